@@ -1,0 +1,5 @@
+package com.lanvazo.whizhopcaptainapp.common;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,6 @@
+package com.lanvazo.whizhopcaptainapp.common;
+
+public interface UIListener {
+    public void onUiResponseReceived(UIResponse statusCode);
+
+}

@@ -1,0 +1,10 @@
+package com.lanvazo.whizhopcaptainapp.enumration;
+
+public enum  BillCopyType  {
+    INVOICE,
+    REPRINT,
+    RECEIPT,
+    TAKEAWAY,
+    DOORDELIVERY
+
+    }

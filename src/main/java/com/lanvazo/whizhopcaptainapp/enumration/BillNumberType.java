@@ -1,0 +1,7 @@
+package com.lanvazo.whizhopcaptainapp.enumration;
+
+public enum BillNumberType {
+    DEVICE_LEVEL,
+    LOCATION_LEVEL,
+    LOCAL_OFFICE_LEVEL
+}

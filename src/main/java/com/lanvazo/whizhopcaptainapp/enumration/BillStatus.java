@@ -1,0 +1,8 @@
+package com.lanvazo.whizhopcaptainapp.enumration;
+
+ public enum BillStatus  {
+    INPROGRESS,
+    CHECKOUT,
+    PAID,
+    CANCELLED
+}

@@ -1,0 +1,6 @@
+package com.lanvazo.whizhopcaptainapp.enumration;
+
+public enum ItemsShowType {
+	SHOW_ALL,
+	SHOW_NONE
+}

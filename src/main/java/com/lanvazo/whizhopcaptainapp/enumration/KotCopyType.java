@@ -1,0 +1,9 @@
+package com.lanvazo.whizhopcaptainapp.enumration;
+
+public enum KotCopyType {
+    WAITER,
+    RESTAURANT,
+    CUSTOMER,
+    KITCHEN,
+    CONSOLIDATEDCOPY
+}

@@ -1,0 +1,10 @@
+package com.lanvazo.whizhopcaptainapp.enumration;
+
+/**
+ * Payment Category
+ * */
+public enum PaymentCategory {
+    CASH,
+    CARD,
+    OTHERS
+}

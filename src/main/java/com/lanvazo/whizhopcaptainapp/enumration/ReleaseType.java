@@ -1,0 +1,8 @@
+package com.lanvazo.whizhopcaptainapp.enumration;
+
+public enum ReleaseType {
+
+    CLOSED,
+    CANCELED,
+    SHIFT
+}

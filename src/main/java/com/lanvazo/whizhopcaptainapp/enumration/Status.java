@@ -1,0 +1,6 @@
+package com.lanvazo.whizhopcaptainapp.enumration;
+
+public enum  Status {
+   ACTIVE,
+   INACTIVE
+}

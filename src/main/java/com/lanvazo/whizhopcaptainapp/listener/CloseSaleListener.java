@@ -1,0 +1,8 @@
+package com.lanvazo.whizhopcaptainapp.listener;
+
+public interface CloseSaleListener {
+
+    void closeSaleSuccess();
+
+    void closeSaleFailed();
+}

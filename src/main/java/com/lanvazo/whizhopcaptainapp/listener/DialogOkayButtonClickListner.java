@@ -1,0 +1,5 @@
+package com.lanvazo.whizhopcaptainapp.listener;
+
+public interface DialogOkayButtonClickListner {
+    public void clickListener();
+}

@@ -1,0 +1,8 @@
+package com.lanvazo.whizhopcaptainapp.listener;
+
+public interface ItemTouchHelperViewHolder {
+
+ void onItemSelected();
+
+ void onItemClear();
+}

@@ -1,0 +1,5 @@
+package com.lanvazo.whizhopcaptainapp.listener;
+
+public interface PrinterSizeListener {
+    void printerSize(String printerSize);
+}

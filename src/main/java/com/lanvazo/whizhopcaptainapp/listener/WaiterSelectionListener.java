@@ -1,0 +1,5 @@
+package com.lanvazo.whizhopcaptainapp.listener;
+
+public interface WaiterSelectionListener {
+    public void setWaiter(Long empId, String empName);
+}

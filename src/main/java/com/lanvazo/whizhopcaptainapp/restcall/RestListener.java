@@ -1,0 +1,12 @@
+package com.lanvazo.whizhopcaptainapp.restcall;
+
+import com.lanvazo.whizhopcaptainapp.common.UrlConfig;
+
+/**
+ * The identifier tells a shared listener which request produced the callback.
+ */
+public interface RestListener {
+    void successResponse(UrlConfig.restIdentifier billUrl, Object object);
+
+    void errorResponse(UrlConfig.restIdentifier billUrl, NetworkError error);
+}

@@ -1,0 +1,7 @@
+package com.lanvazo.whizhopcaptainapp.usecases.neworder;
+
+/**
+ * Holds no members or behaviour yet.
+ */
+public class OrderManageService {
+}
