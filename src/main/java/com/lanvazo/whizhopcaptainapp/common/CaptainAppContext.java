@@ -8,6 +8,7 @@ import com.lanvazo.whizhopcaptainapp.AnalyticsTrackers;
 import com.lanvazo.whizhopcaptainapp.database.DatabaseHelper;
 import com.lanvazo.whizhopcaptainapp.database.MySqliteOpenHelper;
 import com.lanvazo.whizhopcaptainapp.restcall.VolleyRequestQueue;
+import com.lanvazo.whizhopcaptainapp.services.FcmTokenRegistration;
 import com.dalbetro.pda.Branch;
 import com.dalbetro.pda.Employee;
 import com.dalbetro.pda.LiveData;
@@ -47,6 +48,13 @@ public class CaptainAppContext extends Application {
         DatabaseHelper.initializeInstance(new MySqliteOpenHelper(this));
         // initialize the queue in CaptainAppContext
         VolleyRequestQueue.INSTANCE.setContext(this);
+        // The FCM token that LOGIN_V2 and REGISTER_DEVICE carry (pref "regId" in
+        // "push_notification_firebase"); without it device registration is refused.
+        try {
+            FcmTokenRegistration.register(this);
+        } catch (Exception e) {
+            Logger.error(TAG, e);
+        }
 
     }
 

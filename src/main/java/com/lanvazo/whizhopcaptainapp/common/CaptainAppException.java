@@ -4,7 +4,7 @@ package com.lanvazo.whizhopcaptainapp.common;
  * application exception class which will hold the status code
  *
  */
-public class CaptainAppException extends Throwable {
+public class CaptainAppException extends Exception {
     /**
      * Checked exception wrapping a StatusCode for callers to branch on.
      */

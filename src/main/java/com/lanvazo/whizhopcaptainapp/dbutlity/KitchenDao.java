@@ -173,7 +173,7 @@ public class KitchenDao extends DatabaseQuery {
                         isBlueToothPrinter = true;
                     }
 
-                    kitchenTemplateDetails.setKitchenId(kitchenId);
+                    kitchenTemplateDetails.setKitchenId((long) kitchenId);
                     kitchenTemplateDetails.setKitchenName(kitchenName);
                     kitchenTemplateDetails.setKotPrinterName(printerName);
                     kitchenTemplateDetails.setKotPrinterAddress(printerAddress);

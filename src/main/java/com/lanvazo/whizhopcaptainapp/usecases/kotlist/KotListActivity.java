@@ -436,7 +436,7 @@ public class KotListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void refreshAdapter(BillDto billDto, Long oldTable) {
-        String tableManagementServerIP = MySharedPreference.readString(DaggerApplication.getContext(), "ip_address", null);
+        String tableManagementServerIP = MySharedPreference.readString(getApplicationContext(), "ip_address", null);
         if (mIsTableManaged && tableManagementServerIP != null && !tableManagementServerIP.trim().equals("")) {
             showLoading();
             tableId = billDto.getTableId();
@@ -448,7 +448,7 @@ public class KotListActivity extends BaseActivity implements View.OnClickListene
             try {
                 // If the update throws, the exception is swallowed and the label keeps the old
                 // table name.
-                billDao.updateBillTable(DaggerApplication.getContext(), billDto);
+                billDao.updateBillTable(getApplicationContext(), billDto);
                 mTvTableName.setText(billDto.getTableName());
             } catch (Exception e) {
 

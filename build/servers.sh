@@ -1,0 +1,27 @@
+#!/usr/bin/env bash
+# Starts the app's peers on this machine: RabbitMQ (Debian's), the back-office, local-office and printer stand-ins.
+# Needs the classes built first (mvn test-compile). Logs and printed jobs go to target/.
+set -eu
+cd "$(dirname "$0")/.."
+# The country rows the app ships name these server hosts; here they are this machine.
+for h in app.primary.example portal.global.example; do
+  grep -q " $h\$" /etc/hosts || echo "127.0.0.1 $h" >> /etc/hosts
+done
+if ! rabbitmqctl status >/dev/null 2>&1; then
+  (rabbitmq-server > target/rabbitmq.log 2>&1 &)
+  rabbitmqctl await_startup --timeout 120 >/dev/null
+fi
+# The users and passwords of the app's country rows (database/DatabaseUpgrade.java).
+rabbitmqctl add_user test '<INDIA_QUEUE_PASSWORD>' >/dev/null 2>&1 || true
+rabbitmqctl add_user queueuser '<QUEUE_PASSWORD>' >/dev/null 2>&1 || true
+for u in test queueuser; do rabbitmqctl set_permissions -p / "$u" '.*' '.*' '.*' >/dev/null; done
+cp="target/classes:$(cat target/cp.txt)"
+mkdir -p target/printed
+start() { # name, main class
+  pkill -f "standin.$2" 2>/dev/null || true
+  nohup java -cp "$cp" -Dprinter.dir=target/printed "standin.$2" > "target/$1.log" 2>&1 &
+}
+start backoffice BackOfficeServer
+start localoffice LocalOfficeServer
+start printer TcpPrinterServer
+sleep 2
