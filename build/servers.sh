@@ -19,7 +19,8 @@ cp="target/classes:$(cat target/cp.txt)"
 mkdir -p target/printed
 start() { # name, main class
   pkill -f "standin.$2" 2>/dev/null || true
-  nohup java -cp "$cp" -Dprinter.dir=target/printed "standin.$2" > "target/$1.log" 2>&1 &
+  while pgrep -f "standin.$2" >/dev/null; do sleep 0.2; done
+  nohup java -cp "$cp" -Dprinter.dir=target/printed "standin.$2" > "target/$1.out" 2>&1 &
 }
 start backoffice BackOfficeServer
 start localoffice LocalOfficeServer

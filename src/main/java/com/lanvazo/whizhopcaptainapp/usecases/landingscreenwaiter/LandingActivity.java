@@ -61,10 +61,9 @@ public class LandingActivity extends BaseActivity implements UIListener, View.On
         setContentView(R.layout.activity_landing);
         CaptainAppExceptionHandler captainAppExceptionHandler = new CaptainAppExceptionHandler(this);
         captainAppExceptionHandler.initialize();
-        // Reaching this screen means a waiter is logged in: the background sync jobs check
-        // "is_logged_in", and the splash and login screens check "is_logged_in_waiter".
+        // Reaching this screen means a waiter is logged in, also by the offline login: the
+        // background sync jobs check "is_logged_in".
         MySharedPreference.writeBoolean(this, "is_logged_in", true);
-        MySharedPreference.writeBoolean(this, "is_logged_in_waiter", true);
         landingIFace = new LandingPresenter(this);
         toolbarSetup();
         setupView();
