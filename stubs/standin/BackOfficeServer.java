@@ -5,7 +5,7 @@
 // feedback, heart beats, day closes) is kept in memory and one line per request goes to the log file.
 // Run: java -cp "target/classes:$(cat target/cp.txt)" [-Damqp.host=localhost] [-Damqp.port=5672]
 //      [-Damqp.user=test] [-Damqp.password=...] [-Dqueue=server] [-Ddata=stubs/standin/restaurant.json]
-//      [-Dlog=target/backoffice.log] [-Dlocaloffice=127.0.0.1:8085] [-Dauto.register=true] standin.BackOfficeServer
+//      [-Dlog=target/backoffice.log] [-Dauto.register=true] standin.BackOfficeServer
 package standin;
 
 import com.dalbetro.pda.*;
@@ -427,8 +427,6 @@ public class BackOfficeServer {
                 groups.add(c);
             }
         }
-        String localOffice = System.getProperty("localoffice");
-        if (localOffice != null) d.settings.setLocalOfficeurl(localOffice);
         s.put("settings", Collections.singletonList(d.settings));
         s.put("billSequence", Collections.singletonList(d.billSequence));
         s.put("tables", d.tables);

@@ -11,12 +11,16 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
 import com.dalbetro.pda.Country;
+import com.lanvazo.whizhopcaptainapp.usecases.downloadmetadata.DownloadMetaDataActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.login.LoginActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.splash.SplashWaiterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -88,6 +92,30 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.btn_ok).performClick();
         return login;
+    }
+
+    /**
+     * A new device, from the login screen of a new install to the waiter's home screen: the country
+     * whose server is this machine, registration, login, the download and the waiter walkthrough.
+     */
+    public static LandingActivity loginAsWaiter() {
+        newDevice();
+        LoginActivity login = openLoginAndChooseCountry("INDIA");
+        typeAndLogin(login, WAITER_EMAIL, WAITER_PASSWORD);
+        waitUntil("the registration is answered", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        typeAndLogin(login, WAITER_EMAIL, WAITER_PASSWORD);
+        DownloadMetaDataActivity download = next(login, DownloadMetaDataActivity.class);
+        SplashWaiterActivity walkthrough = next(download, SplashWaiterActivity.class);
+        walkthrough.findViewById(R.id.txt_skip).performClick();
+        return next(walkthrough, LandingActivity.class);
+    }
+
+    /** Where the printer stand-ins save what they are sent (build/servers.sh starts them). */
+    public static File printerDir() {
+        return new File(System.getProperty("printer.dir", "target/printed"));
     }
 
     /** Types the credentials and presses the login button. */
