@@ -1,0 +1,168 @@
+package com.lanvazo.whizhopcaptainapp;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lanvazo.whizhopcaptainapp.dto.OrderDto;
+import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.productlist.ProductListActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.tableselection.TableSelectionActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Takes orders as a waiter would, from the home screen (LandingActivity): a service, a table,
+ * the new-order dialog, the products, the review and the confirmation.
+ */
+public final class OrderDriver {
+
+    private OrderDriver() {
+    }
+
+    /** What a confirmed dining order leaves: the screen it lands on and its bill. */
+    public static final class DiningOrder {
+        public final OrderedItemsActivity screen;
+        public final OrderDto order;
+        public final String billNumber;
+
+        DiningOrder(OrderedItemsActivity screen) {
+            this.screen = screen;
+            this.order = (OrderDto) screen.getIntent().getSerializableExtra("order_dto");
+            this.billNumber = order.getBillDto().getDeviceBillNumber();
+        }
+    }
+
+    /**
+     * From the home screen: Dining, the table, the number of guests and the menu, one tap on "+"
+     * per product name given (a name twice makes 2), review and confirm. Returns the
+     * ordered-items screen the app opens once the bill is saved.
+     */
+    public static DiningOrder placeDiningOrder(LandingActivity home, String table, int guests, String menu, String... products) {
+        ProductListActivity productList = openDiningTable(home, table, guests, menu);
+        for (String product : products) {
+            tapPlus(productList, product);
+        }
+        ReviewOrderActivity review = review(productList);
+        return new DiningOrder(confirm(review, OrderedItemsActivity.class));
+    }
+
+    /** Home → Dining → the table → the new-order dialog (guests, menu) → the product list. */
+    public static ProductListActivity openDiningTable(LandingActivity home, String table, int guests, String menu) {
+        tapService(home, "Dining");
+        TableSelectionActivity tables = next(home, TableSelectionActivity.class);
+        RecyclerView tableList = tables.findViewById(R.id.table_list);
+        waitUntil("the tables show", () -> tableList.getAdapter() != null && tableList.getAdapter().getItemCount() > 0);
+        click(row(tableList, R.id.txt_table_name, table).findViewById(R.id.ll_table_tow));
+        Dialog dialog = showingDialog(R.id.edt_no_of_guest);
+        ((EditText) dialog.findViewById(R.id.edt_no_of_guest)).setText(String.valueOf(guests));
+        choose(dialog.findViewById(R.id.menu_spinner), menu);
+        click(dialog.findViewById(R.id.btn_submit));
+        return next(tables, ProductListActivity.class);
+    }
+
+    /** Taps the service on the home screen, e.g. "Dining" or "Take Away". */
+    public static void tapService(LandingActivity home, String service) {
+        RecyclerView services = home.findViewById(R.id.service_type_list);
+        click(row(services, R.id.service_name, service).findViewById(R.id.parent_layout));
+    }
+
+    /** Taps "+" on the product's row of the product list. */
+    public static void tapPlus(ProductListActivity productList, String product) {
+        RecyclerView products = productList.findViewById(R.id.product_recycler);
+        click(row(products, R.id.txt_product_name, product).findViewById(R.id.iv_product_plus));
+    }
+
+    /** Writes a free-text note for the chef on the product's row (it must be in the cart). */
+    public static void writeChefNote(ProductListActivity productList, String product, String note) {
+        RecyclerView products = productList.findViewById(R.id.product_recycler);
+        click(row(products, R.id.txt_product_name, product).findViewById(R.id.ins_layout));
+        Dialog chef = showingDialog(R.id.edt_custom_instruction);
+        ((EditText) chef.findViewById(R.id.edt_custom_instruction)).setText(note);
+        click(chef.findViewById(R.id.img_instruction_add));
+        click(chef.findViewById(R.id.btn_dialog_confirm));
+    }
+
+    /** Presses the order button of the product list and opens the review. */
+    public static ReviewOrderActivity review(ProductListActivity productList) {
+        click(productList.findViewById(R.id.btn_make_order));
+        return next(productList, ReviewOrderActivity.class);
+    }
+
+    /** Presses confirm on the review and opens the screen the app goes to next. */
+    public static <T extends Activity> T confirm(ReviewOrderActivity review, Class<T> expected) {
+        click(review.findViewById(R.id.btn_review_confirm));
+        return next(review, expected);
+    }
+
+    /** Selects the spinner's entry showing the text. */
+    public static void choose(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no " + text + " to choose in " + name(spinner.getId()));
+    }
+
+    /** The dialog now showing, once it holds the view. */
+    public static Dialog showingDialog(int viewId) {
+        waitUntil("a dialog with " + name(viewId) + " shows", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The row of the list whose text view shows the text; lays the list out first. */
+    public static View row(RecyclerView list, int textId, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView label = child.findViewById(textId);
+            if (label != null && text.contentEquals(label.getText())) {
+                return child;
+            }
+        }
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(textId);
+            shown.append(label == null ? "?" : label.getText()).append("; ");
+        }
+        fail("no row showing " + text + " in " + name(list.getId()) + " (rows: " + shown + "items: "
+                + (list.getAdapter() == null ? "no adapter" : list.getAdapter().getItemCount()) + ")");
+        return null;
+    }
+
+    /** Measures and lays out the list the way a screen of 1080x1920 would, binding its rows. */
+    public static void layOut(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String name(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+    }
+}
