@@ -2,20 +2,30 @@ package com.lanvazo.whizhopcaptainapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.design.widget.TabLayout;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ToggleButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanvazo.whizhopcaptainapp.dto.OrderDto;
+import com.lanvazo.whizhopcaptainapp.usecases.adminhome.AdminIpConfigDialog;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.printeradd.PrintersActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.printersettings.PrinterSettingsActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.productlist.ProductListActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.tableselection.TableSelectionActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
@@ -39,7 +49,7 @@ public final class OrderDriver {
         public final OrderDto order;
         public final String billNumber;
 
-        DiningOrder(OrderedItemsActivity screen) {
+        public DiningOrder(OrderedItemsActivity screen) {
             this.screen = screen;
             this.order = (OrderDto) screen.getIntent().getSerializableExtra("order_dto");
             this.billNumber = order.getBillDto().getDeviceBillNumber();
@@ -47,11 +57,11 @@ public final class OrderDriver {
     }
 
     /**
-     * From the home screen: Dining, the table, the number of guests and the menu, one tap on "+"
+     * From the home screen: Dining, the table at that place on the page (0 is the first), the number of guests and the menu, one tap on "+"
      * per product name given (a name twice makes 2), review and confirm. Returns the
      * ordered-items screen the app opens once the bill is saved.
      */
-    public static DiningOrder placeDiningOrder(LandingActivity home, String table, int guests, String menu, String... products) {
+    public static DiningOrder placeDiningOrder(LandingActivity home, int table, int guests, String menu, String... products) {
         ProductListActivity productList = openDiningTable(home, table, guests, menu);
         for (String product : products) {
             tapPlus(productList, product);
@@ -60,18 +70,72 @@ public final class OrderDriver {
         return new DiningOrder(confirm(review, OrderedItemsActivity.class));
     }
 
-    /** Home → Dining → the table → the new-order dialog (guests, menu) → the product list. */
-    public static ProductListActivity openDiningTable(LandingActivity home, String table, int guests, String menu) {
+    /**
+     * Home → Dining → the table at that place on the page (0 is the first) → the new-order dialog
+     * (guests, menu) → the product list. Places, not names: the table server renames the tables.
+     */
+    public static ProductListActivity openDiningTable(LandingActivity home, int table, int guests, String menu) {
         tapService(home, "Dining");
         TableSelectionActivity tables = next(home, TableSelectionActivity.class);
         RecyclerView tableList = tables.findViewById(R.id.table_list);
         waitUntil("the tables show", () -> tableList.getAdapter() != null && tableList.getAdapter().getItemCount() > 0);
-        click(row(tableList, R.id.txt_table_name, table).findViewById(R.id.ll_table_tow));
+        layOut(tableList);
+        click(tableList.getChildAt(table).findViewById(R.id.ll_table_tow));
         Dialog dialog = showingDialog(R.id.edt_no_of_guest);
         ((EditText) dialog.findViewById(R.id.edt_no_of_guest)).setText(String.valueOf(guests));
         choose(dialog.findViewById(R.id.menu_spinner), menu);
         click(dialog.findViewById(R.id.btn_submit));
         return next(tables, ProductListActivity.class);
+    }
+
+    /**
+     * The admin's set-up a kitchen needs, through the admin screens: the table-management server
+     * (AdminIpConfigDialog: 127.0.0.1, 8085), the network printer (PrintersActivity, Network tab:
+     * 127.0.0.1, 9100), and KOT printing on with every kitchen's categories routed to that
+     * printer (PrinterSettingsActivity, KOT tab).
+     */
+    public static void setUpTablesAndKitchenPrinter(Activity on) {
+        AdminIpConfigDialog ip = new AdminIpConfigDialog(on);
+        ip.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) ip.findViewById(R.id.edit_ip_address)).setText("127.0.0.1");
+        ((EditText) ip.findViewById(R.id.edit_port)).setText("8085");
+        click(ip.findViewById(R.id.btn_save));
+
+        PrintersActivity printers = Robolectric.buildActivity(PrintersActivity.class).setup().get();
+        TabLayout tabs = printers.findViewById(R.id.printer_tab_layout);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) printers.findViewById(R.id.edt_ip_address)).setText("127.0.0.1");
+        ((EditText) printers.findViewById(R.id.edt_port)).setText("9100");
+        click(printers.findViewById(R.id.btn_ip_add_printer));
+
+        PrinterSettingsActivity settings = Robolectric.buildActivity(PrinterSettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ToggleButton kotPrinting = settings.findViewById(R.id.toggle_printer);
+        if (!kotPrinting.isChecked()) {
+            click(kotPrinting);
+        }
+        CheckBox kitchenCopy = settings.findViewById(R.id.chk_kitchen_copy);
+        if (!kitchenCopy.isChecked()) {
+            click(kitchenCopy);
+        }
+        RecyclerView kitchens = settings.findViewById(R.id.review_recycler);
+        layOut(kitchens);
+        for (int i = 0; i < kitchens.getChildCount(); i++) {
+            View kitchen = kitchens.getChildAt(i);
+            choose(kitchen.findViewById(R.id.printer_spinner), "127.0.0.1");
+            click(kitchen.findViewById(R.id.category_spinner));
+            AlertDialog categories = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListView list = categories.getListView();
+            for (int c = 0; c < list.getCount(); c++) {
+                if (!list.isItemChecked(c)) {
+                    list.performItemClick(null, c, c);
+                }
+            }
+            click(categories.getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        click(settings.findViewById(R.id.btn_update));
     }
 
     /** Taps the service on the home screen, e.g. "Dining" or "Take Away". */

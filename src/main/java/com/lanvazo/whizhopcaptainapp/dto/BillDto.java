@@ -64,7 +64,11 @@ public class BillDto implements Serializable {
     private Long cashierId;
     private Long createdBy;
     private Long paymentBy;
-    private Long deliveryPersonId;
+    /**
+     * 0 when no delivery person is assigned; the local office sync compares it with 0, and the
+     * bill table does not store it.
+     */
+    private Long deliveryPersonId = 0L;
     private Long guestId;
     private String guestName;
     private Guest guest;
@@ -76,7 +80,10 @@ public class BillDto implements Serializable {
     private String formatedDecimal;
     private String copyType;
     private String reason;
-    private Double totalQuantity;
+    /**
+     * 0 until a print counts the items; the local office sync reads it as a number.
+     */
+    private Double totalQuantity = 0.0;
     private Double subTotal;
     private Double total;
     private Double tax;

@@ -1,24 +1,190 @@
 package com.lanvazo.whizhopcaptainapp.usecases.order;
 
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.lanvazo.whizhopcaptainapp.OrderDriver;
+import com.lanvazo.whizhopcaptainapp.R;
+import com.lanvazo.whizhopcaptainapp.database.DatabaseHelper;
+import com.lanvazo.whizhopcaptainapp.dbutlity.BillDao;
+import com.lanvazo.whizhopcaptainapp.dto.BillDto;
+import com.lanvazo.whizhopcaptainapp.dto.BillItemDto;
+import com.lanvazo.whizhopcaptainapp.enumration.BillMode;
+import com.lanvazo.whizhopcaptainapp.enumration.ItemPosition;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.neworder.NewOrderActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.productlist.ProductListActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.loginAsWaiter;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.printerDir;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
+import static com.lanvazo.whizhopcaptainapp.OrderDriver.click;
+import static com.lanvazo.whizhopcaptainapp.OrderDriver.showingDialog;
+import static com.lanvazo.whizhopcaptainapp.OrderDriver.tapPlus;
+import static com.lanvazo.whizhopcaptainapp.OrderDriver.tapService;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Home screen, tables, new orders, the product list, the review and the KOT. */
+/**
+ * Home screen, tables, new orders, the product list, the review and the KOT, against the back
+ * office, the local office (bill numbers, KOTs, table management on 8085) and the printer (9100).
+ * The products are those of "Order Menu" (Tomato Soup in the Main Kitchen, Mango Lassi at the Bar).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    /** A dining order on a table gets its number from the local office. */
+    private static final String MENU = "Order Menu";
+
+    /**
+     * A table is blocked at the table server, two items are confirmed with a note for the chef:
+     * the bill and its KOT are saved, the KOT goes to the local office and each kitchen's part is
+     * printed, and the app goes on to the table's ordered items.
+     */
     @Test
-    public void diningOrderOnATable() {
+    public void diningOrderOnATableSavesSendsAndPrintsItsKot() throws Exception {
         LandingActivity home = loginAsWaiter();
-        OrderDriver.DiningOrder order = OrderDriver.placeDiningOrder(home, "T2", 2, "Order Menu", "Tomato Soup", "Mango Lassi");
-        assertTrue(order.billNumber, order.billNumber.startsWith("LO1-"));
+        OrderDriver.setUpTablesAndKitchenPrinter(home);
+        ProductListActivity products = OrderDriver.openDiningTable(home, 1, 3, MENU);
+        tapPlus(products, "Tomato Soup");
+        tapPlus(products, "Tomato Soup");
+        tapPlus(products, "Mango Lassi");
+        OrderDriver.writeChefNote(products, "Tomato Soup", "No garlic");
+        ReviewOrderActivity review = OrderDriver.review(products);
+        OrderedItemsActivity ordered = OrderDriver.confirm(review, OrderedItemsActivity.class);
+
+        String billNumber = new OrderDriver.DiningOrder(ordered).billNumber;
+        assertTrue(billNumber, billNumber.startsWith("LO1-"));
+        BillDto bill = new BillDao().getBillByDeviceBillNumber(ordered, billNumber);
+        assertEquals(BillMode.DINING, bill.getMode());
+        assertEquals(Long.valueOf(2), bill.getTableId());
+        assertEquals(Integer.valueOf(3), bill.getPersons());
+        assertEquals(Integer.valueOf(1), bill.getKotNo());
+        assertEquals(Double.valueOf(320.0), bill.getTotal());
+        assertEquals(Double.valueOf(16.0), bill.getTax());
+        List<BillItemDto> kot = itemsOf(billNumber);
+        assertEquals(2, kot.size());
+        for (BillItemDto item : kot) {
+            assertEquals(Integer.valueOf(1), item.getKotNo());
+            assertEquals(ItemPosition.ORDERED, item.getItemPosition());
+        }
+        BillItemDto soup = kot.get(0).getProductName().equals("Tomato Soup") ? kot.get(0) : kot.get(1);
+        assertEquals(Double.valueOf(2.0), soup.getItemQuantity());
+        assertEquals("No garlic", soup.getDescription());
+
+        File log = new File(printerDir().getParentFile(), "localoffice.log");
+        waitUntil("the KOT reaches the local office", () -> linesOf(log).stream().anyMatch(line -> line.contains("POST /bill/addorupdate")
+                && line.contains("\"" + billNumber + "\"") && line.contains("No garlic")));
+        assertTrue(linesOf(log).stream().anyMatch(line -> line.contains("POST /dining/updatetable")
+                && line.contains("\"tableId\":2") && line.contains("BLOCKED") && line.contains("\"memberCount\":3")));
+        waitUntil("both kitchens' KOTs are printed", () -> printedFor(billNumber).contains("Main Kitchen")
+                && printedFor(billNumber).contains("Bar"));
+        String printed = printedFor(billNumber);
+        assertTrue(printed, printed.contains("Tomato Soup") && printed.contains("No garlic") && printed.contains("Mango Lassi") && printed.contains("KOT 1"));
+    }
+
+    /**
+     * A take-away order for a named guest: the closed bill gets the local office's number, which
+     * the confirmation shows, and OK goes back home.
+     */
+    @Test
+    public void takeAwayOrderIsBilledAndConfirmed() throws Exception {
+        LandingActivity home = loginAsWaiter();
+        tapService(home, "Take Away");
+        NewOrderActivity newOrder = next(home, NewOrderActivity.class);
+        OrderDriver.choose(newOrder.findViewById(R.id.menu_spinner), MENU);
+        ((EditText) newOrder.findViewById(R.id.edt_customer_name)).setText("Meera");
+        ((EditText) newOrder.findViewById(R.id.edt_customer_mobile)).setText("9845012345");
+        click(newOrder.findViewById(R.id.btn_submit));
+        ProductListActivity products = next(newOrder, ProductListActivity.class);
+        tapPlus(products, "Mango Lassi");
+        ReviewOrderActivity review = OrderDriver.review(products);
+        assertEquals(" Meera", ((TextView) review.findViewById(R.id.txt_name)).getText().toString());
+        click(review.findViewById(R.id.btn_review_confirm));
+
+        Dialog confirmed = showingDialog(R.id.order_id);
+        String billNumber = ((TextView) confirmed.findViewById(R.id.order_id)).getText().toString();
+        assertTrue(billNumber, billNumber.startsWith("LO1-"));
+        BillDto bill = new BillDao().getBillByDeviceBillNumber(review, billNumber);
+        assertEquals(BillMode.TAKE_AWAY, bill.getMode());
+        assertTrue(bill.getStatus());
+        assertEquals(Double.valueOf(84.0), bill.getBillNetAmount());
+        List<BillItemDto> items = itemsOf(billNumber);
+        assertEquals(1, items.size());
+        assertEquals(ItemPosition.BILLED, items.get(0).getItemPosition());
+        click(confirmed.findViewById(R.id.bt_order_confirm));
+        assertNotNull(next(review, LandingActivity.class));
+    }
+
+    /**
+     * What the order screens refuse: door delivery without the mandatory guest name, and an
+     * order with an empty cart.
+     */
+    @Test
+    public void missingGuestNameAndEmptyCartAreRefused() {
+        LandingActivity home = loginAsWaiter();
+        tapService(home, "Door Delivery");
+        NewOrderActivity newOrder = next(home, NewOrderActivity.class);
+        OrderDriver.choose(newOrder.findViewById(R.id.menu_spinner), MENU);
+        ((EditText) newOrder.findViewById(R.id.edt_customer_mobile)).setText("9845012345");
+        ((EditText) newOrder.findViewById(R.id.edt_customer_address)).setText("4 Church Street");
+        click(newOrder.findViewById(R.id.btn_submit));
+        assertEquals(newOrder.getString(R.string.guest_name_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(newOrder.isFinishing());
+
+        ((EditText) newOrder.findViewById(R.id.edt_customer_name)).setText("Meera");
+        click(newOrder.findViewById(R.id.btn_submit));
+        ProductListActivity products = next(newOrder, ProductListActivity.class);
+        click(products.findViewById(R.id.btn_make_order));
+        assertEquals("Please add items", ShadowToast.getTextOfLatestToast());
+        assertFalse(products.isFinishing());
+    }
+
+    private static List<BillItemDto> itemsOf(String billNumber) throws Exception {
+        SQLiteDatabase db = DatabaseHelper.getInstance().openDatabase();
+        try {
+            return new BillDao().getBillItemList(db, billNumber);
+        } finally {
+            DatabaseHelper.getInstance().closeDatabase();
+        }
+    }
+
+    private static List<String> linesOf(File file) {
+        try {
+            return file.exists() ? Files.readAllLines(file.toPath(), StandardCharsets.UTF_8) : new ArrayList<>();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Everything the printers saved for the bill: the jobs that name it. */
+    private static String printedFor(String billNumber) {
+        StringBuilder all = new StringBuilder();
+        File[] jobs = printerDir().listFiles();
+        for (File job : jobs == null ? new File[0] : jobs) {
+            String text = String.join("\n", linesOf(job));
+            if (text.matches("(?s).*Bill No\\s*:\\s*" + billNumber.replace("-", "\\-") + "\\s.*")) {
+                all.append(text).append('\n');
+            }
+        }
+        return all.toString();
     }
 }
