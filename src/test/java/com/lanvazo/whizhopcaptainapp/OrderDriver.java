@@ -89,19 +89,29 @@ public final class OrderDriver {
     }
 
     /**
-     * The admin's set-up a kitchen needs, through the admin screens: the table-management server
-     * (AdminIpConfigDialog: 127.0.0.1, 8085), the network printer (PrintersActivity, Network tab:
-     * 127.0.0.1, 9100), and KOT printing on with every kitchen's categories routed to that
-     * printer (PrinterSettingsActivity, KOT tab).
+     * The admin's set-up a kitchen needs, through the admin screens: the table-management server,
+     * then the kitchen printer.
      */
     public static void setUpTablesAndKitchenPrinter(Activity on) {
+        setUpTableServer(on);
+        setUpKitchenPrinter();
+    }
+
+    /** The admin's table-server dialog (AdminIpConfigDialog): 127.0.0.1, port 8085. */
+    public static void setUpTableServer(Activity on) {
         AdminIpConfigDialog ip = new AdminIpConfigDialog(on);
         ip.show();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) ip.findViewById(R.id.edit_ip_address)).setText("127.0.0.1");
         ((EditText) ip.findViewById(R.id.edit_port)).setText("8085");
         click(ip.findViewById(R.id.btn_save));
+    }
 
+    /**
+     * The network printer (PrintersActivity, Network tab: 127.0.0.1, 9100), then KOT printing on
+     * with every kitchen's categories routed to that printer (PrinterSettingsActivity, KOT tab).
+     */
+    public static void setUpKitchenPrinter() {
         PrintersActivity printers = Robolectric.buildActivity(PrintersActivity.class).setup().get();
         TabLayout tabs = printers.findViewById(R.id.printer_tab_layout);
         tabs.getTabAt(2).select();

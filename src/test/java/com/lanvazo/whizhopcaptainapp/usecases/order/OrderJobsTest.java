@@ -2,6 +2,9 @@ package com.lanvazo.whizhopcaptainapp.usecases.order;
 
 import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +14,7 @@ import com.lanvazo.whizhopcaptainapp.database.DatabaseHelper;
 import com.lanvazo.whizhopcaptainapp.dbutlity.BillDao;
 import com.lanvazo.whizhopcaptainapp.dto.BillDto;
 import com.lanvazo.whizhopcaptainapp.dto.BillItemDto;
+import com.lanvazo.whizhopcaptainapp.dto.OrderDto;
 import com.lanvazo.whizhopcaptainapp.enumration.BillMode;
 import com.lanvazo.whizhopcaptainapp.enumration.ItemPosition;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
@@ -18,6 +22,7 @@ import com.lanvazo.whizhopcaptainapp.usecases.neworder.NewOrderActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.productlist.ProductListActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.tableselection.TableSelectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Home screen, tables, new orders, the product list, the review and the KOT, against the back
@@ -156,6 +162,47 @@ public class OrderJobsTest {
         click(products.findViewById(R.id.btn_make_order));
         assertEquals("Please add items", ShadowToast.getTextOfLatestToast());
         assertFalse(products.isFinishing());
+    }
+
+    /**
+     * A quantity typed on a product's row: the field refuses more than two digits and, with no
+     * fraction digits set for the restaurant, a fraction; a number it takes goes to the cart.
+     */
+    @Test
+    public void typedQuantityGoesToTheCartWithinTheFieldsLimits() {
+        LandingActivity home = loginAsWaiter();
+        ProductListActivity products = OrderDriver.openDiningTable(home, 0, 2, MENU);
+        RecyclerView list = products.findViewById(R.id.product_recycler);
+        EditText quantity = OrderDriver.row(list, R.id.txt_product_name, "Tomato Soup").findViewById(R.id.edt_qty);
+        quantity.setText("123");
+        assertEquals("", quantity.getText().toString());
+        quantity.setText("1.5");
+        assertEquals("", quantity.getText().toString());
+        quantity.setText("12");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, products.addBillItemDtos.size());
+        assertEquals("Tomato Soup", products.addBillItemDtos.get(0).getProductName());
+        assertEquals(Double.valueOf(12.0), products.addBillItemDtos.get(0).getItemQuantity());
+    }
+
+    /**
+     * Leaving a table's product list with nothing in the cart releases the table blocked for the
+     * order, by its sequence number, and goes back to the tables.
+     */
+    @Test
+    public void leavingAnEmptyDiningOrderReleasesTheTable() {
+        LandingActivity home = loginAsWaiter();
+        OrderDriver.setUpTableServer(home);
+        ProductListActivity products = OrderDriver.openDiningTable(home, 2, 2, MENU);
+        OrderDto order = (OrderDto) products.getIntent().getSerializableExtra("order_dto");
+        assertTrue(order.getSequenceNumber() > 0);
+        click(products.findViewById(R.id.ll_back));
+        assertNotNull(next(products, TableSelectionActivity.class));
+        File log = new File(printerDir().getParentFile(), "localoffice.log");
+        assertTrue(linesOf(log).stream().anyMatch(line -> line.contains("POST /dining/updatetable")
+                && line.contains("\"tableId\":3") && line.contains("\"sequenceNo\":" + order.getSequenceNumber() + ",")
+                && line.contains("RELEASED")));
     }
 
     private static List<BillItemDto> itemsOf(String billNumber) throws Exception {
