@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.support.design.widget.TabLayout;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.ToggleButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.lanvazo.whizhopcaptainapp.dto.OrderDto;
 import com.lanvazo.whizhopcaptainapp.usecases.adminhome.AdminIpConfigDialog;
@@ -26,6 +26,7 @@ import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderA
 import com.lanvazo.whizhopcaptainapp.usecases.tableselection.TableSelectionActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
@@ -57,9 +58,11 @@ public final class OrderDriver {
     }
 
     /**
-     * From the home screen: Dining, the table at that place on the page (0 is the first), the number of guests and the menu, one tap on "+"
-     * per product name given (a name twice makes 2), review and confirm. Returns the
-     * ordered-items screen the app opens once the bill is saved.
+     * From the home screen: Dining, the table at that place on the page (0 is the first), the
+     * number of guests and the menu, one tap on "+" per product name given (a name twice makes
+     * 2), review and confirm. Returns the ordered-items screen the app opens once the bill is
+     * saved, with its bill number. For the table to be blocked and the KOT printed, call
+     * setUpTablesAndKitchenPrinter first.
      */
     public static DiningOrder placeDiningOrder(LandingActivity home, int table, int guests, String menu, String... products) {
         ProductListActivity productList = openDiningTable(home, table, guests, menu);
@@ -204,20 +207,16 @@ public final class OrderDriver {
     /** The row of the list whose text view shows the text; lays the list out first. */
     public static View row(RecyclerView list, int textId, String text) {
         layOut(list);
+        StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             TextView label = child.findViewById(textId);
             if (label != null && text.contentEquals(label.getText())) {
                 return child;
             }
-        }
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = list.getChildAt(i).findViewById(textId);
             shown.append(label == null ? "?" : label.getText()).append("; ");
         }
-        fail("no row showing " + text + " in " + name(list.getId()) + " (rows: " + shown + "items: "
-                + (list.getAdapter() == null ? "no adapter" : list.getAdapter().getItemCount()) + ")");
+        fail("no row showing " + text + " in " + name(list.getId()) + " (rows: " + shown + ")");
         return null;
     }
 
@@ -230,6 +229,7 @@ public final class OrderDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the view and lets the main thread run what the tap posted. */
     public static void click(View view) {
         assertNotNull(view);
         view.performClick();
@@ -237,6 +237,6 @@ public final class OrderDriver {
     }
 
     private static String name(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
     }
 }
