@@ -77,8 +77,11 @@ public class OrderJobsTest {
         ReviewOrderActivity review = OrderDriver.review(products);
         OrderedItemsActivity ordered = OrderDriver.confirm(review, OrderedItemsActivity.class);
 
-        String billNumber = new OrderDriver.DiningOrder(ordered).billNumber;
+        OrderDriver.DiningOrder order = new OrderDriver.DiningOrder(ordered);
+        String billNumber = order.billNumber;
         assertTrue(billNumber, billNumber.startsWith("LO1-"));
+        int seqNo = order.order.getSequenceNumber();
+        assertTrue(seqNo > 0);
         BillDto bill = new BillDao().getBillByDeviceBillNumber(ordered, billNumber);
         assertEquals(BillMode.DINING, bill.getMode());
         assertEquals(Long.valueOf(2), bill.getTableId());
@@ -99,12 +102,14 @@ public class OrderJobsTest {
         File log = new File(printerDir().getParentFile(), "localoffice.log");
         waitUntil("the KOT reaches the local office", () -> linesOf(log).stream().anyMatch(line -> line.contains("POST /bill/addorupdate")
                 && line.contains("\"" + billNumber + "\"") && line.contains("No garlic")));
-        assertTrue(linesOf(log).stream().anyMatch(line -> line.contains("POST /dining/updatetable")
-                && line.contains("\"tableId\":2") && line.contains("BLOCKED") && line.contains("\"memberCount\":3")));
+        // The table server's answer to the block: the table and the sequence number it gave.
+        assertTrue(linesOf(log).stream().anyMatch(line -> line.contains("\"tableId\":2,\"seqNo\":" + seqNo + ",")
+                && line.contains("\"occupiedCount\"")));
         waitUntil("both kitchens' KOTs are printed", () -> printedFor(billNumber).contains("Main Kitchen")
                 && printedFor(billNumber).contains("Bar"));
         String printed = printedFor(billNumber);
-        assertTrue(printed, printed.contains("Tomato Soup") && printed.contains("No garlic") && printed.contains("Mango Lassi") && printed.contains("KOT 1"));
+        assertTrue(printed, printed.contains("KOT 1") && printed.contains("Tomato Soup") && printed.contains("No garlic")
+                && printed.contains("Mango Lassi"));
     }
 
     /**
