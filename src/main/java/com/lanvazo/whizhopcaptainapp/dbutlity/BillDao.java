@@ -797,13 +797,13 @@ public class BillDao implements DatabaseProperties {
                 values.put("price_after_discount", billItemDto.getPriceAfterDiscount());
                 if (billItemDto.isVariant()) {
                     query = "device_bill_number = ?"
-                            + " AND bill_item_id = " + billItemDto.getId()
+                            + " AND bill_item_id = " + billItemDto.getBillId()
                             + " AND variant_id = " + billItemDto.getSelectedVariant().getId()
                             + " AND order_id = " + billItemDto.getKotNo();
                     db.update("res_bill_item", values, query, whereArgs(deviceBillNumber));
                 } else {
                     query = "device_bill_number = ?"
-                            + " AND bill_item_id = " + billItemDto.getId()
+                            + " AND bill_item_id = " + billItemDto.getBillId()
                             + " AND order_id = " + billItemDto.getKotNo();
                     db.update("res_bill_item", values, query, whereArgs(deviceBillNumber));
                 }
