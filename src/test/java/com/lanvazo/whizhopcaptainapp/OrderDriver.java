@@ -1,6 +1,7 @@
 package com.lanvazo.whizhopcaptainapp;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.lanvazo.whizhopcaptainapp.common.CaptainAppContext;
 import com.lanvazo.whizhopcaptainapp.common.StatusCode;
@@ -12,8 +13,6 @@ import com.lanvazo.whizhopcaptainapp.dto.ProductDto;
 import com.lanvazo.whizhopcaptainapp.enumration.BillMode;
 import com.lanvazo.whizhopcaptainapp.usecases.productlist.ProductListPresenter;
 import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderPresenter;
-
-import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +27,9 @@ import static org.junit.Assert.assertEquals;
 public final class OrderDriver {
 
     /**
-     * The menu whose products carry a unit of measure (the product list only shows those); its
-     * day flags are off, so the landing screen never picks it as the current menu.
+     * The menu "Data Store Menu" of stubs/standin/restaurant.json, whose products (Veg Thali 150,
+     * Sweet Lassi 50) carry a unit of measure: the product list only shows such products. Its day
+     * flags are off, so the landing screen never picks it as the current menu.
      */
     public static final long MENU_ID = 701L;
 

@@ -98,7 +98,7 @@ public class DataStorageJobsTest {
         assertEquals(420.0, stored.getBillNetAmount(), CENT);
         assertEquals(taxes("CGST", 10.0, "SGST", 10.0), taxesOf(stored));
 
-        // The discount screen adds the first discount (Staff 10%) and submits it; the bill screen
+        // The discount screen adds the Staff 10% discount and submits it; the bill screen
         // requests the bill, which stores it.
         List<DiscountDto> discounts = new DiscountDao().getDiscountTableValues();
         List<String> names = new ArrayList<>();
