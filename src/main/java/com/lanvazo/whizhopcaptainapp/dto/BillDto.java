@@ -76,28 +76,32 @@ public class BillDto implements Serializable {
     private String formatedDecimal;
     private String copyType;
     private String reason;
+    // Charges, discount and tax start at zero: a new bill is totalled (Utils.calculateAmountAndTax)
+    // before any of them is set.
     private Double totalQuantity;
     private Double subTotal;
     private Double total;
-    private Double tax;
+    private Double tax = 0.0;
     private Double billAmount;
-    private Double discountAmount;
-    private Double discountPercentage;
+    private Double discountAmount = 0.0;
+    private Double discountPercentage = 0.0;
     private Double amountAfterDiscount;
-    private Double packageCharges;
-    private Double deliveryCharges;
-    private Double paymentCharges;
-    private Double roundOfAmount;
+    private Double packageCharges = 0.0;
+    private Double deliveryCharges = 0.0;
+    private Double paymentCharges = 0.0;
+    private Double roundOfAmount = 0.0;
     private Double billNetAmount;
     private Double received;
     private Double changeAmount;
-    private Double tipsAmount;
+    private Double tipsAmount = 0.0;
     private Boolean status;
-    private Boolean activeStatus;
+    // A new bill is active, not completed, without feedback and not yet synced (sync = 0 is what
+    // the bill sync selects); nothing sets these before it is first saved.
+    private Boolean activeStatus = true;
     private Boolean isPaid;
-    private Boolean completed;
-    private Boolean feedbackCompleted;
-    private Integer sync;
+    private Boolean completed = false;
+    private Boolean feedbackCompleted = false;
+    private Integer sync = 0;
     private Integer keybillfirstsync;
     /**
      * Primitive, so the accessors are isLocalOfficeSync() and setLocalOfficeSync().

@@ -170,7 +170,6 @@ public class RequestCreator {
                 .setPayload(postDataJson)
                 .setUrl(url)
                 .setBodyContentType("application/json")
-                .setResponseParser(new JsonParser<>(new GetBillUpdateListResponseDto()))
                 .setErrorResponseParser(new JsonParser<>(new AppError()))
                 .setOnServiceListener(onServiceListener);
         Logger.info("Local Office Request Payload : ", ""+postDataJson);
