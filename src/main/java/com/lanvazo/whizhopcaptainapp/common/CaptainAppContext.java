@@ -2,11 +2,14 @@ package com.lanvazo.whizhopcaptainapp.common;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.support.multidex.MultiDex;
 
 import com.lanvazo.whizhopcaptainapp.AnalyticsTrackers;
 import com.lanvazo.whizhopcaptainapp.database.DatabaseHelper;
 import com.lanvazo.whizhopcaptainapp.database.MySqliteOpenHelper;
+import com.lanvazo.whizhopcaptainapp.receivers.NetworkConnection;
 import com.lanvazo.whizhopcaptainapp.restcall.VolleyRequestQueue;
 import com.lanvazo.whizhopcaptainapp.services.FcmTokenRegistration;
 import com.dalbetro.pda.Branch;
@@ -48,6 +51,8 @@ public class CaptainAppContext extends Application {
         DatabaseHelper.initializeInstance(new MySqliteOpenHelper(this));
         // initialize the queue in CaptainAppContext
         VolleyRequestQueue.INSTANCE.setContext(this);
+        // Android 7+ delivers CONNECTIVITY_CHANGE only to receivers registered at run time.
+        registerReceiver(new NetworkConnection(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // The FCM token that LOGIN_V2 and REGISTER_DEVICE carry (pref "regId" in
         // "push_notification_firebase"); without it device registration is refused.
         try {

@@ -110,6 +110,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         onUiResponseReceived(uiResponse);
         uiResponse = syncUtils.scheduleHeartBeat(this);
         onUiResponseReceived(uiResponse);
+        uiResponse = syncUtils.scheduleLocalOffice(this);
+        onUiResponseReceived(uiResponse);
     }
 
     private void hideRequestTrialText() {
