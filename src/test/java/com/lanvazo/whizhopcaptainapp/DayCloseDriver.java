@@ -68,17 +68,7 @@ public final class DayCloseDriver {
      * and reaches home.
      */
     public static LandingActivity adminSetsUpThenWaiterLogsIn() {
-        AppDriver.newDevice();
-        LoginActivity login = AppDriver.openLoginAndChooseCountry("INDIA");
-        typeAndLogin(login, ADMIN_EMAIL, ADMIN_PASSWORD);
-        waitUntil("the registration is answered", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        typeAndLogin(login, ADMIN_EMAIL, ADMIN_PASSWORD);
-        DownloadMetaDataActivity download = next(login, DownloadMetaDataActivity.class);
-        AdminHomeActivity admin = next(download, AdminHomeActivity.class);
-
+        AdminHomeActivity admin = adminLogsIn();
         admin.findViewById(R.id.rel_printers).performClick();
         PrintersActivity printers = next(admin, PrintersActivity.class);
         TabLayout tabs = printers.findViewById(R.id.printer_tab_layout);
@@ -110,12 +100,26 @@ public final class DayCloseDriver {
 
         admin.findViewById(R.id.logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_logout_yes).performClick();
-        login = next(admin, LoginActivity.class);
+        LoginActivity login = next(admin, LoginActivity.class);
         typeAndLogin(login, AppDriver.WAITER_EMAIL, AppDriver.WAITER_PASSWORD);
-        download = next(login, DownloadMetaDataActivity.class);
+        DownloadMetaDataActivity download = next(login, DownloadMetaDataActivity.class);
         SplashWaiterActivity walkthrough = next(download, SplashWaiterActivity.class);
         walkthrough.findViewById(R.id.txt_skip).performClick();
         return next(walkthrough, LandingActivity.class);
+    }
+
+    /** A new device that the admin registers and logs in to: the admin's home. */
+    public static AdminHomeActivity adminLogsIn() {
+        AppDriver.newDevice();
+        LoginActivity login = AppDriver.openLoginAndChooseCountry("INDIA");
+        typeAndLogin(login, ADMIN_EMAIL, ADMIN_PASSWORD);
+        waitUntil("the registration is answered", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        typeAndLogin(login, ADMIN_EMAIL, ADMIN_PASSWORD);
+        DownloadMetaDataActivity download = next(login, DownloadMetaDataActivity.class);
+        return next(download, AdminHomeActivity.class);
     }
 
     /** Home → Dining → the table → the new-order dialog (menu, 2 guests) → the product list. */

@@ -60,6 +60,8 @@ public class BackgroundSyncJobsTest {
         waitUntil("the counts show", () -> text(history, R.id.tv_sync).contains("("));
         assertTrue(text(history, R.id.tv_sync), text(history, R.id.tv_sync).endsWith("( 1 )"));
         assertTrue(text(history, R.id.tv_unsync), text(history, R.id.tv_unsync).endsWith("( 0 )"));
+        history.findViewById(R.id.backIcon).performClick();
+        next(history, LandingActivity.class);
     }
 
     /** Coming back online asks the back office which of the device's unpaid bills it holds as paid. */

@@ -163,6 +163,17 @@ public class LandingActivity extends BaseActivity implements UIListener, View.On
         }
     }
 
+    /**
+     * The sync screens come back here for any "admin" extra but 0 (AdminSyncActivity's); without
+     * one they would take the field's default, 0, and go to the admin's screens.
+     */
+    private void goToSyncHistory(Class<?> syncScreen) {
+        Intent intent = new Intent(this, syncScreen);
+        intent.putExtra("admin", 1);
+        startActivity(intent);
+        finish();
+    }
+
     private void showLogout() {
         LogoutDialog logoutDialog = new LogoutDialog(this);
         logoutDialog.show();
@@ -182,11 +193,10 @@ public class LandingActivity extends BaseActivity implements UIListener, View.On
                 goToFeedback();
                 break;
             case R.id.btn_sync_history:
-                // Without the "admin" extra the sync screens come back here.
-                Utils.goToActivity(this, SyncHistoryActivity.class);
+                goToSyncHistory(SyncHistoryActivity.class);
                 break;
             case R.id.btn_feedback_sync_history:
-                Utils.goToActivity(this, SyncFeebackHistoryActivity.class);
+                goToSyncHistory(SyncFeebackHistoryActivity.class);
                 break;
             case R.id.btn_close_sale:
                 goToCloseSale();
