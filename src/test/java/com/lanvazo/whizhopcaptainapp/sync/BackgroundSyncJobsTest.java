@@ -64,6 +64,18 @@ public class BackgroundSyncJobsTest {
         next(history, LandingActivity.class);
     }
 
+    /** The heart beat, scheduled at login, tells the back office the device's battery level. */
+    @Test
+    public void theHeartBeatReachesTheBackOffice() {
+        // The battery state the system keeps as a sticky broadcast; LoginActivity listens for it.
+        org.robolectric.RuntimeEnvironment.getApplication().sendStickyBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+        AppDriver.loginAsWaiter();
+        letTimePass(Duration.ofSeconds(180));   // the heart beat's period (SyncUtils)
+        waitUntil("the heart beat arrives", () -> !backOfficeLines("HEART_BEAT").isEmpty());
+        assertTrue(backOfficeLines("HEART_BEAT").get(0), backOfficeLines("HEART_BEAT").get(0).contains("\"batteryLevel\":80"));
+    }
+
     /** Coming back online asks the back office which of the device's unpaid bills it holds as paid. */
     @Test
     public void reconnectingAsksTheBackOfficeAboutTheUnpaidBills() throws Exception {
