@@ -82,6 +82,13 @@ public class DayCloseJobsTest {
         assertEquals(home.getString(R.string.landing_sale_already_closed), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Without the admin's close-sale switch the waiter's home offers no close sale. */
+    @Test
+    public void closeSaleIsHiddenUntilTheAdminSwitchesItOn() {
+        LandingActivity home = AppDriver.loginAsWaiter();
+        assertEquals(View.GONE, home.findViewById(R.id.btn_close_sale).getVisibility());
+    }
+
     private static String text(CloseSaleActivity close, int id) {
         return ((TextView) close.findViewById(id)).getText().toString();
     }
