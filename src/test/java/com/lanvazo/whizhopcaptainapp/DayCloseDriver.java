@@ -1,6 +1,5 @@
 package com.lanvazo.whizhopcaptainapp;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -45,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The few steps the day-close and sync tests take as a person would: the admin's printer and
- * close-sale settings, a dining order, its bill and payment; and this branch's own record in the
+ * close-sale settings, a dining order and its printed bill; and this branch's own record in the
  * back office's live data file.
  */
 public final class DayCloseDriver {
@@ -57,7 +56,6 @@ public final class DayCloseDriver {
     public static final int OWN_PRODUCT_ID = 901;
     public static final String OWN_PRODUCT = "Dayclose Dal";
     public static final String OWN_MENU = "Dayclose Menu";
-    public static final String ALL_DAY_MENU = "All Day";
 
     private DayCloseDriver() {
     }
@@ -197,14 +195,17 @@ public final class DayCloseDriver {
         write(text);
     }
 
-    /** Changes only this branch's product's price in the live data file. */
-    public static synchronized void setOwnPrice(double price) throws Exception {
-        Matcher m = Pattern.compile("(\\{\"id\": " + OWN_PRODUCT_ID + ", \"name\": \"" + OWN_PRODUCT + "\"[^}]*\"price\": )[0-9.]+")
+    /** Changes only this branch's product's price in the live data file, to one it did not have; returns it. */
+    public static synchronized double changeOwnPrice() throws Exception {
+        Matcher m = Pattern.compile("(\\{\"id\": " + OWN_PRODUCT_ID + ", \"name\": \"" + OWN_PRODUCT + "\"[^}]*\"price\": )([0-9.]+)")
                 .matcher(read());
         if (!m.find()) {
             throw new IllegalStateException("no own product in " + dataFile());
         }
+        double old = Double.parseDouble(m.group(2));
+        double price = old >= 900 ? 100 : Math.floor(old) + 1;
         write(m.replaceFirst(Matcher.quoteReplacement(m.group(1)) + price));
+        return price;
     }
 
     /** Inserts a record as the last one of the named list (one record a line, the list closed by "  ]"). */
@@ -315,9 +316,5 @@ public final class DayCloseDriver {
     /** Lets this much of the device's time pass, running what the main looper has due. */
     public static void letTimePass(java.time.Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    public static <T extends Activity> T reopen(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
     }
 }

@@ -33,7 +33,7 @@ import static com.lanvazo.whizhopcaptainapp.DayCloseDriver.letTimePass;
 import static com.lanvazo.whizhopcaptainapp.DayCloseDriver.openTable;
 import static com.lanvazo.whizhopcaptainapp.DayCloseDriver.orderOne;
 import static com.lanvazo.whizhopcaptainapp.DayCloseDriver.printBill;
-import static com.lanvazo.whizhopcaptainapp.DayCloseDriver.setOwnPrice;
+import static com.lanvazo.whizhopcaptainapp.DayCloseDriver.changeOwnPrice;
 import static com.lanvazo.whizhopcaptainapp.DayCloseDriver.shownPrice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -110,8 +110,7 @@ public class BackgroundSyncJobsTest {
     public void theRegularSyncBringsTheServersNewPriceIntoTheProductList() throws Exception {
         ensureOwnProduct();
         LandingActivity home = AppDriver.loginAsWaiter();
-        double price = 100 + (System.currentTimeMillis() / 1000) % 800;
-        setOwnPrice(price);
+        double price = changeOwnPrice();
 
         scheduleRegularSync(home, "{\"product\":\"PRODUCT\"}");
         letTimePass(Duration.ofSeconds(2));
