@@ -80,47 +80,31 @@ public class BillDto implements Serializable {
     private String formatedDecimal;
     private String copyType;
     private String reason;
-    /**
-     * 0 until a print counts the items; the local office sync reads it as a number.
-     */
+    // Charges, discount and tax start at zero: a new bill is totalled (Utils.calculateAmountAndTax)
+    // before any of them is set.
     private Double totalQuantity = 0.0;
     private Double subTotal;
     private Double total;
-    private Double tax;
+    private Double tax = 0.0;
     private Double billAmount;
-    /**
-     * 0 for a new bill: the amount calculation subtracts it and the discount check compares it
-     * with 0 before any discount is added.
-     */
     private Double discountAmount = 0.0;
-    private Double discountPercentage;
+    private Double discountPercentage = 0.0;
     private Double amountAfterDiscount;
-    private Double packageCharges;
-    private Double deliveryCharges;
-    private Double paymentCharges;
-    /**
-     * 0 until the round-off is calculated; the net amount adds it even when round-off is off.
-     */
+    private Double packageCharges = 0.0;
+    private Double deliveryCharges = 0.0;
+    private Double paymentCharges = 0.0;
     private Double roundOfAmount = 0.0;
     private Double billNetAmount;
     private Double received;
     private Double changeAmount;
-    private Double tipsAmount;
+    private Double tipsAmount = 0.0;
     private Boolean status;
-    /**
-     * A new bill is active; the bill lists only read rows whose active_status is 1, and only
-     * cancelling a bill makes it inactive.
-     */
+    // A new bill is active, not completed, without feedback and not yet synced (sync = 0 is what
+    // the bill sync selects); nothing sets these before it is first saved.
     private Boolean activeStatus = true;
     private Boolean isPaid;
-    /**
-     * A new bill is not completed; the bill service refuses a bill without this flag.
-     */
     private Boolean completed = false;
-    private Boolean feedbackCompleted;
-    /**
-     * 0 until the server has the bill; the bill sync picks rows whose sync is 0.
-     */
+    private Boolean feedbackCompleted = false;
     private Integer sync = 0;
     private Integer keybillfirstsync;
     /**
