@@ -1,0 +1,101 @@
+package com.lanvazo.whizhopcaptainapp.usecases.printing;
+
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+
+import com.lanvazo.whizhopcaptainapp.R;
+import com.lanvazo.whizhopcaptainapp.usecases.adminhome.AdminHomeActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.printeradd.PrintersActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.printersettings.PrinterSettingsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
+import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.clickRow;
+import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.confirmDiningOrder;
+import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.idle;
+import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.loginAsAdmin;
+import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.loginAsWaiterOnThisDevice;
+import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.logout;
+import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.printedSince;
+import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.settle;
+import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.tickAndOk;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Printers, their routing and the print engine, against the printer stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintJobsTest {
+
+    /** Adds a network printer on the admin's Printers screen, with the Network tab. */
+    static PrintersActivity addNetworkPrinter(AdminHomeActivity home, String ip, String port) {
+        home.findViewById(R.id.rel_printers).performClick();
+        PrintersActivity printers = next(home, PrintersActivity.class);
+        ((TabLayout) printers.findViewById(R.id.printer_tab_layout)).getTabAt(2).select();
+        idle();
+        ((EditText) printers.findViewById(R.id.edt_ip_address)).setText(ip);
+        ((EditText) printers.findViewById(R.id.edt_port)).setText(port);
+        printers.findViewById(R.id.btn_ip_add_printer).performClick();
+        idle();
+        return printers;
+    }
+
+    /**
+     * The admin adds the TCP printer and routes the Main Kitchen's KOTs (category Food) to it; the
+     * waiter's dining order of a Food and a Beverages item prints the Food item's kitchen KOT there,
+     * in the network printer's KOT layout, and nothing of the Bar's unrouted item.
+     */
+    @Test
+    public void kotOfARoutedKitchenArrivesAtTheNetworkPrinter() {
+        long start = System.currentTimeMillis();
+        AdminHomeActivity home = loginAsAdmin();
+
+        PrintersActivity printers = addNetworkPrinter(home, "127.0.0.1", "9100");
+        assertEquals(printers.getString(R.string.printer_added_successfully), ShadowToast.getTextOfLatestToast());
+        printers.finish();
+
+        home.findViewById(R.id.rel_printer_settings).performClick();
+        PrinterSettingsActivity settings = next(home, PrinterSettingsActivity.class);
+        settle(200);
+        settings.findViewById(R.id.toggle_printer).performClick();
+        settings.findViewById(R.id.chk_kitchen_copy).performClick();
+        settle(200);
+        clickRow(settings, R.id.review_recycler, R.id.tv_kitchen_name, "Main Kitchen", R.id.category_spinner);
+        tickAndOk("Food");
+        settings.findViewById(R.id.btn_update).performClick();
+        idle();
+        assertEquals("KOT settings saved", ShadowToast.getTextOfLatestToast());
+        settings.finish();
+
+        LandingActivity waiterHome = loginAsWaiterOnThisDevice(logout(home));
+        ReviewOrderActivity review = confirmDiningOrder(waiterHome, "T2", "Print Paneer", "Print Lemonade");
+        next(review, OrderedItemsActivity.class);
+
+        final List<String>[] kots = new List[1];
+        waitUntil("the KOT is printed", () -> !(kots[0] = printedSince(start, "Print Paneer", "Kitchen Copy")).isEmpty());
+        assertEquals(1, kots[0].size());
+        List<String> lines = new ArrayList<>(Arrays.asList(kots[0].get(0).split("\n")));
+        assertTrue(lines.stream().anyMatch(l -> l.trim().equals("KOT 1")));
+        assertTrue(lines.contains("Table Name  : T2"));
+        assertTrue(lines.contains("No.of Guests: 2"));
+        assertTrue(lines.contains("Kitchen     : Main Kitchen"));
+        assertTrue(lines.contains("Bill Mode   : DINING"));
+        // The item row: the name in the first 28 columns, the quantity from column 39.
+        String row = lines.stream().filter(l -> l.startsWith("Print Paneer")).findFirst().orElse("");
+        assertEquals("1.", row.substring(Math.min(39, row.length())).trim());
+        assertFalse(kots[0].get(0).contains("Print Lemonade"));
+        assertTrue(printedSince(start, "Print Lemonade").isEmpty());
+    }
+}
