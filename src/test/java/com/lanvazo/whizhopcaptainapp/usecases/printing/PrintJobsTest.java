@@ -52,6 +52,60 @@ public class PrintJobsTest {
         return printers;
     }
 
+    /** Routes the kitchen's category to the only printer, on the KOT tab of the admin's Printer Settings. */
+    static void routeKitchen(AdminHomeActivity home, String kitchen, String category) {
+        home.findViewById(R.id.rel_printer_settings).performClick();
+        PrinterSettingsActivity settings = next(home, PrinterSettingsActivity.class);
+        settle(200);
+        settings.findViewById(R.id.toggle_printer).performClick();
+        settings.findViewById(R.id.chk_kitchen_copy).performClick();
+        settle(200);
+        clickRow(settings, R.id.review_recycler, R.id.tv_kitchen_name, kitchen, R.id.category_spinner);
+        tickAndOk(category);
+        settings.findViewById(R.id.btn_update).performClick();
+        idle();
+        assertEquals("KOT settings saved", ShadowToast.getTextOfLatestToast());
+        settings.finish();
+    }
+
+    /**
+     * The admin adds a print-service printer and routes the Bar's KOTs (category Beverages) to it;
+     * the waiter's order prints the Beverages item's KOT through the print service, in the
+     * restaurant's own KOT template, and nothing of the Food item, whose kitchen has no printer.
+     */
+    @Test
+    public void kotOfARoutedKitchenReachesThePrintService() {
+        long start = System.currentTimeMillis();
+        AdminHomeActivity home = loginAsAdmin();
+        home.findViewById(R.id.rel_printers).performClick();
+        PrintersActivity printers = next(home, PrintersActivity.class);
+        ((TabLayout) printers.findViewById(R.id.printer_tab_layout)).getTabAt(3).select();
+        idle();
+        ((EditText) printers.findViewById(R.id.edt_name)).setText("Bar service");
+        ((EditText) printers.findViewById(R.id.edt_url)).setText("http://localhost:8085");
+        printers.findViewById(R.id.btn_ip_add_printer).performClick();
+        idle();
+        assertEquals(printers.getString(R.string.printer_added_successfully), ShadowToast.getTextOfLatestToast());
+        printers.finish();
+        routeKitchen(home, "Bar", "Beverages");
+
+        LandingActivity waiterHome = loginAsWaiterOnThisDevice(logout(home));
+        ReviewOrderActivity review = confirmDiningOrder(waiterHome, "T3", "Print Paneer", "Print Lemonade");
+        next(review, OrderedItemsActivity.class);
+
+        final List<String>[] kots = new List[1];
+        waitUntil("the KOT is printed", () -> !(kots[0] = printedSince(start, "Print Lemonade", "Kitchen Copy")).isEmpty());
+        assertEquals(1, kots[0].size());
+        List<String> lines = new ArrayList<>(Arrays.asList(kots[0].get(0).split("\n")));
+        assertTrue(lines.contains("Table Name  : T3"));
+        assertTrue(lines.contains("Kitchen     : Bar"));
+        // The restaurant's template: the name in 32 columns, the priority in 8, two blanks, the quantity.
+        String row = lines.stream().filter(l -> l.startsWith("Print Lemonade")).findFirst().orElse("");
+        assertEquals("1.", row.substring(Math.min(43, row.length())).trim());
+        assertFalse(kots[0].get(0).contains("Print Paneer"));
+        assertTrue(printedSince(start, "Print Paneer").isEmpty());
+    }
+
     /**
      * The admin adds the TCP printer and routes the Main Kitchen's KOTs (category Food) to it; the
      * waiter's dining order of a Food and a Beverages item prints the Food item's kitchen KOT there,
@@ -66,18 +120,7 @@ public class PrintJobsTest {
         assertEquals(printers.getString(R.string.printer_added_successfully), ShadowToast.getTextOfLatestToast());
         printers.finish();
 
-        home.findViewById(R.id.rel_printer_settings).performClick();
-        PrinterSettingsActivity settings = next(home, PrinterSettingsActivity.class);
-        settle(200);
-        settings.findViewById(R.id.toggle_printer).performClick();
-        settings.findViewById(R.id.chk_kitchen_copy).performClick();
-        settle(200);
-        clickRow(settings, R.id.review_recycler, R.id.tv_kitchen_name, "Main Kitchen", R.id.category_spinner);
-        tickAndOk("Food");
-        settings.findViewById(R.id.btn_update).performClick();
-        idle();
-        assertEquals("KOT settings saved", ShadowToast.getTextOfLatestToast());
-        settings.finish();
+        routeKitchen(home, "Main Kitchen", "Food");
 
         LandingActivity waiterHome = loginAsWaiterOnThisDevice(logout(home));
         ReviewOrderActivity review = confirmDiningOrder(waiterHome, "T2", "Print Paneer", "Print Lemonade");
