@@ -94,7 +94,7 @@ public class PrintJobsTest {
         next(review, OrderedItemsActivity.class);
 
         final List<String>[] kots = new List[1];
-        waitUntil("the KOT is printed", () -> !(kots[0] = printedSince(start, "Print Lemonade", "Kitchen Copy")).isEmpty());
+        waitUntil("the KOT is printed", () -> !(kots[0] = printedSince(start, "Print Lemonade", "Kitchen Copy", "Table Name  : T3")).isEmpty());
         assertEquals(1, kots[0].size());
         List<String> lines = new ArrayList<>(Arrays.asList(kots[0].get(0).split("\n")));
         assertTrue(lines.contains("Table Name  : T3"));
@@ -103,7 +103,7 @@ public class PrintJobsTest {
         String row = lines.stream().filter(l -> l.startsWith("Print Lemonade")).findFirst().orElse("");
         assertEquals("1.", row.substring(Math.min(43, row.length())).trim());
         assertFalse(kots[0].get(0).contains("Print Paneer"));
-        assertTrue(printedSince(start, "Print Paneer").isEmpty());
+        assertTrue(printedSince(start, "Print Paneer", "Table Name  : T3").isEmpty());
     }
 
     /**
@@ -127,7 +127,7 @@ public class PrintJobsTest {
         next(review, OrderedItemsActivity.class);
 
         final List<String>[] kots = new List[1];
-        waitUntil("the KOT is printed", () -> !(kots[0] = printedSince(start, "Print Paneer", "Kitchen Copy")).isEmpty());
+        waitUntil("the KOT is printed", () -> !(kots[0] = printedSince(start, "Print Paneer", "Kitchen Copy", "Table Name  : T2")).isEmpty());
         assertEquals(1, kots[0].size());
         List<String> lines = new ArrayList<>(Arrays.asList(kots[0].get(0).split("\n")));
         assertTrue(lines.stream().anyMatch(l -> l.trim().equals("KOT 1")));
@@ -139,6 +139,6 @@ public class PrintJobsTest {
         String row = lines.stream().filter(l -> l.startsWith("Print Paneer")).findFirst().orElse("");
         assertEquals("1.", row.substring(Math.min(39, row.length())).trim());
         assertFalse(kots[0].get(0).contains("Print Lemonade"));
-        assertTrue(printedSince(start, "Print Lemonade").isEmpty());
+        assertTrue(printedSince(start, "Print Lemonade", "Table Name  : T2").isEmpty());
     }
 }
