@@ -8,6 +8,8 @@ import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.common.ConstantsKey;
 import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
 import com.lanvazo.whizhopcaptainapp.usecases.adminhome.AdminHomeActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.adminhome.AdminSettingsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.deviceinformation.DeviceInformationActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.login.LoginActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.printeradd.PrintersActivity;
 
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.idle;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.loginAsAdmin;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.logout;
@@ -39,6 +42,28 @@ public class AdminJobsTest {
         LoginActivity login = logout(home);
         assertFalse(MySharedPreference.readBoolean(login, ConstantsKey.IS_LOGGED_IN, true));
         assertTrue(home.isFinishing());
+    }
+
+    /**
+     * The admin's settings switch writes the enable_* key the app reads (the KOT switch is the one
+     * the printer settings and the KOT print read); the device information shows the restaurant,
+     * branch and location of the login.
+     */
+    @Test
+    public void settingsSwitchIsStoredAndDeviceInformationShowsTheMapping() {
+        AdminHomeActivity home = loginAsAdmin();
+        home.findViewById(R.id.rel_enable_or_disable_waiter).performClick();
+        AdminSettingsActivity settings = next(home, AdminSettingsActivity.class);
+        settings.findViewById(R.id.switch_enable_kot_settings).performClick();
+        assertTrue(MySharedPreference.readBoolean(home, "enable_kot_settings", false));
+        settings.findViewById(R.id.switch_enable_kot_settings).performClick();
+        assertFalse(MySharedPreference.readBoolean(home, "enable_kot_settings", true));
+
+        home.findViewById(R.id.rel_device_info).performClick();
+        DeviceInformationActivity info = next(home, DeviceInformationActivity.class);
+        assertEquals("Restaurant: Spice Garden", ((TextView) info.findViewById(R.id.tv_customer_name)).getText().toString());
+        assertEquals("Branch: MG Road", ((TextView) info.findViewById(R.id.tv_branch_name)).getText().toString());
+        assertEquals("Location: Main Hall", ((TextView) info.findViewById(R.id.tv_location_name)).getText().toString());
     }
 
     /**
