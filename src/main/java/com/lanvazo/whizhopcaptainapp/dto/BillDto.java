@@ -81,23 +81,40 @@ public class BillDto implements Serializable {
     private Double total;
     private Double tax;
     private Double billAmount;
-    private Double discountAmount;
+    /**
+     * 0 for a new bill: the amount calculation subtracts it and the discount check compares it
+     * with 0 before any discount is added.
+     */
+    private Double discountAmount = 0.0;
     private Double discountPercentage;
     private Double amountAfterDiscount;
     private Double packageCharges;
     private Double deliveryCharges;
     private Double paymentCharges;
-    private Double roundOfAmount;
+    /**
+     * 0 until the round-off is calculated; the net amount adds it even when round-off is off.
+     */
+    private Double roundOfAmount = 0.0;
     private Double billNetAmount;
     private Double received;
     private Double changeAmount;
     private Double tipsAmount;
     private Boolean status;
-    private Boolean activeStatus;
+    /**
+     * A new bill is active; the bill lists only read rows whose active_status is 1, and only
+     * cancelling a bill makes it inactive.
+     */
+    private Boolean activeStatus = true;
     private Boolean isPaid;
-    private Boolean completed;
+    /**
+     * A new bill is not completed; the bill service refuses a bill without this flag.
+     */
+    private Boolean completed = false;
     private Boolean feedbackCompleted;
-    private Integer sync;
+    /**
+     * 0 until the server has the bill; the bill sync picks rows whose sync is 0.
+     */
+    private Integer sync = 0;
     private Integer keybillfirstsync;
     /**
      * Primitive, so the accessors are isLocalOfficeSync() and setLocalOfficeSync().
@@ -107,7 +124,10 @@ public class BillDto implements Serializable {
      * Primitive, so the accessors are isReprint() and setReprint().
      */
     private boolean reprint;
-    private List<BillItemDto> items;
+    /**
+     * Empty, not null, for a new bill.
+     */
+    private List<BillItemDto> items = new ArrayList<>();
     private List<BillItemDto> tempItems;
     private List<TaxDto> billTaxs;
     private List<BillDiscountDto> billDiscounts;

@@ -2,7 +2,6 @@ package com.lanvazo.whizhopcaptainapp.restcall;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -16,9 +15,10 @@ import java.util.Map;
 
 /**
  * Volley request configured through chained setters, as RequestCreator builds it. The reply body
- * is turned into the result by the response parser; without one the listener gets the body text
- * as a String. On failure the listener gets a NetworkError whose error response is the error body
- * run through the error parser (null when there is no body or it cannot be parsed). Both
+ * is turned into the result by the response parser; without one, or when the parser cannot read
+ * it, the listener gets the body text as a String. On failure the listener gets a NetworkError
+ * whose error response is the error body run through the error parser (null when there is no body
+ * or it cannot be parsed). Both
  * callbacks run on the main thread and carry the rest identifier, so one listener can serve
  * several requests.
  */
@@ -85,7 +85,8 @@ public class VolleyRequest<T> extends Request<T> {
     }
 
     /**
-     * Parser for a successful reply body; null hands the body text to the listener as a String.
+     * Parser for a successful reply body; null hands the body text to the listener as a String,
+     * and so does a body this parser cannot read.
      */
     public VolleyRequest<T> setResponseParser(ResponseParser responseParser) {
         this.responseParser = responseParser;
@@ -140,20 +141,18 @@ public class VolleyRequest<T> extends Request<T> {
 
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        String body = bodyOf(response);
+        T result;
         try {
-            String body = bodyOf(response);
-            T result;
-            if (responseParser != null) {
-                result = responseParser.parse(body);
-            } else {
-                // Unchecked: without a parser the result is the body text, whatever T is.
-                result = (T) body;
-            }
-            return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
+            result = responseParser != null ? responseParser.<T>parse(body) : (T) body;
         } catch (RuntimeException e) {
-            // A body the parser cannot read is reported through errorResponse.
-            return Response.error(new ParseError(e));
+            // One request serves replies of different shapes: getLocalOfficeBillNumber parses the
+            // bill update list, while the bill number reply (an object where the list stands)
+            // is read by its listeners from the body text. So a body the parser cannot read is
+            // handed over as its text; unchecked, as without a parser.
+            result = (T) body;
         }
+        return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
