@@ -12,18 +12,24 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DatabaseHelper {
 
     private static DatabaseHelper sInstance;
-    private static SQLiteOpenHelper sOpenHelper;
 
+    private final SQLiteOpenHelper mOpenHelper;
     private int mOpenCounter;
     private SQLiteDatabase mDatabase;
 
+    private DatabaseHelper(SQLiteOpenHelper openHelper) {
+        mOpenHelper = openHelper;
+    }
+
     /**
-     * Must run before any DAO use; CaptainAppContext calls it in onCreate. Later calls are ignored.
+     * Must run before any DAO use; CaptainAppContext calls it in onCreate with a helper on its own
+     * context. A call with another helper (a new Application in the same process) starts a new
+     * shared connection on that helper, so the DAOs never keep working on an earlier
+     * Application's database; a call with the same helper changes nothing.
      */
     public static synchronized void initializeInstance(MySqliteOpenHelper helper) {
-        if (sInstance == null) {
-            sInstance = new DatabaseHelper();
-            sOpenHelper = helper;
+        if (sInstance == null || sInstance.mOpenHelper != helper) {
+            sInstance = new DatabaseHelper(helper);
         }
     }
 
@@ -41,7 +47,7 @@ public class DatabaseHelper {
     public synchronized SQLiteDatabase openDatabase() {
         mOpenCounter++;
         if (mDatabase == null || !mDatabase.isOpen()) {
-            mDatabase = sOpenHelper.getWritableDatabase();
+            mDatabase = mOpenHelper.getWritableDatabase();
         }
         return mDatabase;
     }

@@ -136,4 +136,12 @@ public class BillItemDto implements Serializable, Cloneable, Comparator<BillItem
             throw new AssertionError(e);
         }
     }
+
+    /**
+     * The name lists show; a line read back without its display name (the pending items query
+     * reads only the product name) shows its product name.
+     */
+    public String getDisplayName() {
+        return displayName != null ? displayName : productName;
+    }
 }

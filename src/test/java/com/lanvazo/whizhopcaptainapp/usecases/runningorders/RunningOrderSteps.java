@@ -1,0 +1,268 @@
+package com.lanvazo.whizhopcaptainapp.usecases.runningorders;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
+import android.widget.ToggleButton;
+
+import com.lanvazo.whizhopcaptainapp.AppDriver;
+import com.lanvazo.whizhopcaptainapp.usecases.printeradd.PrintersActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.printersettings.PrinterSettingsActivity;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.lanvazo.whizhopcaptainapp.R;
+import com.lanvazo.whizhopcaptainapp.dto.BillServiceMasterDto;
+import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderServiceFragment;
+import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.productlist.ProductListActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.tableselection.TableSelectionActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The few ordering steps the running-order tests start from, done as a waiter would. */
+final class RunningOrderSteps {
+
+    /** The menu and products this job's tests order from (added to restaurant.json for them). */
+    static final String MENU = "Running Menu";
+    static final String KEBAB = "Running Kebab";
+    static final String JUICE = "Running Juice";
+
+    private RunningOrderSteps() {
+    }
+
+    /** Home → Dining → the table → guests → the products, once each → review → confirm. */
+    static OrderedItemsActivity placeDiningOrder(LandingActivity home, String table, int guests, String... products) {
+        TableSelectionActivity tables = openDiningTables(home);
+        ProductListActivity menu = openTable(tables, table, guests);
+        for (String product : products) {
+            addOne(menu, product);
+        }
+        ReviewOrderActivity review = reviewCart(menu);
+        review.findViewById(R.id.btn_review_confirm).performClick();
+        return next(review, OrderedItemsActivity.class);
+    }
+
+    static TableSelectionActivity openDiningTables(LandingActivity home) {
+        RecyclerView services = home.findViewById(R.id.service_type_list);
+        rowWithText(services, "Dining").findViewById(R.id.parent_layout).performClick();
+        return next(home, TableSelectionActivity.class);
+    }
+
+    /** Taps the table, types the number of guests and submits the new-order dialog. */
+    static ProductListActivity openTable(TableSelectionActivity tables, String table, int guests) {
+        RecyclerView grid = tables.findViewById(R.id.table_list);
+        assertNotNull("the table grid shows", grid);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        rowWithText(grid, table).findViewById(R.id.ll_table_tow).performClick();
+        waitUntil("the new-order dialog shows", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.edt_no_of_guest) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_no_of_guest)).setText(String.valueOf(guests));
+        // The menu spinner reports its selection when it is laid out, as on a screen.
+        layOut(dialog.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner menus = dialog.findViewById(R.id.menu_spinner);
+        for (int i = 0; i < menus.getCount(); i++) {
+            if (MENU.equals(menus.getItemAtPosition(i))) {
+                menus.setSelection(i);
+            }
+        }
+        layOut(dialog.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        return next(tables, ProductListActivity.class);
+    }
+
+    /** Presses + once on the product's row. */
+    static void addOne(ProductListActivity menu, String product) {
+        RecyclerView list = menu.findViewById(R.id.product_recycler);
+        rowWithText(list, product).findViewById(R.id.iv_product_plus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static ReviewOrderActivity reviewCart(ProductListActivity menu) {
+        menu.findViewById(R.id.btn_make_order).performClick();
+        return next(menu, ReviewOrderActivity.class);
+    }
+
+    /**
+     * The printer screens, as set up on this device: a network printer at the printer stand-in,
+     * then KOT routing with a kitchen copy on it for every kitchen.
+     */
+    static void setUpKitchenPrinter() {
+        PrintersActivity printers = Robolectric.buildActivity(PrintersActivity.class).setup().get();
+        TabLayout tabs = printers.findViewById(R.id.printer_tab_layout);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) printers.findViewById(R.id.edt_ip_address)).setText("127.0.0.1");
+        ((EditText) printers.findViewById(R.id.edt_port)).setText("9100");
+        printers.findViewById(R.id.btn_ip_add_printer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PrinterSettingsActivity settings = Robolectric.buildActivity(PrinterSettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ToggleButton enable = settings.findViewById(R.id.toggle_printer);
+        if (!enable.isChecked()) {
+            enable.performClick();
+        }
+        CheckBox kitchenCopy = settings.findViewById(R.id.chk_kitchen_copy);
+        if (!kitchenCopy.isChecked()) {
+            kitchenCopy.performClick();
+        }
+        // Each kitchen's printer spinner reports its printer when it is laid out.
+        layOut(settings.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(settings.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.btn_update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The printed jobs, newer than the time given, that hold the text. */
+    static List<String> printedSince(long since, String text) {
+        List<String> found = new ArrayList<>();
+        File[] files = AppDriver.printerDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.lastModified() >= since) {
+                    try {
+                        String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+                        if (content.contains(text)) {
+                            found.add(content);
+                        }
+                    } catch (IOException e) {
+                        // a job still being written is read on the next look
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** From the items of a newly placed order back home, then to the running orders. */
+    static MyOrderActivity openMyOrders(OrderedItemsActivity items) {
+        items.findViewById(R.id.backIcon).performClick();
+        LandingActivity home = next(items, LandingActivity.class);
+        home.findViewById(R.id.btn_my_orders).performClick();
+        return next(home, MyOrderActivity.class);
+    }
+
+    /** The bill list of the orders page of a service, once the page has loaded. */
+    static RecyclerView ordersPage(MyOrderActivity orders, String service) {
+        final View[] page = new View[1];
+        waitUntil("the " + service + " page shows", () -> {
+            for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyOrderServiceFragment && fragment.getView() != null
+                        && service.equals(((BillServiceMasterDto) fragment.getArguments().getSerializable("service")).getName())) {
+                    page[0] = fragment.getView();
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0].findViewById(R.id.service_order_recycler);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row of a list that shows the text, laid out as the screen would. */
+    static View rowWithText(RecyclerView list, String text) {
+        assertNotNull("the list shows", list);
+        try {
+            waitUntil("the list holds " + text, () -> list.getAdapter() != null && findRow(list, text) != null);
+        } catch (AssertionError e) {
+            StringBuilder seen = new StringBuilder();
+            texts(list.getRootView(), seen);
+            throw new AssertionError(e.getMessage() + "; adapter " + list.getAdapter() + " count "
+                    + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " shown " + list.isShown()
+                    + " children " + list.getChildCount() + " size " + list.getWidth() + "x" + list.getHeight() + "; screen: " + seen);
+        }
+        return findRow(list, text);
+    }
+
+    /** True when no row of the list shows the text. */
+    static boolean noRowWithText(RecyclerView list, String text) {
+        return !list.isShown() || findRow(list, text) == null;
+    }
+
+    private static View findRow(RecyclerView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (holdsText(row, text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1920));
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 8000);
+        }
+    }
+
+    static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append('[').append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    static boolean holdsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (holdsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,180 @@
+package com.lanvazo.whizhopcaptainapp.usecases.runningorders;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.lanvazo.whizhopcaptainapp.R;
+import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
+import com.lanvazo.whizhopcaptainapp.usecases.kotlist.KotListActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.productlist.ProductListActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.undelivereditems.UndeliveredItemsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static com.lanvazo.whizhopcaptainapp.AppDriver.loginAsWaiter;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
+import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.JUICE;
+import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.KEBAB;
+import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.addOne;
+import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.layOut;
+import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.noRowWithText;
+import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.openMyOrders;
+import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.ordersPage;
+import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.placeDiningOrder;
+import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.reviewCart;
+import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.rowWithText;
+import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Running orders, each from a dining bill the ordering path made on a new device: the orders
+ * list and its filter, more items on an open order, delivered items and a table change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunningOrdersJobsTest {
+
+    /** The running bill is listed under its service, in progress; filtering out "in progress" hides it. */
+    @Test
+    public void runningBillIsListedAndFilteredOut() {
+        OrderedItemsActivity items = placeDiningOrder(loginAsWaiter(), "T2", 3, KEBAB, JUICE);
+        String bill = text(items, R.id.tv_order_bill);
+        MyOrderActivity orders = openMyOrders(items);
+        RecyclerView dining = ordersPage(orders, "Dining");
+        View row = rowWithText(dining, bill);
+        assertTrue(RunningOrderSteps.holdsText(row, "T2"));
+        assertTrue(RunningOrderSteps.holdsText(row, orders.getString(R.string.inprogress)));
+        assertTrue(RunningOrderSteps.holdsText(row, "03"));
+        assertEquals(orders.getString(R.string.myorders_title_count, 1), text(orders, R.id.toolbar_title));
+
+        orders.findViewById(R.id.tv_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.check_progress).performClick();
+        filter.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(noRowWithText(dining, bill));
+
+        // The filter is kept: the list opened again still leaves the bill out.
+        MyOrderActivity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView diningAgain = ordersPage(again, "Dining");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(noRowWithText(diningAgain, bill));
+    }
+
+    /** From the orders list, more items go on the same bill as a second KOT. */
+    @Test
+    public void moreItemsGoOnTheOpenBill() {
+        OrderedItemsActivity items = placeDiningOrder(loginAsWaiter(), "T1", 2, KEBAB);
+        String bill = text(items, R.id.tv_order_bill);
+        MyOrderActivity orders = openMyOrders(items);
+        rowWithText(ordersPage(orders, "Dining"), bill).findViewById(R.id.rl_contine_edit).performClick();
+        OrderedItemsActivity open = next(orders, OrderedItemsActivity.class);
+        assertEquals(open.getString(R.string.myorders_ordered_items_title_count, 1), text(open, R.id.toolbar_title));
+
+        open.findViewById(R.id.btn_add_items).performClick();
+        ProductListActivity menu = next(open, ProductListActivity.class);
+        addOne(menu, JUICE);
+        ReviewOrderActivity review = reviewCart(menu);
+        review.findViewById(R.id.btn_review_confirm).performClick();
+        OrderedItemsActivity after = next(review, OrderedItemsActivity.class);
+
+        assertEquals(bill, text(after, R.id.tv_order_bill));
+        assertEquals(after.getString(R.string.myorders_ordered_items_title_count, 2), text(after, R.id.toolbar_title));
+        RecyclerView list = after.findViewById(R.id.ordered_items_recycler);
+        rowWithText(list, KEBAB);
+        rowWithText(list, JUICE);
+    }
+
+    /** With undelivered items tracked, the bill request offers the pending items; one is marked delivered. */
+    @Test
+    public void pendingItemIsMarkedDelivered() {
+        LandingActivity home = loginAsWaiter();
+        // The admin's "undelivered items" setting (AdminSettingsActivity) on this device.
+        MySharedPreference.writeBoolean(home, "enable_undelivered_items", true);
+        OrderedItemsActivity items = placeDiningOrder(home, "T3", 2, KEBAB, JUICE);
+        String bill = text(items, R.id.tv_order_bill);
+        items.findViewById(R.id.btn_request_bill).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.btn_dialog_cancel).performClick();
+        UndeliveredItemsActivity pending = next(items, UndeliveredItemsActivity.class);
+        RecyclerView list = pending.findViewById(R.id.undelivered_items_recycler_view);
+        rowWithText(list, JUICE);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        rowWithText(list, KEBAB).findViewById(R.id.pending_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pending.getString(R.string.order_updated), ShadowToast.getTextOfLatestToast());
+        assertTrue(noRowWithText(list, KEBAB));
+
+        Intent reopen = new Intent(pending, UndeliveredItemsActivity.class).putExtra("deviceBillNumber", bill);
+        UndeliveredItemsActivity again = Robolectric.buildActivity(UndeliveredItemsActivity.class, reopen).setup().get();
+        RecyclerView left = again.findViewById(R.id.undelivered_items_recycler_view);
+        rowWithText(left, JUICE);
+        assertTrue(noRowWithText(left, KEBAB));
+    }
+
+    /** A KOT of a running bill is printed again, from the bill's KOT list, on the kitchen's printer. */
+    @Test
+    public void kotIsReprintedOnTheKitchenPrinter() {
+        LandingActivity home = loginAsWaiter();
+        RunningOrderSteps.setUpKitchenPrinter();
+        OrderedItemsActivity items = placeDiningOrder(home, "T1", 4, KEBAB);
+        String bill = text(items, R.id.tv_order_bill);
+        MyOrderActivity orders = openMyOrders(items);
+        long since = System.currentTimeMillis() - 1000;
+        rowWithText(ordersPage(orders, "Dining"), bill).performClick();
+        KotListActivity kots = next(orders, KotListActivity.class);
+        RecyclerView list = kots.findViewById(R.id.review_recycler);
+        rowWithText(list, "1").findViewById(R.id.rl_done).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        waitUntil("the KOT is printed again", () -> !RunningOrderSteps.printedSince(since, bill).isEmpty());
+        String kot = RunningOrderSteps.printedSince(since, bill).get(0);
+        System.out.println("DEBUG kot " + kot);
+        assertTrue(kot, kot.contains(KEBAB));
+        assertTrue(kot, kot.contains("T1"));
+    }
+
+    /** The table of a running bill is changed from the orders list, and stays changed. */
+    @Test
+    public void billMovesToAnotherTable() {
+        OrderedItemsActivity items = placeDiningOrder(loginAsWaiter(), "T2", 2, KEBAB);
+        String bill = text(items, R.id.tv_order_bill);
+        MyOrderActivity orders = openMyOrders(items);
+        rowWithText(ordersPage(orders, "Dining"), bill).findViewById(R.id.edit_table).performClick();
+        Dialog change = ShadowDialog.getLatestDialog();
+        Spinner tables = change.findViewById(R.id.table_spinner);
+        layOut(change.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < tables.getCount(); i++) {
+            if ("T4".equals(tables.getItemAtPosition(i))) {
+                tables.setSelection(i);
+            }
+        }
+        layOut(change.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        change.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RunningOrderSteps.holdsText(rowWithText(ordersPage(orders, "Dining"), bill), "T4"));
+
+        MyOrderActivity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        View row = rowWithText(ordersPage(again, "Dining"), bill);
+        assertTrue(RunningOrderSteps.holdsText(row, "T4"));
+    }
+}
