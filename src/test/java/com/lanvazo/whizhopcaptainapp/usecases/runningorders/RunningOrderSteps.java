@@ -1,7 +1,10 @@
 package com.lanvazo.whizhopcaptainapp.usecases.runningorders;
 
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.dto.BillServiceMasterDto;
@@ -143,12 +147,26 @@ final class RunningOrderSteps {
         shadowOf(Looper.getMainLooper()).idle();
         layOut(settings.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
+        // The kitchen's categories: the one the ordered dishes belong to.
+        RecyclerView kitchens = settings.findViewById(R.id.review_recycler);
+        rowWithText(kitchens, "Main Kitchen").findViewById(R.id.category_spinner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog categories = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = categories.getListView();
+        for (int i = 0; i < choices.getCount(); i++) {
+            if ("Food".equals(String.valueOf(choices.getItemAtPosition(i))) && !choices.isItemChecked(i)) {
+                choices.performItemClick(choices.getChildAt(i), i, choices.getItemIdAtPosition(i));
+            }
+        }
+        categories.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.btn_update).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The printed jobs, newer than the time given, that hold the text. */
+    /** The printed jobs, newer than the time given, that hold the text (not followed by a digit). */
     static List<String> printedSince(long since, String text) {
+        Pattern pattern = Pattern.compile(Pattern.quote(text) + "(?!\\d)");
         List<String> found = new ArrayList<>();
         File[] files = AppDriver.printerDir().listFiles();
         if (files != null) {
@@ -156,7 +174,7 @@ final class RunningOrderSteps {
                 if (file.lastModified() >= since) {
                     try {
                         String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
-                        if (content.contains(text)) {
+                        if (pattern.matcher(content).find()) {
                             found.add(content);
                         }
                     } catch (IOException e) {

@@ -1,6 +1,9 @@
 package com.lanvazo.whizhopcaptainapp.usecases.runningorders;
 
 import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +12,8 @@ import android.widget.Spinner;
 
 import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
+import com.lanvazo.whizhopcaptainapp.database.DatabaseHelper;
+import com.lanvazo.whizhopcaptainapp.usecases.adminhome.AdminIpConfigDialog;
 import com.lanvazo.whizhopcaptainapp.usecases.kotlist.KotListActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderActivity;
@@ -42,6 +47,7 @@ import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderS
 import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.rowWithText;
 import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,20 +139,23 @@ public class RunningOrdersJobsTest {
     /** A KOT of a running bill is printed again, from the bill's KOT list, on the kitchen's printer. */
     @Test
     public void kotIsReprintedOnTheKitchenPrinter() {
+        long since = System.currentTimeMillis() - 1000;
         LandingActivity home = loginAsWaiter();
         RunningOrderSteps.setUpKitchenPrinter();
         OrderedItemsActivity items = placeDiningOrder(home, "T1", 4, KEBAB);
         String bill = text(items, R.id.tv_order_bill);
+        // The KOT the order printed on the kitchen printer when it was confirmed.
+        waitUntil("the KOT is printed", () -> RunningOrderSteps.printedSince(since, bill).size() == 1);
         MyOrderActivity orders = openMyOrders(items);
-        long since = System.currentTimeMillis() - 1000;
         rowWithText(ordersPage(orders, "Dining"), bill).performClick();
         KotListActivity kots = next(orders, KotListActivity.class);
         RecyclerView list = kots.findViewById(R.id.review_recycler);
         rowWithText(list, "1").findViewById(R.id.rl_done).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
-        waitUntil("the KOT is printed again", () -> !RunningOrderSteps.printedSince(since, bill).isEmpty());
-        String kot = RunningOrderSteps.printedSince(since, bill).get(0);
-        System.out.println("DEBUG kot " + kot);
+        waitUntil("the KOT is printed again", () -> RunningOrderSteps.printedSince(since, bill).size() == 2);
+        String kot = RunningOrderSteps.printedSince(since, bill).get(1);
+        assertTrue(kot, kot.contains("KOT 1"));
+        assertTrue(kot, kot.contains("Main Kitchen"));
         assertTrue(kot, kot.contains(KEBAB));
         assertTrue(kot, kot.contains("T1"));
     }
@@ -157,13 +166,47 @@ public class RunningOrdersJobsTest {
         OrderedItemsActivity items = placeDiningOrder(loginAsWaiter(), "T2", 2, KEBAB);
         String bill = text(items, R.id.tv_order_bill);
         MyOrderActivity orders = openMyOrders(items);
+        moveTo(orders, bill, "T4");
+        assertTrue(RunningOrderSteps.holdsText(rowWithText(ordersPage(orders, "Dining"), bill), "T4"));
+
+        MyOrderActivity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        assertTrue(RunningOrderSteps.holdsText(rowWithText(ordersPage(again, "Dining"), bill), "T4"));
+    }
+
+    /**
+     * With the table-management server configured, the move is asked of the server; its answer
+     * stores the bill on the new table and is not reported as a failure.
+     */
+    @Test
+    public void billMovesThroughTheTableServer() {
+        LandingActivity home = loginAsWaiter();
+        // The admin's table-server address, typed in its dialog.
+        AdminIpConfigDialog server = new AdminIpConfigDialog(home);
+        server.show();
+        ((EditText) server.findViewById(R.id.edit_ip_address)).setText("127.0.0.1");
+        ((EditText) server.findViewById(R.id.edit_port)).setText("8085");
+        server.findViewById(R.id.btn_save).performClick();
+        OrderedItemsActivity items = placeDiningOrder(home, "T3", 2, JUICE);
+        String bill = text(items, R.id.tv_order_bill);
+        MyOrderActivity orders = openMyOrders(items);
+        ShadowToast.reset();
+        moveTo(orders, bill, "T4");
+        waitUntil("the server's answer is stored", () -> Long.valueOf(4).equals(storedTableOf(bill)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(orders.getString(R.string.table_update_failed), ShadowToast.getTextOfLatestToast());
+        MyOrderActivity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        assertTrue(RunningOrderSteps.holdsText(rowWithText(ordersPage(again, "Dining"), bill), "T4"));
+    }
+
+    /** Picks the new table for the bill in the table dialog of its row, and submits it. */
+    private static void moveTo(MyOrderActivity orders, String bill, String table) {
         rowWithText(ordersPage(orders, "Dining"), bill).findViewById(R.id.edit_table).performClick();
         Dialog change = ShadowDialog.getLatestDialog();
         Spinner tables = change.findViewById(R.id.table_spinner);
         layOut(change.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < tables.getCount(); i++) {
-            if ("T4".equals(tables.getItemAtPosition(i))) {
+            if (table.equals(tables.getItemAtPosition(i))) {
                 tables.setSelection(i);
             }
         }
@@ -171,10 +214,15 @@ public class RunningOrdersJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         change.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(RunningOrderSteps.holdsText(rowWithText(ordersPage(orders, "Dining"), bill), "T4"));
+    }
 
-        MyOrderActivity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        View row = rowWithText(ordersPage(again, "Dining"), bill);
-        assertTrue(RunningOrderSteps.holdsText(row, "T4"));
+    /** The table the device's database holds for the bill. */
+    private static Long storedTableOf(String bill) {
+        SQLiteDatabase db = DatabaseHelper.getInstance().openDatabase();
+        try (Cursor cursor = db.rawQuery("SELECT table_id FROM res_bill WHERE device_bill_number = ?", new String[]{bill})) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : null;
+        } finally {
+            DatabaseHelper.getInstance().closeDatabase();
+        }
     }
 }
