@@ -1,51 +1,47 @@
 package com.lanvazo.whizhopcaptainapp.usecases.runningorders;
 
 import android.app.Activity;
-import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.widget.ListView;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.widget.CheckBox;
 import android.widget.ToggleButton;
 
 import com.lanvazo.whizhopcaptainapp.AppDriver;
+import com.lanvazo.whizhopcaptainapp.R;
+import com.lanvazo.whizhopcaptainapp.dto.BillServiceMasterDto;
+import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderServiceFragment;
+import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.printeradd.PrintersActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.printersettings.PrinterSettingsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.productlist.ProductListActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.tableselection.TableSelectionActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
-
-import com.lanvazo.whizhopcaptainapp.R;
-import com.lanvazo.whizhopcaptainapp.dto.BillServiceMasterDto;
-import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderActivity;
-import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderServiceFragment;
-import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
-import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
-import com.lanvazo.whizhopcaptainapp.usecases.productlist.ProductListActivity;
-import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderActivity;
-import com.lanvazo.whizhopcaptainapp.usecases.tableselection.TableSelectionActivity;
-
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
@@ -86,7 +82,7 @@ final class RunningOrderSteps {
         RecyclerView grid = tables.findViewById(R.id.table_list);
         assertNotNull("the table grid shows", grid);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        rowWithText(grid, table).findViewById(R.id.ll_table_tow).performClick();
+        rowWithText(grid, table, serverName(table)).findViewById(R.id.ll_table_tow).performClick();
         waitUntil("the new-order dialog shows", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.edt_no_of_guest) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -214,6 +210,21 @@ final class RunningOrderSteps {
     }
 
     /** The row of a list that shows the text, laid out as the screen would. */
+    /**
+     * The name the table-management server gives a table it reports ("T4" is "Table 4" there);
+     * table selection takes it over when the server is configured.
+     */
+    static String serverName(String table) {
+        return "Table " + table.substring(1);
+    }
+
+    /** The row of a list that shows one of the texts, laid out as the screen would. */
+    static View rowWithText(RecyclerView list, String text, String other) {
+        waitUntil("the list holds " + text + " or " + other, () -> list.getAdapter() != null
+                && (findRow(list, text) != null || findRow(list, other) != null));
+        return findRow(list, text) != null ? findRow(list, text) : findRow(list, other);
+    }
+
     static View rowWithText(RecyclerView list, String text) {
         assertNotNull("the list shows", list);
         try {

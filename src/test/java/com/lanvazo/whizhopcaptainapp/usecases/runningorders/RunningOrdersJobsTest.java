@@ -1,13 +1,13 @@
 package com.lanvazo.whizhopcaptainapp.usecases.runningorders;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.EditText;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.lanvazo.whizhopcaptainapp.R;
@@ -47,13 +47,13 @@ import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderS
 import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.rowWithText;
 import static com.lanvazo.whizhopcaptainapp.usecases.runningorders.RunningOrderSteps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Running orders, each from a dining bill the ordering path made on a new device: the orders
- * list and its filter, more items on an open order, delivered items and a table change.
+ * list and its filter, more items on an open order, a KOT printed again, a pending item marked
+ * delivered, and a table change (kept on the device, or asked of the table-management server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunningOrdersJobsTest {
@@ -175,7 +175,7 @@ public class RunningOrdersJobsTest {
 
     /**
      * With the table-management server configured, the move is asked of the server; its answer
-     * stores the bill on the new table and is not reported as a failure.
+     * stores the bill on the new table, and the page says the table is updated.
      */
     @Test
     public void billMovesThroughTheTableServer() {
@@ -186,16 +186,17 @@ public class RunningOrdersJobsTest {
         ((EditText) server.findViewById(R.id.edit_ip_address)).setText("127.0.0.1");
         ((EditText) server.findViewById(R.id.edit_port)).setText("8085");
         server.findViewById(R.id.btn_save).performClick();
-        OrderedItemsActivity items = placeDiningOrder(home, "T3", 2, JUICE);
+        OrderedItemsActivity items = placeDiningOrder(home, "T1", 2, JUICE);
         String bill = text(items, R.id.tv_order_bill);
         MyOrderActivity orders = openMyOrders(items);
         ShadowToast.reset();
         moveTo(orders, bill, "T4");
         waitUntil("the server's answer is stored", () -> Long.valueOf(4).equals(storedTableOf(bill)));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotEquals(orders.getString(R.string.table_update_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(orders.getString(R.string.table_update_sucess), ShadowToast.getTextOfLatestToast());
         MyOrderActivity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        assertTrue(RunningOrderSteps.holdsText(rowWithText(ordersPage(again, "Dining"), bill), "T4"));
+        View row = rowWithText(ordersPage(again, "Dining"), bill);
+        assertTrue(RunningOrderSteps.holdsText(row, "T4") || RunningOrderSteps.holdsText(row, "Table 4"));
     }
 
     /** Picks the new table for the bill in the table dialog of its row, and submits it. */
@@ -206,7 +207,7 @@ public class RunningOrdersJobsTest {
         layOut(change.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < tables.getCount(); i++) {
-            if (table.equals(tables.getItemAtPosition(i))) {
+            if (table.equals(tables.getItemAtPosition(i)) || RunningOrderSteps.serverName(table).equals(tables.getItemAtPosition(i))) {
                 tables.setSelection(i);
             }
         }
