@@ -81,7 +81,8 @@ public class BillDto implements Serializable {
     private Double total;
     private Double tax;
     private Double billAmount;
-    private Double discountAmount;
+    /** A new bill has no discount: Utils.calculateAmountAndTax compares the taxable total with it. */
+    private Double discountAmount = 0.0;
     private Double discountPercentage;
     private Double amountAfterDiscount;
     private Double packageCharges;
@@ -95,7 +96,8 @@ public class BillDto implements Serializable {
     private Boolean status;
     private Boolean activeStatus;
     private Boolean isPaid;
-    private Boolean completed;
+    /** A new bill is not completed; AbstractBillService.saveBill requires the flag. */
+    private Boolean completed = false;
     private Boolean feedbackCompleted;
     private Integer sync;
     private Integer keybillfirstsync;

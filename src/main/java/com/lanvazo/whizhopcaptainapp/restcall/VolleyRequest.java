@@ -144,14 +144,21 @@ public class VolleyRequest<T> extends Request<T> {
             String body = bodyOf(response);
             T result;
             if (responseParser != null) {
-                result = responseParser.parse(body);
+                try {
+                    result = responseParser.parse(body);
+                } catch (RuntimeException e) {
+                    // One request serves answers of several shapes (the local office's bill number
+                    // has an object as content where the parser's model has a list); callers such
+                    // as ReviewOrderPresenter read the JSON of object.toString() themselves, so a
+                    // body the parser cannot read is delivered as its text.
+                    result = (T) body;
+                }
             } else {
                 // Unchecked: without a parser the result is the body text, whatever T is.
                 result = (T) body;
             }
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (RuntimeException e) {
-            // A body the parser cannot read is reported through errorResponse.
             return Response.error(new ParseError(e));
         }
     }

@@ -1,0 +1,153 @@
+package com.lanvazo.whizhopcaptainapp.usecases.feedback;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvazo.whizhopcaptainapp.R;
+import com.lanvazo.whizhopcaptainapp.database.GuestDetails;
+import com.lanvazo.whizhopcaptainapp.usecases.feedbackcustomer.FeedbackCustomerActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.feedbackofflinetaking.FeedbackOfflineActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.feedbackonline.FeedbackOnlineActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.feedbackquestions.FeedbackQuestionsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
+import com.dalbetro.pda.CustomerFeedback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.lanvazo.whizhopcaptainapp.AppDriver.WAITER_PASSWORD;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.loginAsWaiter;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
+import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.backOfficeGot;
+import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.clickRow;
+import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.idle;
+import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.latestDialog;
+import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.orderAndPrintBill;
+import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.rowView;
+import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.waitForJobs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Customer feedback: the bill, the guest, the back office's questions, and the feedback sync job. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobsTest {
+
+    /**
+     * A bill made on this device, chosen on the feedback screen while the device is offline: the
+     * guest's details, the back office's three questions, and the feedback job sends the answers
+     * once the network is back and marks them sent when the server gives a sync id.
+     */
+    @Test
+    public void feedbackOnABillIsTakenOfflineThenSent() {
+        LandingActivity home = loginAsWaiter();
+        String device = Settings.Secure.getString(home.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String billNo = orderAndPrintBill(home);
+
+        setNetwork(false);
+        FeedbackCustomerActivity customer = chooseBillOffline(billNo, "42");
+        typeGuest(customer, "Meera Nair", "9812345678", "meera@example.com");
+        FeedbackQuestionsActivity questions = next(customer, FeedbackQuestionsActivity.class);
+        assertEquals(billNo, ((TextView) questions.findViewById(R.id.txtfeedback_bill_number)).getText().toString());
+        assertTrue(question(questions).endsWith("How was the food?"));
+        questions.findViewById(R.id.best_img).performClick();
+        questions.findViewById(R.id.btn_next).performClick();
+        assertTrue(question(questions).endsWith("Was the service quick?"));
+        questions.findViewById(R.id.btn_yes).performClick();
+        questions.findViewById(R.id.btn_next).performClick();
+        assertTrue(question(questions).endsWith("Anything we could do better?"));
+        ((EditText) questions.findViewById(R.id.editTextfeedBack)).setText("More chutney");
+        questions.findViewById(R.id.btn_next).performClick();
+        idle();
+        Dialog thanks = latestDialog();
+        assertTrue("the thanks dialog shows", thanks.isShowing() && thanks.findViewById(R.id.bt_order_confirm) != null);
+        assertFalse("nothing is sent while offline", sent(questions, billNo));
+
+        setNetwork(true);
+        waitForJobs("the feedback job sends the answers and marks them sent", 300, () -> sent(questions, billNo));
+        assertTrue(backOfficeGot("SUBMITFEEDBACK", device, "\"deviceBillNumber\":\"" + billNo + "\""));
+        assertTrue(backOfficeGot("SUBMITFEEDBACK", device, "\"answer\":\"5\""));
+        assertTrue(backOfficeGot("SUBMITFEEDBACK", device, "\"answer\":\"Yes\""));
+        assertTrue(backOfficeGot("SUBMITFEEDBACK", device, "\"answer\":\"More chutney\""));
+        ((EditText) thanks.findViewById(R.id.edt_password)).setText(WAITER_PASSWORD);
+        thanks.findViewById(R.id.bt_order_confirm).performClick();
+        next(questions, LandingActivity.class);
+    }
+
+    /** The server's mobileNumberLength is 10: nine digits are refused with the app's message, ten go on. */
+    @Test
+    public void tooShortMobileNumberIsRefused() {
+        loginAsWaiter();
+        setNetwork(false);
+        FeedbackCustomerActivity customer = chooseBillOffline("SHORT-1", "120");
+        typeGuest(customer, "Arun Das", "981234567", "");
+        assertEquals(customer.getString(R.string.login_number_length), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(customer).getNextStartedActivity());
+        typeGuest(customer, "Arun Das", "98123456789", "");
+        assertEquals("the field keeps the server's length", "9812345678",
+                ((EditText) customer.findViewById(R.id.edt_guest_mobile)).getText().toString());
+        next(customer, FeedbackQuestionsActivity.class);
+    }
+
+    private static FeedbackCustomerActivity chooseBillOffline(String billNo, String amount) {
+        LandingActivity home = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        home.findViewById(R.id.btn_feedback).performClick();
+        FeedbackOfflineActivity offline = next(home, FeedbackOfflineActivity.class);
+        ((EditText) offline.findViewById(R.id.edt_bill_number)).setText(billNo);
+        ((EditText) offline.findViewById(R.id.edt_bill_amount)).setText(amount);
+        offline.findViewById(R.id.btn_take_feedback).performClick();
+        return next(offline, FeedbackCustomerActivity.class);
+    }
+
+    private static void typeGuest(FeedbackCustomerActivity customer, String name, String mobile, String email) {
+        ((EditText) customer.findViewById(R.id.edt_guest_name)).setText(name);
+        ((EditText) customer.findViewById(R.id.edt_guest_mobile)).setText(mobile);
+        ((EditText) customer.findViewById(R.id.edt_guest_email)).setText(email);
+        customer.findViewById(R.id.btn_guest_next).performClick();
+        idle();
+    }
+
+    private static String question(FeedbackQuestionsActivity questions) {
+        return ((TextView) questions.findViewById(R.id.textViewfbquestion)).getText().toString();
+    }
+
+    private static void setNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private static boolean sent(android.content.Context context, String billNo) {
+        for (CustomerFeedback f : GuestDetails.getFeedBack(context)) {
+            if (billNo.equals(f.getDeviceBillNumber())) {
+                return f.getIsSync() == 1;
+            }
+        }
+        return false;
+    }
+
+    private static int rowOf(RecyclerView bills, String billNo) {
+        for (int i = 0; i < bills.getAdapter().getItemCount(); i++) {
+            if (billNo.equals(((TextView) rowView(bills, i, R.id.txt_billnumer)).getText().toString())) {
+                return i;
+            }
+        }
+        fail("bill " + billNo + " is not listed");
+        return -1;
+    }
+}
