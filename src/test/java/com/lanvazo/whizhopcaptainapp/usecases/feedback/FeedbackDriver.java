@@ -104,11 +104,11 @@ final class FeedbackDriver {
         idle();
     }
 
-    /** The back office's log lines for a command from this device that mention the text. */
+    /** Whether the back office logged the command from the device (empty: any device) with the text in it. */
     static boolean backOfficeGot(String command, String device, String text) {
         try {
             for (String line : Files.readAllLines(BACK_OFFICE_LOG.toPath(), StandardCharsets.UTF_8)) {
-                if (line.contains(" " + command + " device=" + device + " ") && line.contains(text)) {
+                if (line.contains(" " + command + " device=" + device) && line.contains(text)) {
                     return true;
                 }
             }

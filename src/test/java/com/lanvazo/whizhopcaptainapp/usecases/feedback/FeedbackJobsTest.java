@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,6 +105,38 @@ public class FeedbackJobsTest {
         next(customer, FeedbackQuestionsActivity.class);
     }
 
+    /**
+     * Online, the feedback screen lists what the back office answers to BILLS_WITHOUT_FEEDBACK:
+     * bills it got from the devices' bill sync and holds no feedback for; "get feedback" on one
+     * opens the guest screen for that bill.
+     */
+    @Test
+    public void onlineListShowsTheServersBillsWithoutFeedback() {
+        LandingActivity home = loginAsWaiter();
+        String device = Settings.Secure.getString(home.getContentResolver(), Settings.Secure.ANDROID_ID);
+        home.findViewById(R.id.btn_feedback).performClick();
+        FeedbackOnlineActivity online = next(home, FeedbackOnlineActivity.class);
+        RecyclerView bills = online.findViewById(R.id.review_recycler);
+        View noBills = online.findViewById(R.id.txt_no_items);
+        waitUntil("the back office's answer shows", () -> backOfficeGot("BILLS_WITHOUT_FEEDBACK", device, "")
+                && (bills.getAdapter() != null || noBills.getVisibility() == View.VISIBLE));
+        if (bills.getAdapter() == null) {
+            assertFalse("an empty answer shows no list", bills.isShown());
+            return;
+        }
+        int count = bills.getAdapter().getItemCount();
+        assertTrue(count > 0);
+        for (int i = 0; i < count; i++) {
+            String billNo = ((TextView) rowView(bills, i, R.id.txt_billnumer)).getText().toString();
+            assertTrue(billNo + " came from a device's bill sync", backOfficeGot("BILL_OFFLINE_SYNC_V2", "", "\"deviceBillNumber\":\"" + billNo + "\""));
+            assertFalse(billNo + " has no feedback", backOfficeGot("SUBMITFEEDBACK", "", "\"deviceBillNumber\":\"" + billNo + "\""));
+        }
+        String first = ((TextView) rowView(bills, 0, R.id.txt_billnumer)).getText().toString();
+        clickRow(bills, 0, R.id.txt_getfeedback);
+        FeedbackCustomerActivity customer = next(online, FeedbackCustomerActivity.class);
+        assertEquals(first, customer.getIntent().getStringExtra("billNo"));
+    }
+
     private static FeedbackCustomerActivity chooseBillOffline(String billNo, String amount) {
         LandingActivity home = Robolectric.buildActivity(LandingActivity.class).setup().get();
         home.findViewById(R.id.btn_feedback).performClick();
@@ -139,15 +172,5 @@ public class FeedbackJobsTest {
             }
         }
         return false;
-    }
-
-    private static int rowOf(RecyclerView bills, String billNo) {
-        for (int i = 0; i < bills.getAdapter().getItemCount(); i++) {
-            if (billNo.equals(((TextView) rowView(bills, i, R.id.txt_billnumer)).getText().toString())) {
-                return i;
-            }
-        }
-        fail("bill " + billNo + " is not listed");
-        return -1;
     }
 }
