@@ -16,6 +16,7 @@ import com.lanvazo.whizhopcaptainapp.usecases.feedbackcustomer.FeedbackCustomerA
 import com.lanvazo.whizhopcaptainapp.usecases.feedbackofflinetaking.FeedbackOfflineActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.feedbackonline.FeedbackOnlineActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.feedbackquestions.FeedbackQuestionsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.feedbacksynchistory.SyncFeebackHistoryActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 import com.dalbetro.pda.CustomerFeedback;
 
@@ -52,7 +53,8 @@ public class FeedbackJobsTest {
     /**
      * A bill made on this device, chosen on the feedback screen while the device is offline: the
      * guest's details, the back office's three questions, and the feedback job sends the answers
-     * once the network is back and marks them sent when the server gives a sync id.
+     * once the network is back and marks them sent when the server gives a sync id, as the
+     * feedback sync history then shows.
      */
     @Test
     public void feedbackOnABillIsTakenOfflineThenSent() {
@@ -87,7 +89,16 @@ public class FeedbackJobsTest {
         assertTrue(backOfficeGot("SUBMITFEEDBACK", device, "\"answer\":\"More chutney\""));
         ((EditText) thanks.findViewById(R.id.edt_password)).setText(WAITER_PASSWORD);
         thanks.findViewById(R.id.bt_order_confirm).performClick();
-        next(questions, LandingActivity.class);
+        LandingActivity back = next(questions, LandingActivity.class);
+
+        back.findViewById(R.id.btn_feedback_sync_history).performClick();
+        SyncFeebackHistoryActivity history = next(back, SyncFeebackHistoryActivity.class);
+        TextView synced = history.findViewById(R.id.tv_sync);
+        waitUntil("the history counts the sent feedback", () -> synced.getText().toString().contains("( 1 )"));
+        RecyclerView rows = history.findViewById(R.id.sync_history_recylerView);
+        waitUntil("the history lists it", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertEquals(billNo, ((TextView) rowView(rows, 0, R.id.tv_bill_no)).getText().toString());
+        assertEquals(View.VISIBLE, rowView(rows, 0, R.id.iv_synced).getVisibility());
     }
 
     /** The server's mobileNumberLength is 10: nine digits are refused with the app's message, ten go on. */
