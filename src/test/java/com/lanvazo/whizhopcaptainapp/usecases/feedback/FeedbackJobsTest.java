@@ -148,6 +148,37 @@ public class FeedbackJobsTest {
         assertEquals(first, customer.getIntent().getStringExtra("billNo"));
     }
 
+    /**
+     * The checks before the questions, in the presenters' order: the bill number, an amount that
+     * starts with 0, a name shorter than 3, an email that is not one; each is refused with its
+     * message and nothing opens.
+     */
+    @Test
+    public void badBillOrGuestDetailsAreRefused() {
+        loginAsWaiter();
+        setNetwork(false);
+        LandingActivity home = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        home.findViewById(R.id.btn_feedback).performClick();
+        FeedbackOfflineActivity offline = next(home, FeedbackOfflineActivity.class);
+        ((EditText) offline.findViewById(R.id.edt_bill_amount)).setText("120");
+        offline.findViewById(R.id.btn_take_feedback).performClick();
+        assertEquals(offline.getString(R.string.feedback_enter_bill_number), ShadowToast.getTextOfLatestToast());
+        ((EditText) offline.findViewById(R.id.edt_bill_number)).setText("CHECK-1");
+        ((EditText) offline.findViewById(R.id.edt_bill_amount)).setText("0120");
+        offline.findViewById(R.id.btn_take_feedback).performClick();
+        assertEquals(offline.getString(R.string.feedback_enter_valid_bill_amount), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        ((EditText) offline.findViewById(R.id.edt_bill_amount)).setText("120");
+        offline.findViewById(R.id.btn_take_feedback).performClick();
+        FeedbackCustomerActivity customer = next(offline, FeedbackCustomerActivity.class);
+
+        typeGuest(customer, "Al", "9812345678", "");
+        assertEquals(customer.getString(R.string.login_length_name), ShadowToast.getTextOfLatestToast());
+        typeGuest(customer, "Arun Das", "9812345678", "arun.example.com");
+        assertEquals(customer.getString(R.string.login_valid_email), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(customer).getNextStartedActivity());
+    }
+
     private static FeedbackCustomerActivity chooseBillOffline(String billNo, String amount) {
         LandingActivity home = Robolectric.buildActivity(LandingActivity.class).setup().get();
         home.findViewById(R.id.btn_feedback).performClick();
