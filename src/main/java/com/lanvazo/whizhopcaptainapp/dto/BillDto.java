@@ -81,7 +81,8 @@ public class BillDto implements Serializable {
     private Double total;
     private Double tax;
     private Double billAmount;
-    private Double discountAmount;
+    /** A new bill has no discount: the tax and bill calculations compare against it unboxed. */
+    private Double discountAmount = 0.0;
     private Double discountPercentage;
     private Double amountAfterDiscount;
     private Double packageCharges;
@@ -93,9 +94,10 @@ public class BillDto implements Serializable {
     private Double changeAmount;
     private Double tipsAmount;
     private Boolean status;
-    private Boolean activeStatus;
+    /** A new bill is active (cancelling clears it) and not completed; bill lists and saving read both. */
+    private Boolean activeStatus = true;
     private Boolean isPaid;
-    private Boolean completed;
+    private Boolean completed = false;
     private Boolean feedbackCompleted;
     private Integer sync;
     private Integer keybillfirstsync;

@@ -16,8 +16,8 @@ import java.util.Map;
 
 /**
  * Volley request configured through chained setters, as RequestCreator builds it. The reply body
- * is turned into the result by the response parser; without one the listener gets the body text
- * as a String. On failure the listener gets a NetworkError whose error response is the error body
+ * is turned into the result by the response parser; without one, or when the parser cannot read
+ * it, the listener gets the body text as a String. On failure the listener gets a NetworkError whose error response is the error body
  * run through the error parser (null when there is no body or it cannot be parsed). Both
  * callbacks run on the main thread and carry the rest identifier, so one listener can serve
  * several requests.
@@ -143,15 +143,17 @@ public class VolleyRequest<T> extends Request<T> {
         try {
             String body = bodyOf(response);
             T result;
-            if (responseParser != null) {
-                result = responseParser.parse(body);
-            } else {
-                // Unchecked: without a parser the result is the body text, whatever T is.
+            try {
+                result = responseParser != null ? (T) responseParser.parse(body) : (T) body;
+            } catch (RuntimeException e) {
+                // A reply of another shape than the parser's model (the local office's bill
+                // number answers an object where GetBillUpdateListResponseDto holds a list) is
+                // handed over as its text: those listeners read result.toString() as JSON.
+                Logger.error(TAG, e);
                 result = (T) body;
             }
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (RuntimeException e) {
-            // A body the parser cannot read is reported through errorResponse.
             return Response.error(new ParseError(e));
         }
     }
