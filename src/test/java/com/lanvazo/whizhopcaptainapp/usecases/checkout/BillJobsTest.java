@@ -1,0 +1,67 @@
+package com.lanvazo.whizhopcaptainapp.usecases.checkout;
+
+import android.widget.EditText;
+
+import com.lanvazo.whizhopcaptainapp.R;
+import com.lanvazo.whizhopcaptainapp.usecases.charges.ChargesActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.discount.DiscountActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
+import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.CURRY;
+import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.SODA;
+import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.allText;
+import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.enableDiscount;
+import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.orderAndOpenBill;
+import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.text;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The bill of a dining order (Billing Curry 210 + Billing Soda 95, CGST and SGST 2.5% each, rounded
+ * to the rupee), with a discount and a charge, as the checkout screen shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillJobsTest {
+
+    @Test
+    public void billShowsTaxesAndRoundingThenATenPercentDiscount() {
+        enableDiscount();
+        BillActivity bill = orderAndOpenBill(CURRY, SODA);
+        String shown = allText(bill.getWindow().getDecorView());
+        assertEquals(shown, "INR 305.00", text(bill, R.id.tv_sub_total));
+        // 2.5% of 305 = 7.625 for each tax; 305 + 7.62 + 7.62 = 320.24, rounded to 320.
+        assertEquals(shown, "INR 320.00", text(bill, R.id.tv_net_amount));
+        assertEquals(shown, "INR -0.24", text(bill, R.id.tv_round_off));
+
+        bill.findViewById(R.id.btn_discount).performClick();
+        DiscountActivity discount = next(bill, DiscountActivity.class);
+        discount.findViewById(R.id.linear_percentage).performClick();
+        ((EditText) discount.findViewById(R.id.edt_discount_value)).setText("10");
+        discount.findViewById(R.id.btn_discount_add).performClick();
+        assertEquals("INR 274.50", text(discount, R.id.tv_after_discount));
+        discount.findViewById(R.id.btn_discount_submit).performClick();
+        BillActivity discounted = next(discount, BillActivity.class);
+        shown = allText(discounted.getWindow().getDecorView());
+        assertEquals(shown, "INR 30.50", text(discounted, R.id.tv_discount));
+        // Taxes on 274.50: 6.8625 each; 274.50 + 6.86 + 6.86 = 288.22, rounded to 288.
+        assertEquals(shown, "INR 288.00", text(discounted, R.id.tv_net_amount));
+    }
+
+    @Test
+    public void packingChargeIsAddedToTheNetAmount() {
+        BillActivity bill = orderAndOpenBill(CURRY, SODA);
+        bill.findViewById(R.id.btn_charges).performClick();
+        ChargesActivity charges = next(bill, ChargesActivity.class);
+        BillDriver.choose(charges.findViewById(R.id.spinner_discount_name), charges.getString(R.string.packing_charges_label));
+        ((EditText) charges.findViewById(R.id.edt_charge_value)).setText("20");
+        charges.findViewById(R.id.btn_charges_add).performClick();
+        charges.findViewById(R.id.btn_charges_submit).performClick();
+        BillActivity charged = next(charges, BillActivity.class);
+        String shown = allText(charged.getWindow().getDecorView());
+        assertEquals(shown, "INR 20.00", text(charged, R.id.tv_packing_charges));
+        assertEquals(shown, "INR 340.00", text(charged, R.id.tv_net_amount));
+    }
+}
