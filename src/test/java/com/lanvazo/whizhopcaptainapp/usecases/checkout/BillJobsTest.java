@@ -1,6 +1,7 @@
 package com.lanvazo.whizhopcaptainapp.usecases.checkout;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.usecases.charges.ChargesActivity;
@@ -9,6 +10,7 @@ import com.lanvazo.whizhopcaptainapp.usecases.discount.DiscountActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
 import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.CURRY;
@@ -18,6 +20,8 @@ import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.enableD
 import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.orderAndOpenBill;
 import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The bill of a dining order (Billing Curry 210 + Billing Soda 95, CGST and SGST 2.5% each, rounded
@@ -48,6 +52,39 @@ public class BillJobsTest {
         assertEquals(shown, "INR 30.50", text(discounted, R.id.tv_discount));
         // Taxes on 274.50: 6.8625 each; 274.50 + 6.86 + 6.86 = 288.22, rounded to 288.
         assertEquals(shown, "INR 288.00", text(discounted, R.id.tv_net_amount));
+    }
+
+    /** What the discount screen refuses: too much, nothing, and the same discount twice. */
+    @Test
+    public void discountScreenRefusesExcessEmptyAndRepeatedDiscounts() {
+        enableDiscount();
+        BillActivity bill = orderAndOpenBill(CURRY, SODA);
+        bill.findViewById(R.id.btn_discount).performClick();
+        DiscountActivity discount = next(bill, DiscountActivity.class);
+        EditText value = discount.findViewById(R.id.edt_discount_value);
+
+        discount.findViewById(R.id.btn_discount_submit).performClick();
+        assertEquals(discount.getString(R.string.discount_list_gone), ShadowToast.getTextOfLatestToast());
+
+        discount.findViewById(R.id.linear_percentage).performClick();
+        value.setText("150");
+        discount.findViewById(R.id.btn_discount_add).performClick();
+        assertEquals(discount.getString(R.string.per_cannot_exceed), ShadowToast.getTextOfLatestToast());
+
+        discount.findViewById(R.id.linear_amount).performClick();
+        value.setText("400");
+        discount.findViewById(R.id.btn_discount_add).performClick();
+        assertEquals(discount.getString(R.string.dis_exceeds_bil), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) discount.findViewById(R.id.list_discount)).getAdapter().getCount());
+
+        value.setText("50");
+        discount.findViewById(R.id.btn_discount_add).performClick();
+        value.setText("20");
+        discount.findViewById(R.id.btn_discount_add).performClick();
+        assertEquals(discount.getString(R.string.this_type_of_discount_already_added), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ListView) discount.findViewById(R.id.list_discount)).getAdapter().getCount());
+        assertEquals("INR 255.00", text(discount, R.id.tv_after_discount));
+        assertNull(shadowOf(discount).peekNextStartedActivity());
     }
 
     @Test
