@@ -1,0 +1,83 @@
+package com.lanvazo.whizhopcaptainapp.usecases.paymenttransaction;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.lanvazo.whizhopcaptainapp.R;
+import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
+import com.lanvazo.whizhopcaptainapp.common.StatusCode;
+import com.lanvazo.whizhopcaptainapp.dbutlity.BillDao;
+import com.lanvazo.whizhopcaptainapp.dto.BillDto;
+import com.lanvazo.whizhopcaptainapp.dto.BillPaymentDto;
+import com.lanvazo.whizhopcaptainapp.usecases.checkout.BillActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
+import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.CURRY;
+import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.SODA;
+import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.orderAndOpenBill;
+import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The bill of 320.00 paid part in cash and part by card, over the Cash and Card modes the server sent. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+
+    @Test
+    public void cashPlusCardPaysTheBill() throws Exception {
+        // Nothing in the app stores the card types the card dialog lists ("card_type_list"); the
+        // test gives the device the one a download would have brought.
+        RuntimeEnvironment.getApplication().getSharedPreferences(MySharedPreference.PREFERENCE_NAME, 0).edit()
+                .putString("card_type_list", "[{\"id\":1,\"cardType\":\"Visa\",\"serviceCharge\":0.0,\"deleteFlag\":false}]").commit();
+        BillActivity bill = orderAndOpenBill(CURRY, SODA);
+        String billNumber = text(bill, R.id.tv_bill_number);
+        bill.findViewById(R.id.btn_payment).performClick();
+        PaymentActivity payment = next(bill, PaymentActivity.class);
+
+        payment.findViewById(R.id.rl_cash).performClick();
+        assertEquals("320.00", ((EditText) payment.findViewById(R.id.edt_amount_paid)).getText().toString());
+        ((EditText) payment.findViewById(R.id.edt_amount_paid)).setText("200");
+        payment.findViewById(R.id.btn_add).performClick();
+        // Part of the bill is not a payment: submitting now is refused and the bill stays unpaid.
+        payment.findViewById(R.id.btn_submit).performClick();
+        assertEquals(payment.getString(StatusCode.PAYMENT_ADD_FULL_AMOUNT.getStatusMessageId()), ShadowToast.getTextOfLatestToast());
+        assertFalse(new BillDao().getBillByDeviceBillNumber(payment, billNumber).getIsPaid());
+
+        payment.findViewById(R.id.rl_card).performClick();
+        waitUntil("the card dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_card) != null);
+        Dialog card = ShadowDialog.getLatestDialog();
+        ((Spinner) card.findViewById(R.id.spinner_card)).setSelection(1);
+        ((EditText) card.findViewById(R.id.edt_card_four_digit)).setText("4242");
+        ((EditText) card.findViewById(R.id.edt_cardholder_name)).setText("Ravi Kumar");
+        ((EditText) card.findViewById(R.id.edt_card_amount)).setText("120");
+        card.findViewById(R.id.btn_submit).performClick();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), !card.isShowing());
+
+        payment.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the payment is confirmed", () -> ShadowDialog.getLatestDialog() != card && ShadowDialog.getLatestDialog().isShowing());
+
+        BillDto paid = new BillDao().getBillByDeviceBillNumber(payment, billNumber);
+        assertTrue(paid.getIsPaid());
+        List<Double> amounts = new ArrayList<>();
+        for (BillPaymentDto p : paid.getBillPayments()) {
+            amounts.add(p.getAmountPaid());
+        }
+        Collections.sort(amounts);
+        assertEquals("[120.0, 200.0]", amounts.toString());
+    }
+}
