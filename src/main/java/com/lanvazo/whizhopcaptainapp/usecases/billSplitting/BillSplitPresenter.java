@@ -48,7 +48,7 @@ public class BillSplitPresenter implements BillSplitIFace {
         billService = new BillService(context);
         taxDao = new TaxDao();
         captainAppContext = (CaptainAppContext) mContext.getApplicationContext();
-        fractionalDigit = captainAppContext.getLiveData(mContext).getCustomer().getFractionDigit();
+        fractionalDigit = captainAppContext.getLiveData(mContext).getDecimalPoint();
     }
 
     @Override
