@@ -21,6 +21,7 @@ import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.orderAn
 import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,6 +36,9 @@ public class BillJobsTest {
         enableDiscount();
         BillActivity bill = orderAndOpenBill(CURRY, SODA);
         String shown = allText(bill.getWindow().getDecorView());
+        // The number the local office gave the bill when it was confirmed; the device's own below.
+        assertTrue(shown, text(bill, R.id.tv_bill_number).matches("LO1-\\d+"));
+        assertTrue(shown, text(bill, R.id.tv_local_bill_number).startsWith(bill.getString(R.string.local_bill_no_label) + " SG"));
         assertEquals(shown, "INR 305.00", text(bill, R.id.tv_sub_total));
         // 2.5% of 305 = 7.625 for each tax; 305 + 7.62 + 7.62 = 320.24, rounded to 320.
         assertEquals(shown, "INR 320.00", text(bill, R.id.tv_net_amount));
