@@ -17,10 +17,10 @@ import java.util.Map;
 /**
  * Volley request configured through chained setters, as RequestCreator builds it. The reply body
  * is turned into the result by the response parser; without one, or when the parser cannot read
- * it, the listener gets the body text as a String. On failure the listener gets a NetworkError whose error response is the error body
- * run through the error parser (null when there is no body or it cannot be parsed). Both
- * callbacks run on the main thread and carry the rest identifier, so one listener can serve
- * several requests.
+ * it, the listener gets the body text as a String. On failure the listener gets a NetworkError
+ * whose error response is the error body run through the error parser (null when there is no
+ * body or it cannot be parsed). Both callbacks run on the main thread and carry the rest
+ * identifier, so one listener can serve several requests.
  */
 public class VolleyRequest<T> extends Request<T> {
 
