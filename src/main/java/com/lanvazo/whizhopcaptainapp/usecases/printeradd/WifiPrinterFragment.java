@@ -172,7 +172,7 @@ public class WifiPrinterFragment extends Fragment implements UIListener {
                             loading.setVisibility(View.GONE);
                             PrintResult printResult = new PrintResult();
                             printResult.setEpsonIoException(e);
-                            final String errorMsg = MsgMaker.makeErrorMessage(getActivity(), printResult);
+                            final String errorMsg = MsgMaker.makeWarningMessage(getActivity(), printResult);
                             final String warningMsg = MsgMaker.makeWarningMessage(getActivity(), printResult);
                             // The combined message is built but never shown, so a failed start
                             // only hides the loading view.
