@@ -2,6 +2,7 @@ package com.lanvazo.whizhopcaptainapp.usecases.feedback;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lanvazo.whizhopcaptainapp.R;
+import com.lanvazo.whizhopcaptainapp.dto.BillServiceMasterDto;
+import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderServiceFragment;
 import com.lanvazo.whizhopcaptainapp.usecases.checkout.BillActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
@@ -44,8 +48,7 @@ final class FeedbackDriver {
 
     /**
      * From home: dining, the first table, one Filter Coffee from the feedback menu, review, confirm,
-     * and the bill printed, which completes it. Returns the bill number. (Paying it as well needs My
-     * orders, which lists no bill yet.)
+     * and the bill printed, which completes it. Returns the bill number.
      */
     static String orderAndPrintBill(LandingActivity home) {
         RecyclerView services = home.findViewById(R.id.service_type_list);
@@ -87,6 +90,27 @@ final class FeedbackDriver {
         return billNumber;
     }
 
+    /** The bill list of the My Orders page of the service, once it lists the bill; returns the bill's row. */
+    static View myOrdersRow(MyOrderActivity orders, String service, String billNo) {
+        final View[] row = new View[1];
+        waitUntil("My Orders lists " + billNo + " under " + service, () -> {
+            for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyOrderServiceFragment && fragment.getView() != null
+                        && service.equals(((BillServiceMasterDto) fragment.getArguments().getSerializable("service")).getName())) {
+                    RecyclerView bills = fragment.getView().findViewById(R.id.service_order_recycler);
+                    for (int i = 0; bills.getAdapter() != null && i < bills.getAdapter().getItemCount(); i++) {
+                        View r = rowView(bills, i, 0);
+                        if (billNo.equals(((TextView) r.findViewById(R.id.tv_order_bill)).getText().toString())) {
+                            row[0] = r;
+                        }
+                    }
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
     /** Runs the main looper a second of device time per step (the sync jobs run every minute or two) until the condition holds. */
     static void waitForJobs(String what, int maxDeviceSeconds, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 120000;
@@ -116,6 +140,21 @@ final class FeedbackDriver {
             // not yet written
         }
         return false;
+    }
+
+    /** The last line the back office logged for the command from the device with the text in it, or null. */
+    static String lastBackOfficeLine(String command, String device, String text) {
+        String last = null;
+        try {
+            for (String line : Files.readAllLines(BACK_OFFICE_LOG.toPath(), StandardCharsets.UTF_8)) {
+                if (line.contains(" " + command + " device=" + device) && line.contains(text)) {
+                    last = line;
+                }
+            }
+        } catch (Exception e) {
+            // not yet written
+        }
+        return last;
     }
 
     static Dialog latestDialog() {

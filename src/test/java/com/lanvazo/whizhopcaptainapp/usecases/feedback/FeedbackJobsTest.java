@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.database.GuestDetails;
+import com.lanvazo.whizhopcaptainapp.dbutlity.BillDao;
 import com.lanvazo.whizhopcaptainapp.usecases.feedbackcustomer.FeedbackCustomerActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.feedbackofflinetaking.FeedbackOfflineActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.feedbackonline.FeedbackOnlineActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.feedbackquestions.FeedbackQuestionsActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.feedbacksynchistory.SyncFeebackHistoryActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrdersFeedbackDialog;
+import com.lanvazo.whizhopcaptainapp.usecases.paymenttransaction.PaymentActivity;
 import com.dalbetro.pda.CustomerFeedback;
 
 import org.junit.Test;
@@ -35,7 +39,9 @@ import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
 import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.backOfficeGot;
 import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.clickRow;
 import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.idle;
+import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.lastBackOfficeLine;
 import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.latestDialog;
+import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.myOrdersRow;
 import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.orderAndPrintBill;
 import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.rowView;
 import static com.lanvazo.whizhopcaptainapp.usecases.feedback.FeedbackDriver.waitForJobs;
@@ -50,19 +56,48 @@ import static org.robolectric.Shadows.shadowOf;
 public class FeedbackJobsTest {
 
     /**
-     * A bill made on this device, chosen on the feedback screen while the device is offline: the
-     * guest's details, the back office's three questions, and the feedback job sends the answers
-     * once the network is back and marks them sent when the server gives a sync id, as the
+     * A bill made on this device, printed (which completes it), then paid in cash from My Orders;
+     * with the device offline, a long press on the paid bill in My Orders offers feedback for it:
+     * the guest's details, the back office's three questions, and the feedback job sends the
+     * answers once the network is back and marks them sent when the server gives a sync id, as the
      * feedback sync history then shows.
      */
     @Test
-    public void feedbackOnABillIsTakenOfflineThenSent() {
+    public void feedbackOnAPaidBillIsTakenOfflineThenSent() throws Exception {
         LandingActivity home = loginAsWaiter();
         String device = Settings.Secure.getString(home.getContentResolver(), Settings.Secure.ANDROID_ID);
         String billNo = orderAndPrintBill(home);
 
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.findViewById(R.id.btn_my_orders).performClick();
+        MyOrderActivity orders = next(landing, MyOrderActivity.class);
+        View row = myOrdersRow(orders, "Dining", billNo);
+        assertEquals(orders.getString(R.string.myorders_title_count, 1), ((TextView) orders.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(orders.getString(R.string.completed), ((TextView) row.findViewById(R.id.tv_progrss_status)).getText().toString());
+        row.findViewById(R.id.rl_payment).performClick();
+        PaymentActivity payment = next(orders, PaymentActivity.class);
+        payment.findViewById(R.id.rl_cash).performClick();
+        assertEquals("42.00", ((EditText) payment.findViewById(R.id.edt_amount_paid)).getText().toString());
+        payment.findViewById(R.id.btn_add).performClick();
+        payment.findViewById(R.id.btn_submit).performClick();
+        idle();
+        Dialog paid = latestDialog();
+        assertTrue("the payment is confirmed", paid.isShowing() && paid.findViewById(R.id.btn_payment) != null);
+        assertTrue(new BillDao().getBillByDeviceBillNumber(payment, billNo).getIsPaid());
+        paid.findViewById(R.id.btn_payment).performClick();
+        MyOrderActivity paidOrders = next(payment, MyOrderActivity.class);
+        waitUntil("the bill shows paid", () -> paidOrders.getString(R.string.paid).equals(
+                ((TextView) myOrdersRow(paidOrders, "Dining", billNo).findViewById(R.id.tv_progrss_status)).getText().toString()));
+
         setNetwork(false);
-        FeedbackCustomerActivity customer = chooseBillOffline(billNo, "42");
+        View paidRow = myOrdersRow(paidOrders, "Dining", billNo);
+        paidRow.performLongClick();
+        idle();
+        Dialog ask = latestDialog();
+        assertTrue("feedback is offered for the paid bill", ask instanceof MyOrdersFeedbackDialog && ask.isShowing());
+        ask.findViewById(R.id.bt_yes).performClick();
+        FeedbackCustomerActivity customer = next(paidOrders, FeedbackCustomerActivity.class);
+        assertEquals(billNo, customer.getIntent().getStringExtra("billNo"));
         typeGuest(customer, "Meera Nair", "9812345678", "meera@example.com");
         FeedbackQuestionsActivity questions = next(customer, FeedbackQuestionsActivity.class);
         assertEquals(billNo, ((TextView) questions.findViewById(R.id.txtfeedback_bill_number)).getText().toString());
@@ -86,6 +121,8 @@ public class FeedbackJobsTest {
         assertTrue(backOfficeGot("SUBMITFEEDBACK", device, "\"answer\":\"5\""));
         assertTrue(backOfficeGot("SUBMITFEEDBACK", device, "\"answer\":\"Yes\""));
         assertTrue(backOfficeGot("SUBMITFEEDBACK", device, "\"answer\":\"More chutney\""));
+        // The bill sync sends the paid bill too, active: the back office keeps it among its bills.
+        waitForJobs("the bill sync sends the paid bill", 300, () -> paidAndActive(device, billNo));
         ((EditText) thanks.findViewById(R.id.edt_password)).setText(WAITER_PASSWORD);
         thanks.findViewById(R.id.bt_order_confirm).performClick();
         LandingActivity back = next(questions, LandingActivity.class);
@@ -204,6 +241,12 @@ public class FeedbackJobsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Whether the back office got the bill from the device as paid and active. */
+    private static boolean paidAndActive(String device, String billNo) {
+        String bill = lastBackOfficeLine("BILL_OFFLINE_SYNC_V2", device, "\"billV2\":{\"deviceBillNumber\":\"" + billNo + "\"");
+        return bill != null && bill.contains("\"activeStatus\":true") && bill.contains("\"isPaid\":true");
     }
 
     private static boolean sent(android.content.Context context, String billNo) {
