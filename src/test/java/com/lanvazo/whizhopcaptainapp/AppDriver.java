@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
 import com.dalbetro.pda.Country;
+import com.lanvazo.whizhopcaptainapp.usecases.adminhome.AdminHomeActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.downloadmetadata.DownloadMetaDataActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.login.LoginActivity;
@@ -38,6 +39,8 @@ public final class AppDriver {
 
     public static final String WAITER_EMAIL = "waiter@spicegarden.com";
     public static final String WAITER_PASSWORD = "waiter123";
+    public static final String ADMIN_EMAIL = "admin@spicegarden.com";
+    public static final String ADMIN_PASSWORD = "admin123";
 
     private AppDriver() {
     }
@@ -99,18 +102,27 @@ public final class AppDriver {
      * whose server is this machine, registration, login, the download and the waiter walkthrough.
      */
     public static LandingActivity loginAsWaiter() {
+        SplashWaiterActivity walkthrough = next(registerAndLogIn(WAITER_EMAIL, WAITER_PASSWORD), SplashWaiterActivity.class);
+        walkthrough.findViewById(R.id.txt_skip).performClick();
+        return next(walkthrough, LandingActivity.class);
+    }
+
+    /** A new device, from the login screen of a new install through the download to the admin's home screen. */
+    public static AdminHomeActivity loginAsAdmin() {
+        return next(registerAndLogIn(ADMIN_EMAIL, ADMIN_PASSWORD), AdminHomeActivity.class);
+    }
+
+    /** A new device registers with the first login; the second one starts the download. */
+    private static DownloadMetaDataActivity registerAndLogIn(String email, String password) {
         newDevice();
         LoginActivity login = openLoginAndChooseCountry("INDIA");
-        typeAndLogin(login, WAITER_EMAIL, WAITER_PASSWORD);
+        typeAndLogin(login, email, password);
         waitUntil("the registration is answered", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        typeAndLogin(login, WAITER_EMAIL, WAITER_PASSWORD);
-        DownloadMetaDataActivity download = next(login, DownloadMetaDataActivity.class);
-        SplashWaiterActivity walkthrough = next(download, SplashWaiterActivity.class);
-        walkthrough.findViewById(R.id.txt_skip).performClick();
-        return next(walkthrough, LandingActivity.class);
+        typeAndLogin(login, email, password);
+        return next(login, DownloadMetaDataActivity.class);
     }
 
     /** Where the printer stand-ins save what they are sent (build/servers.sh starts them). */

@@ -26,7 +26,6 @@ import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderA
 import com.lanvazo.whizhopcaptainapp.usecases.splash.SplashWaiterActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.tableselection.TableSelectionActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -49,8 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class DayCloseDriver {
 
-    public static final String ADMIN_EMAIL = "admin@spicegarden.com";
-    public static final String ADMIN_PASSWORD = "admin123";
 
     /** This branch's own product (and the menu that offers it) in the live data file. */
     public static final int OWN_PRODUCT_ID = 901;
@@ -66,7 +63,7 @@ public final class DayCloseDriver {
      * and reaches home.
      */
     public static LandingActivity adminSetsUpThenWaiterLogsIn() {
-        AdminHomeActivity admin = adminLogsIn();
+        AdminHomeActivity admin = AppDriver.loginAsAdmin();
         admin.findViewById(R.id.rel_printers).performClick();
         PrintersActivity printers = next(admin, PrintersActivity.class);
         TabLayout tabs = printers.findViewById(R.id.printer_tab_layout);
@@ -104,20 +101,6 @@ public final class DayCloseDriver {
         SplashWaiterActivity walkthrough = next(download, SplashWaiterActivity.class);
         walkthrough.findViewById(R.id.txt_skip).performClick();
         return next(walkthrough, LandingActivity.class);
-    }
-
-    /** A new device that the admin registers and logs in to: the admin's home. */
-    public static AdminHomeActivity adminLogsIn() {
-        AppDriver.newDevice();
-        LoginActivity login = AppDriver.openLoginAndChooseCountry("INDIA");
-        typeAndLogin(login, ADMIN_EMAIL, ADMIN_PASSWORD);
-        waitUntil("the registration is answered", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        typeAndLogin(login, ADMIN_EMAIL, ADMIN_PASSWORD);
-        DownloadMetaDataActivity download = next(login, DownloadMetaDataActivity.class);
-        return next(download, AdminHomeActivity.class);
     }
 
     /** Home → Dining → the table → the new-order dialog (menu, 2 guests) → the product list. */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
-import static com.lanvazo.whizhopcaptainapp.DayCloseDriver.adminLogsIn;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.loginAsAdmin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +19,7 @@ public class AdminSyncJobsTest {
 
     @Test
     public void theAdminOpensBothSyncHistoriesAndComesBackToAdminSync() {
-        AdminHomeActivity home = adminLogsIn();
+        AdminHomeActivity home = loginAsAdmin();
         home.findViewById(R.id.rel_Sync).performClick();
         AdminSyncActivity sync = next(home, AdminSyncActivity.class);
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.idle;
-import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.loginAsAdmin;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.loginAsAdmin;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.logout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

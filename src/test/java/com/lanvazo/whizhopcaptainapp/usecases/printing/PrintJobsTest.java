@@ -25,7 +25,7 @@ import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.clickRow;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.confirmDiningOrder;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.idle;
-import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.loginAsAdmin;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.loginAsAdmin;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.loginAsWaiterOnThisDevice;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.logout;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.printedSince;

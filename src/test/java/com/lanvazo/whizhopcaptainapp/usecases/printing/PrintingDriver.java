@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderA
 import com.lanvazo.whizhopcaptainapp.usecases.splash.SplashWaiterActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.tableselection.TableSelectionActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,9 +34,7 @@ import java.util.List;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.WAITER_EMAIL;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.WAITER_PASSWORD;
-import static com.lanvazo.whizhopcaptainapp.AppDriver.newDevice;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
-import static com.lanvazo.whizhopcaptainapp.AppDriver.openLoginAndChooseCountry;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.printerDir;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.typeAndLogin;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
@@ -48,24 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The steps the printing tests need beyond AppDriver: the admin's login, a dining order, printed jobs. */
 final class PrintingDriver {
 
-    static final String ADMIN_EMAIL = "admin@spicegarden.com";
-    static final String ADMIN_PASSWORD = "admin123";
 
     private PrintingDriver() {
-    }
-
-    /** A new device, from the login screen of a new install to the admin's home screen. */
-    static AdminHomeActivity loginAsAdmin() {
-        newDevice();
-        LoginActivity login = openLoginAndChooseCountry("INDIA");
-        typeAndLogin(login, ADMIN_EMAIL, ADMIN_PASSWORD);
-        waitUntil("the registration is answered", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        typeAndLogin(login, ADMIN_EMAIL, ADMIN_PASSWORD);
-        DownloadMetaDataActivity download = next(login, DownloadMetaDataActivity.class);
-        return next(download, AdminHomeActivity.class);
     }
 
     /** Logs out from the admin's home screen: the logout row, then Yes. */
