@@ -9,6 +9,8 @@ for h in app.primary.example portal.global.example; do
 done
 if ! rabbitmqctl status >/dev/null 2>&1; then
   (rabbitmq-server > target/rabbitmq.log 2>&1 &)
+  # await_startup fails at once while the node is not yet known to epmd: wait for it first.
+  for i in $(seq 120); do rabbitmqctl -q ping >/dev/null 2>&1 && break; sleep 1; done
   rabbitmqctl await_startup --timeout 120 >/dev/null
 fi
 # The users and passwords of the app's country rows (database/DatabaseUpgrade.java).
