@@ -20,6 +20,7 @@ import android.widget.ToggleButton;
 import com.lanvazo.whizhopcaptainapp.AppDriver;
 import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.dto.BillServiceMasterDto;
+import com.lanvazo.whizhopcaptainapp.usecases.kotlist.KotListActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderServiceFragment;
@@ -180,6 +181,20 @@ final class RunningOrderSteps {
             }
         }
         return found;
+    }
+
+    /** On a new device: the kitchen printer set up, then a dining order of one kebab on the table. */
+    static OrderedItemsActivity placeKebabOrderWithKitchenPrinter(String table, int guests) {
+        LandingActivity home = AppDriver.loginAsWaiter();
+        setUpKitchenPrinter();
+        return placeDiningOrder(home, table, guests, KEBAB);
+    }
+
+    /** The KOT list of a newly placed bill, opened from its row in the running orders. */
+    static KotListActivity openKots(OrderedItemsActivity items, String bill) {
+        MyOrderActivity orders = openMyOrders(items);
+        rowWithText(ordersPage(orders, "Dining"), bill).performClick();
+        return next(orders, KotListActivity.class);
     }
 
     /** From the items of a newly placed order back home, then to the running orders. */

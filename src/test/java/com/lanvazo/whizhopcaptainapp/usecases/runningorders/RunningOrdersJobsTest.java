@@ -14,6 +14,7 @@ import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
 import com.lanvazo.whizhopcaptainapp.database.DatabaseHelper;
 import com.lanvazo.whizhopcaptainapp.usecases.adminhome.AdminIpConfigDialog;
+import com.lanvazo.whizhopcaptainapp.usecases.kotdetails.KotDetailsActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.kotlist.KotListActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderActivity;
@@ -140,15 +141,11 @@ public class RunningOrdersJobsTest {
     @Test
     public void kotIsReprintedOnTheKitchenPrinter() {
         long since = System.currentTimeMillis() - 1000;
-        LandingActivity home = loginAsWaiter();
-        RunningOrderSteps.setUpKitchenPrinter();
-        OrderedItemsActivity items = placeDiningOrder(home, "T1", 4, KEBAB);
+        OrderedItemsActivity items = RunningOrderSteps.placeKebabOrderWithKitchenPrinter("T1", 4);
         String bill = text(items, R.id.tv_order_bill);
+        KotListActivity kots = RunningOrderSteps.openKots(items, bill);
         // The KOT the order printed on the kitchen printer when it was confirmed.
         waitUntil("the KOT is printed", () -> RunningOrderSteps.printedSince(since, bill).size() == 1);
-        MyOrderActivity orders = openMyOrders(items);
-        rowWithText(ordersPage(orders, "Dining"), bill).performClick();
-        KotListActivity kots = next(orders, KotListActivity.class);
         RecyclerView list = kots.findViewById(R.id.review_recycler);
         rowWithText(list, "1").findViewById(R.id.rl_done).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
@@ -158,6 +155,40 @@ public class RunningOrdersJobsTest {
         assertTrue(kot, kot.contains("Main Kitchen"));
         assertTrue(kot, kot.contains(KEBAB));
         assertTrue(kot, kot.contains("T1"));
+    }
+
+    /**
+     * An item of a KOT is returned in full from the KOT's details: the return slip goes to the
+     * kitchen printer and the item is stored as returned. The bill, left with no ordered item,
+     * offers only deletion in the orders list, and is cancelled there.
+     */
+    @Test
+    public void returnedItemLeavesABillThatIsDeleted() {
+        long since = System.currentTimeMillis() - 1000;
+        OrderedItemsActivity items = RunningOrderSteps.placeKebabOrderWithKitchenPrinter("T3", 2);
+        String bill = text(items, R.id.tv_order_bill);
+        KotListActivity kots = RunningOrderSteps.openKots(items, bill);
+        rowWithText(kots.findViewById(R.id.review_recycler), "1").performClick();
+        KotDetailsActivity details = next(kots, KotDetailsActivity.class);
+        rowWithText(details.findViewById(R.id.review_recycler), KEBAB).findViewById(R.id.img_delete_cart).performClick();
+        Dialog giveBack = ShadowDialog.getLatestDialog();
+        giveBack.findViewById(R.id.rl_not_good).performClick();
+        giveBack.findViewById(R.id.btn_ok).performClick();
+        details.findViewById(R.id.btn_review_confirm).performClick();
+        next(details, KotListActivity.class);
+        assertEquals("RETURN", stored("SELECT item_position FROM res_bill_item WHERE device_bill_number = ?", bill));
+        waitUntil("the return slip is printed", () -> RunningOrderSteps.printedSince(since, bill).size() == 2);
+        String slip = RunningOrderSteps.printedSince(since, bill).stream().filter(job -> job.contains("RETURN")).findFirst().orElse("");
+        assertTrue(slip, slip.contains(KEBAB));
+
+        MyOrderActivity after = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        View row = rowWithText(ordersPage(after, "Dining"), bill);
+        assertEquals(View.GONE, row.findViewById(R.id.rl_order_kot).getVisibility());
+        row.findViewById(R.id.rl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_bill_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(noRowWithText(ordersPage(after, "Dining"), bill));
+        assertEquals("0", stored("SELECT active_status FROM res_bill WHERE device_bill_number = ?", bill));
     }
 
     /** The table of a running bill is changed from the orders list, and stays changed. */
@@ -191,7 +222,7 @@ public class RunningOrdersJobsTest {
         MyOrderActivity orders = openMyOrders(items);
         ShadowToast.reset();
         moveTo(orders, bill, "T4");
-        waitUntil("the server's answer is stored", () -> Long.valueOf(4).equals(storedTableOf(bill)));
+        waitUntil("the server's answer is stored", () -> "4".equals(stored("SELECT table_id FROM res_bill WHERE device_bill_number = ?", bill)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(orders.getString(R.string.table_update_sucess), ShadowToast.getTextOfLatestToast());
         MyOrderActivity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
@@ -217,11 +248,11 @@ public class RunningOrdersJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The table the device's database holds for the bill. */
-    private static Long storedTableOf(String bill) {
+    /** The first value the device's database gives for the query about the bill. */
+    private static String stored(String query, String bill) {
         SQLiteDatabase db = DatabaseHelper.getInstance().openDatabase();
-        try (Cursor cursor = db.rawQuery("SELECT table_id FROM res_bill WHERE device_bill_number = ?", new String[]{bill})) {
-            return cursor.moveToFirst() ? cursor.getLong(0) : null;
+        try (Cursor cursor = db.rawQuery(query, new String[]{bill})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
             DatabaseHelper.getInstance().closeDatabase();
         }
