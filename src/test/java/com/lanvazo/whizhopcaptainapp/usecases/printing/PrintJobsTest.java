@@ -1,6 +1,7 @@
 package com.lanvazo.whizhopcaptainapp.usecases.printing;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lanvazo.whizhopcaptainapp.R;
@@ -140,5 +141,36 @@ public class PrintJobsTest {
         assertEquals("1.", row.substring(Math.min(39, row.length())).trim());
         assertFalse(kots[0].get(0).contains("Print Lemonade"));
         assertTrue(printedSince(start, "Print Lemonade", "Table Name  : T2").isEmpty());
+    }
+
+    /**
+     * The admin's Wi-Fi search finds an Epson printer (the SDK stand-in's finder reports this
+     * machine's TCP printer); chosen from the list, it is added, and the Main Kitchen's KOT prints on it.
+     */
+    @Test
+    public void kotOfARoutedKitchenArrivesAtAWifiPrinterFoundBySearch() {
+        long start = System.currentTimeMillis();
+        AdminHomeActivity home = loginAsAdmin();
+        System.setProperty("epson.finder.devices", "TM-T20@127.0.0.1");
+        try {
+            home.findViewById(R.id.rel_printers).performClick();
+            PrintersActivity printers = next(home, PrintersActivity.class);
+            // The row itself, which has no id, takes the tap.
+            clickRow(printers, R.id.review_recycler, R.id.tv_printer_name, "TM-T20", View.NO_ID);
+            assertEquals(printers.getString(R.string.printer_added_successfully), ShadowToast.getTextOfLatestToast());
+            printers.finish();
+        } finally {
+            System.clearProperty("epson.finder.devices");
+        }
+        routeKitchen(home, "Main Kitchen", "Food");
+
+        LandingActivity waiterHome = loginAsWaiterOnThisDevice(logout(home));
+        next(confirmDiningOrder(waiterHome, "T4", "Print Paneer", "Print Lemonade"), OrderedItemsActivity.class);
+
+        final List<String>[] kots = new List[1];
+        waitUntil("the KOT is printed", () -> !(kots[0] = printedSince(start, "Print Paneer", "Table Name  : T4")).isEmpty());
+        assertEquals(1, kots[0].size());
+        assertTrue(kots[0].get(0), kots[0].get(0).contains("Main Kitchen"));
+        assertFalse(kots[0].get(0).contains("Print Lemonade"));
     }
 }
