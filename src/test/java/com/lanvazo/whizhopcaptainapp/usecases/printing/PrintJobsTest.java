@@ -1,6 +1,12 @@
 package com.lanvazo.whizhopcaptainapp.usecases.printing;
 
+import android.app.Dialog;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -8,6 +14,7 @@ import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.usecases.adminhome.AdminHomeActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.printeradd.BluetoothPrinterFragment;
 import com.lanvazo.whizhopcaptainapp.usecases.printeradd.PrintersActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.printersettings.PrinterSettingsActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderActivity;
@@ -15,7 +22,10 @@ import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderA
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +35,7 @@ import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.clickRow;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.confirmDiningOrder;
+import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.findRow;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.idle;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.loginAsAdmin;
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.loginAsWaiterOnThisDevice;
@@ -34,7 +45,9 @@ import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.set
 import static com.lanvazo.whizhopcaptainapp.usecases.printing.PrintingDriver.tickAndOk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Printers, their routing and the print engine, against the printer stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +185,55 @@ public class PrintJobsTest {
         assertEquals(1, kots[0].size());
         assertTrue(kots[0].get(0), kots[0].get(0).contains("Main Kitchen"));
         assertFalse(kots[0].get(0).contains("Print Lemonade"));
+    }
+
+    /**
+     * The Bluetooth tab lists what discovery finds of the printer classes (not a phone); the
+     * printer chosen is stored with the size picked in the size dialog, and removed again.
+     */
+    @Test
+    public void bluetoothPrinterFoundByDiscoveryIsAddedWithItsSizeAndRemoved() {
+        AdminHomeActivity home = loginAsAdmin();
+        home.findViewById(R.id.rel_printers).performClick();
+        PrintersActivity printers = next(home, PrintersActivity.class);
+        ((TabLayout) printers.findViewById(R.id.printer_tab_layout)).getTabAt(1).select();
+        idle();
+        Dialog size = ShadowDialog.getLatestDialog();
+        size.findViewById(R.id.rb_two_inch).performClick();
+        size.findViewById(R.id.btn_ok).performClick();
+        // What the radio reports as discovery finds devices: a printer (imaging class) and a phone.
+        printers.sendBroadcast(found("00:11:22:33:44:55", "BT Printer", 0x0600));
+        printers.sendBroadcast(found("00:11:22:33:44:66", "A Phone", 0x0200));
+        idle();
+        View list = null;
+        for (Fragment fragment : printers.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BluetoothPrinterFragment) {
+                list = fragment.getView().findViewById(R.id.review_recycler);
+            }
+        }
+        settle(200);
+        assertNull(findRow(list, R.id.tv_printer_name, "A Phone"));
+        findRow(list, R.id.tv_printer_name, "BT Printer").performClick();
+        idle();
+        assertEquals(printers.getString(R.string.printer_added_successfully), ShadowToast.getTextOfLatestToast());
+
+        // The stored printers' list, beside its "no printer" text (the tabs' lists share its id).
+        View stored = ((View) printers.findViewById(R.id.tv_no_printer_added).getParent()).findViewById(R.id.review_recycler);
+        settle(200);
+        View row = findRow(stored, R.id.tv_printer_name, "BT Printer");
+        assertEquals("2 - inch", ((TextView) row.findViewById(R.id.tv_printer_size)).getText().toString());
+        row.findViewById(R.id.img_close_button).performClick();
+        idle();
+        assertEquals(printers.getString(R.string.remove_printer_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, printers.findViewById(R.id.tv_no_printer_added).getVisibility());
+    }
+
+    /** The broadcast discovery sends for a device of the given major class. */
+    private static Intent found(String address, String name, int majorClass) {
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, majorClass)));
+        return new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device);
     }
 }
