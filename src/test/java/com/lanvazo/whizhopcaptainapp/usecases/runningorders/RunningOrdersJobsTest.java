@@ -8,8 +8,11 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.lanvazo.whizhopcaptainapp.OrderDriver;
 import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
 import com.lanvazo.whizhopcaptainapp.database.DatabaseHelper;
@@ -189,6 +192,42 @@ public class RunningOrdersJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(noRowWithText(ordersPage(after, "Dining"), bill));
         assertEquals("0", stored("SELECT active_status FROM res_bill WHERE device_bill_number = ?", bill));
+    }
+
+    /**
+     * In a KOT's details, the item's note for the chef is shown from its pencil, and its pending
+     * status is changed to delivered, which is stored, so the details opened again have none pending.
+     */
+    @Test
+    public void kotItemShowsItsChefNoteAndIsMarkedDelivered() {
+        ProductListActivity menu = RunningOrderSteps.openTable(RunningOrderSteps.openDiningTables(loginAsWaiter()), "T4", 2);
+        addOne(menu, KEBAB);
+        OrderDriver.writeChefNote(menu, KEBAB, "Less chilli");
+        ReviewOrderActivity review = reviewCart(menu);
+        review.findViewById(R.id.btn_review_confirm).performClick();
+        OrderedItemsActivity items = next(review, OrderedItemsActivity.class);
+        String bill = text(items, R.id.tv_order_bill);
+        KotListActivity kots = RunningOrderSteps.openKots(items, bill);
+        rowWithText(kots.findViewById(R.id.review_recycler), "1").performClick();
+        KotDetailsActivity details = next(kots, KotDetailsActivity.class);
+        View row = rowWithText(details.findViewById(R.id.review_recycler), KEBAB);
+        row.findViewById(R.id.edit_layout).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        ListView notes = note.findViewById(R.id.list_instruction);
+        assertEquals(1, notes.getCount());
+        View shownNote = notes.getAdapter().getView(0, null, notes);
+        assertEquals("Less chilli", ((TextView) shownNote.findViewById(R.id.tv_inst_msg)).getText().toString().trim());
+        note.findViewById(R.id.btn_ok).performClick();
+
+        row.findViewById(R.id.frame_status_pending).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("DEL", stored("SELECT kot_item_status FROM res_bill_item WHERE device_bill_number = ?", bill));
+        details.findViewById(R.id.backIcon).performClick();
+        KotListActivity back = next(details, KotListActivity.class);
+        rowWithText(back.findViewById(R.id.review_recycler), "1").performClick();
+        KotDetailsActivity again = next(back, KotDetailsActivity.class);
+        // The details list pending items first: none is left.
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_no_pending_status).getVisibility());
     }
 
     /** The table of a running bill is changed from the orders list, and stays changed. */
