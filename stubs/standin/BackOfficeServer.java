@@ -162,8 +162,13 @@ public class BackOfficeServer {
                 if (d == null && autoRegister && data.locations.size() == 1) d = register(deviceKey, data.locations.get(0));
                 if (d == null) {   // the app registers the device, with the only branch/location or the one picked
                     r.setError("Device not registered");
-                    r.setBranchList(data.branches);
-                    r.setLocations(data.locations);
+                    // The sites the employee works at: its own location, or every one when it names none.
+                    List<Location> sites = new ArrayList<>();
+                    for (Location l : data.locations) if (e.getLocartionId() == null || e.getLocartionId().equals(l.getId())) sites.add(l);
+                    List<Branch> branches = new ArrayList<>();
+                    for (Branch b : data.branches) if (find(sites, l -> b.getId().equals(l.getBranch_id())) != null) branches.add(b);
+                    r.setBranchList(branches);
+                    r.setLocations(sites);
                     return r;
                 }
                 r = copy(data.settings);

@@ -1,21 +1,27 @@
 package com.lanvazo.whizhopcaptainapp.usecases.login;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvazo.whizhopcaptainapp.R;
+import com.lanvazo.whizhopcaptainapp.common.CaptainAppContext;
 import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
+import com.lanvazo.whizhopcaptainapp.usecases.devicemapping.DeviceMappingActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.downloadmetadata.DownloadMetaDataActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.WAITER_EMAIL;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.WAITER_PASSWORD;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.newDevice;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.loginAsWaiter;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.openLoginAndChooseCountry;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.typeAndLogin;
@@ -42,6 +48,29 @@ public class LoginJobsTest {
         assertTrue(MySharedPreference.readBoolean(home, "is_logged_in_waiter", false));
         RecyclerView services = home.findViewById(R.id.service_type_list);
         assertEquals(4, services.getAdapter().getItemCount());
+    }
+
+    /**
+     * An employee bound to no one location gets every site of the restaurant back, picks one on
+     * the device-mapping screen, and the device works there after the approval.
+     */
+    @Test
+    public void employeeOfSeveralSitesPicksTheDevicesSite() {
+        newInstall();
+        typeAndLogin(login, "manager@spicegarden.com", WAITER_PASSWORD);
+        DeviceMappingActivity mapping = next(login, DeviceMappingActivity.class);
+        Spinner sites = mapping.findViewById(R.id.spinner_location);
+        assertEquals(2, sites.getCount());
+        sites.setSelection(1);
+        assertEquals("Rooftop", sites.getSelectedItem());
+        mapping.findViewById(R.id.btn_register_device).performClick();
+        waitUntil("the registration is answered", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        LoginActivity again = next(mapping, LoginActivity.class);
+        typeAndLogin(again, "manager@spicegarden.com", WAITER_PASSWORD);
+        DownloadMetaDataActivity download = next(again, DownloadMetaDataActivity.class);
+        assertEquals("Rooftop", ((CaptainAppContext) download.getApplication()).getLiveData(download).getLocationName());
     }
 
     @Test
