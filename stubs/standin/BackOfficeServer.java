@@ -53,6 +53,7 @@ public class BackOfficeServer {
         List<Tax> taxes;    // without serviceId: applies to every service
         List<Discount> discounts;
         List<ModeOfPayment> paymentModes;
+        List<CardType> cardTypes;
         List<GSTMaster> gst;
         List<GenericDto> uoms;
         List<PrintGroup> printGroups;
@@ -265,6 +266,7 @@ public class BackOfficeServer {
         r.setTaxList(pick("taxes", since, true, TAX));                 // the app empties its tax table first
         r.setDiscountList(pick("discounts", since, false, DISCOUNT));
         r.setModeOfPaymentList(pick("paymentModes", since, false, MODE_OF_PAYMENT));
+        r.setCardTypeList(pick("cardTypes", since, true, CARD_TYPE));
         r.setEmployeelist(pick("employees", since, true, EMPLOYEE));   // the app deactivates employees not listed
         r.setBillServiceMasters(pick("services", since, false, BILL_SERVICE_MASTER));
         r.setAssociatedServiceMenu(pick("associations", since, true, ASSOCIATE_SERVICE_MENU));
@@ -443,6 +445,7 @@ public class BackOfficeServer {
         s.put("taxes", taxes);
         s.put("discounts", d.discounts);
         s.put("paymentModes", d.paymentModes);
+        s.put("cardTypes", d.cardTypes);
         s.put("employees", employees);
         s.put("users", users);
         s.put("services", d.services);

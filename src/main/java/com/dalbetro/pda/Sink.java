@@ -91,6 +91,7 @@ public class Sink implements Serializable {
     private List<Tax> taxList;
     private List<Discount> discountList;
     private List<ModeOfPayment> modeOfPaymentList;
+    private List<CardType> cardTypeList;
     private List<Menu> menuList;
     private BillSequence billSequence;
     private Long deviceId;

@@ -352,6 +352,8 @@ class DownLoadMetaDataService implements DatabaseProperties {
             List<ModeOfPaymentDto> modeOfPaymentDtoList = dtoUtils.convertModeOfPayment(message.getModeOfPaymentList());
             modeOfPaymentDao.insertOrUpdateModeOfPaymentTableValue(db, modeOfPaymentDtoList, message.getSyncDateTime());
             modeOfPaymentDao.insertOrUpdateDiningTableTime(db, message.getSyncDateTime(), "mode_of_payment");
+            // The card types the payment screens list (MySharedPreference.getCardList).
+            MySharedPreference.writeList(mContext, "card_type_list", message.getCardTypeList());
             update(10, 5, "Mode Of Payment...", true);
 
         } else {

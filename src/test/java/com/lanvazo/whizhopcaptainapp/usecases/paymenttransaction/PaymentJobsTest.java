@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.lanvazo.whizhopcaptainapp.R;
-import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
 import com.lanvazo.whizhopcaptainapp.common.StatusCode;
 import com.lanvazo.whizhopcaptainapp.dbutlity.BillDao;
 import com.lanvazo.whizhopcaptainapp.dto.BillDto;
@@ -15,7 +14,6 @@ import com.lanvazo.whizhopcaptainapp.usecases.checkout.BillActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,16 +31,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The bill of 320.00 paid part in cash and part by card, over the Cash and Card modes the server sent. */
+/** The bill of 320.00 paid part in cash and part by card, over the payment modes and card types the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 
     @Test
     public void cashPlusCardPaysTheBill() throws Exception {
-        // Nothing in the app stores the card types the card dialog lists ("card_type_list"); the
-        // test gives the device the one a download would have brought.
-        RuntimeEnvironment.getApplication().getSharedPreferences(MySharedPreference.PREFERENCE_NAME, 0).edit()
-                .putString("card_type_list", "[{\"id\":1,\"cardType\":\"Visa\",\"serviceCharge\":0.0,\"deleteFlag\":false}]").commit();
         BillActivity bill = orderAndOpenBill(CURRY, SODA);
         String billNumber = text(bill, R.id.tv_bill_number);
         bill.findViewById(R.id.btn_payment).performClick();
@@ -61,7 +55,10 @@ public class PaymentJobsTest {
         waitUntil("the card dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_card) != null);
         Dialog card = ShadowDialog.getLatestDialog();
-        ((Spinner) card.findViewById(R.id.spinner_card)).setSelection(1);
+        Spinner cardTypes = card.findViewById(R.id.spinner_card);
+        assertEquals(3, cardTypes.getCount());
+        cardTypes.setSelection(1);
+        assertEquals("Visa", cardTypes.getSelectedItem());
         ((EditText) card.findViewById(R.id.edt_card_four_digit)).setText("4242");
         ((EditText) card.findViewById(R.id.edt_cardholder_name)).setText("Ravi Kumar");
         ((EditText) card.findViewById(R.id.edt_card_amount)).setText("120");
