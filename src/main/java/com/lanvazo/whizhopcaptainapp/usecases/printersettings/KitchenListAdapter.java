@@ -155,14 +155,9 @@ public class KitchenListAdapter extends RecyclerView.Adapter<KitchenListAdapter.
 
     @Override
     public void onItemsSelected(boolean[] selected, List<KitchenCategoryDto> kitchenCategoryDtoList, int position) {
-        for (KitchenCategoryDto kitchenCategoryDto : kitchenCategoryDtoList) {
-            // Uses the shared printerId from the last printer pick in any row, so it can be null
-            // or belong to another kitchen.
-            kitchenCategoryDto.setPrinterId(printerId);
-        }
-        // Uses the shared kitchenId, which belongs to the row bound last and not always to the row
-        // that was edited.
-        kitchenCategoryList.put(kitchenId,kitchenCategoryDtoList);
+        // The row's categories keep the printer its own printer spinner gave them; they go back
+        // under the kitchen of the row that was edited.
+        kitchenCategoryList.put((Long) kitchenCategoryList.keySet().toArray()[position],kitchenCategoryDtoList);
         Logger.info("CategorySpinner "," onItemsSelected");
         listener.getKitchenSettings(kitchenCategoryList);
     }

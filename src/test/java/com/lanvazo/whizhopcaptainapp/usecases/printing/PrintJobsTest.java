@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.usecases.adminhome.AdminHomeActivity;
@@ -68,18 +69,38 @@ public class PrintJobsTest {
 
     /** Routes the kitchen's category to the only printer, on the KOT tab of the admin's Printer Settings. */
     static void routeKitchen(AdminHomeActivity home, String kitchen, String category) {
+        PrinterSettingsActivity settings = openKotRouting(home);
+        clickRow(settings, R.id.review_recycler, R.id.tv_kitchen_name, kitchen, R.id.category_spinner);
+        tickAndOk(category);
+        saveKotRouting(settings);
+    }
+
+    /** The admin's Printer Settings, with KOT printing and the kitchen copy switched on. */
+    static PrinterSettingsActivity openKotRouting(AdminHomeActivity home) {
         home.findViewById(R.id.rel_printer_settings).performClick();
         PrinterSettingsActivity settings = next(home, PrinterSettingsActivity.class);
         settle(200);
         settings.findViewById(R.id.toggle_printer).performClick();
         settings.findViewById(R.id.chk_kitchen_copy).performClick();
         settle(200);
-        clickRow(settings, R.id.review_recycler, R.id.tv_kitchen_name, kitchen, R.id.category_spinner);
-        tickAndOk(category);
+        return settings;
+    }
+
+    static void saveKotRouting(PrinterSettingsActivity settings) {
         settings.findViewById(R.id.btn_update).performClick();
         idle();
         assertEquals("KOT settings saved", ShadowToast.getTextOfLatestToast());
         settings.finish();
+    }
+
+    /** Adds the print service at the local-office stand-in as "Bar service", with the Print Service tab. */
+    static void addPrintService(PrintersActivity printers) {
+        ((TabLayout) printers.findViewById(R.id.printer_tab_layout)).getTabAt(3).select();
+        idle();
+        ((EditText) printers.findViewById(R.id.edt_name)).setText("Bar service");
+        ((EditText) printers.findViewById(R.id.edt_url)).setText("http://localhost:8085");
+        printers.findViewById(R.id.btn_ip_add_printer).performClick();
+        idle();
     }
 
     /**
@@ -93,12 +114,7 @@ public class PrintJobsTest {
         AdminHomeActivity home = loginAsAdmin();
         home.findViewById(R.id.rel_printers).performClick();
         PrintersActivity printers = next(home, PrintersActivity.class);
-        ((TabLayout) printers.findViewById(R.id.printer_tab_layout)).getTabAt(3).select();
-        idle();
-        ((EditText) printers.findViewById(R.id.edt_name)).setText("Bar service");
-        ((EditText) printers.findViewById(R.id.edt_url)).setText("http://localhost:8085");
-        printers.findViewById(R.id.btn_ip_add_printer).performClick();
-        idle();
+        addPrintService(printers);
         assertEquals(printers.getString(R.string.printer_added_successfully), ShadowToast.getTextOfLatestToast());
         printers.finish();
         routeKitchen(home, "Bar", "Beverages");
@@ -235,5 +251,59 @@ public class PrintJobsTest {
         shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
                 ReflectionHelpers.ClassParameter.from(int.class, majorClass)));
         return new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+    }
+
+    /**
+     * Two kitchens, each routed to its own printer, the Bar's row set first: each kitchen's KOT
+     * reaches its own printer, the Main Kitchen's at the network printer and the Bar's at the print service.
+     */
+    @Test
+    public void eachKitchenKeepsItsOwnPrinterAndCategories() {
+        long start = System.currentTimeMillis();
+        AdminHomeActivity home = loginAsAdmin();
+        PrintersActivity printers = addNetworkPrinter(home, "127.0.0.1", "9100");
+        addPrintService(printers);
+        printers.finish();
+
+        PrinterSettingsActivity settings = openKotRouting(home);
+        // Both printers first, then both kitchens' categories, the Bar's row before the Main Kitchen's.
+        pickPrinter(settings, "Bar", "Bar service");
+        pickPrinter(settings, "Main Kitchen", "127.0.0.1");
+        clickRow(settings, R.id.review_recycler, R.id.tv_kitchen_name, "Bar", R.id.category_spinner);
+        tickAndOk("Beverages");
+        clickRow(settings, R.id.review_recycler, R.id.tv_kitchen_name, "Main Kitchen", R.id.category_spinner);
+        tickAndOk("Food");
+        saveKotRouting(settings);
+
+        LandingActivity waiterHome = loginAsWaiterOnThisDevice(logout(home));
+        next(confirmDiningOrder(waiterHome, "T1", "Print Paneer", "Print Lemonade"), OrderedItemsActivity.class);
+        waitUntil("both KOTs are printed", () -> printedSince(start, "Table Name  : T1", "Kitchen Copy").size() == 2);
+        List<String> food = printedSince(start, "Table Name  : T1", "Print Paneer");
+        List<String> drinks = printedSince(start, "Table Name  : T1", "Print Lemonade");
+        assertEquals(1, food.size());
+        assertEquals(1, drinks.size());
+        assertTrue(food.get(0), food.get(0).contains("Kitchen     : Main Kitchen"));
+        assertTrue(drinks.get(0), drinks.get(0).contains("Kitchen     : Bar"));
+        // Each in its printer's layout: the quantity from column 39 at the network printer, from
+        // column 43 (after the priority) in the print service's template.
+        assertEquals("1.", quantityOf(food.get(0), "Print Paneer", 39));
+        assertEquals("1.", quantityOf(drinks.get(0), "Print Lemonade", 43));
+    }
+
+    private static String quantityOf(String kot, String item, int column) {
+        String row = Arrays.stream(kot.split("\n")).filter(l -> l.startsWith(item)).findFirst().orElse("");
+        return row.substring(Math.min(column, row.length())).trim();
+    }
+
+    /** Picks the printer on the kitchen's row of the KOT settings. */
+    private static void pickPrinter(PrinterSettingsActivity settings, String kitchen, String printer) {
+        View row = findRow(settings.findViewById(R.id.review_recycler), R.id.tv_kitchen_name, kitchen);
+        Spinner printers = row.findViewById(R.id.printer_spinner);
+        for (int i = 0; i < printers.getCount(); i++) {
+            if (printer.equals(printers.getItemAtPosition(i))) {
+                printers.setSelection(i);
+            }
+        }
+        settle(200);
     }
 }
