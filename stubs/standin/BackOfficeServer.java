@@ -160,7 +160,7 @@ public class BackOfficeServer {
                     return r;
                 }
                 Device d = devices.get(deviceKey);
-                if (d == null && autoRegister && data.locations.size() == 1) d = register(deviceKey, data.locations.get(0));
+                if (d == null && autoRegister && e.getLocartionId() != null) d = register(deviceKey, find(data.locations, l -> l.getId().equals(e.getLocartionId())));
                 if (d == null) {   // the app registers the device, with the only branch/location or the one picked
                     r.setError("Device not registered");
                     // The sites the employee works at: its own location, or every one when it names none.
@@ -170,6 +170,18 @@ public class BackOfficeServer {
                     for (Branch b : data.branches) if (find(sites, l -> b.getId().equals(l.getBranch_id())) != null) branches.add(b);
                     r.setBranchList(branches);
                     r.setLocations(sites);
+                    return r;
+                }
+                // What the device's site still lacks for its services: the app lists it and goes no further.
+                Long siteId = d.locationId;
+                Location site = find(data.locations, l -> l.getId().equals(siteId));
+                List<String> missing = new ArrayList<>();
+                if (Boolean.TRUE.equals(site.getDiningSupport()) && find(data.tables, t -> site.getId().equals(t.getLocationId())) == null)
+                    missing.add("Add the dining tables of " + site.getName());
+                if (Boolean.TRUE.equals(site.getKitchenSupport()) && find(data.kitchenCategories, k -> site.getId().equals(k.getLocationId())) == null)
+                    missing.add("Give " + site.getName() + " a kitchen and its categories");
+                if (!missing.isEmpty()) {
+                    r.setErrorList(missing);
                     return r;
                 }
                 r = copy(data.settings);

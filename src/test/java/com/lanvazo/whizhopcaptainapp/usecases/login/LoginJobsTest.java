@@ -6,10 +6,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvazo.whizhopcaptainapp.R;
-import com.lanvazo.whizhopcaptainapp.common.CaptainAppContext;
 import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
 import com.lanvazo.whizhopcaptainapp.usecases.devicemapping.DeviceMappingActivity;
-import com.lanvazo.whizhopcaptainapp.usecases.downloadmetadata.DownloadMetaDataActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.loginchecklist.LoginCheckListActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 
 import org.junit.Test;
@@ -17,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.WAITER_EMAIL;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.WAITER_PASSWORD;
@@ -51,11 +52,12 @@ public class LoginJobsTest {
     }
 
     /**
-     * An employee bound to no one location gets every site of the restaurant back, picks one on
-     * the device-mapping screen, and the device works there after the approval.
+     * An employee bound to no one location gets every site of the restaurant back and picks one on
+     * the device-mapping screen; after the approval, the login gets the checklist of what that
+     * site still lacks (the Rooftop has no tables and no kitchen yet) and goes no further.
      */
     @Test
-    public void employeeOfSeveralSitesPicksTheDevicesSite() {
+    public void employeeOfSeveralSitesPicksTheDevicesSiteAndGetsItsChecklist() {
         newInstall();
         typeAndLogin(login, "manager@spicegarden.com", WAITER_PASSWORD);
         DeviceMappingActivity mapping = next(login, DeviceMappingActivity.class);
@@ -69,8 +71,10 @@ public class LoginJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         LoginActivity again = next(mapping, LoginActivity.class);
         typeAndLogin(again, "manager@spicegarden.com", WAITER_PASSWORD);
-        DownloadMetaDataActivity download = next(again, DownloadMetaDataActivity.class);
-        assertEquals("Rooftop", ((CaptainAppContext) download.getApplication()).getLiveData(download).getLocationName());
+        LoginCheckListActivity checklist = next(again, LoginCheckListActivity.class);
+        assertEquals(Arrays.asList("Add the dining tables of Rooftop", "Give Rooftop a kitchen and its categories"), checklist.getChecklist());
+        checklist.findViewById(R.id.btn_checklist_back).performClick();
+        next(checklist, LoginActivity.class);
     }
 
     @Test
