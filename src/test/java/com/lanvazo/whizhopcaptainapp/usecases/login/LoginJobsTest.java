@@ -1,6 +1,8 @@
 package com.lanvazo.whizhopcaptainapp.usecases.login;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -9,6 +11,7 @@ import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
 import com.lanvazo.whizhopcaptainapp.usecases.devicemapping.DeviceMappingActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.loginchecklist.LoginCheckListActivity;
+import com.lanvazo.whizhopcaptainapp.usecases.requesttrial.RequestTrialActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 
 import org.junit.Test;
@@ -28,7 +31,9 @@ import static com.lanvazo.whizhopcaptainapp.AppDriver.openLoginAndChooseCountry;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.typeAndLogin;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Log in against the back-office stand-in, from a new install on a new device. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,31 @@ public class LoginJobsTest {
         assertEquals(Arrays.asList("Add the dining tables of Rooftop", "Give Rooftop a kitchen and its categories"), checklist.getChecklist());
         checklist.findViewById(R.id.btn_checklist_back).performClick();
         next(checklist, LoginActivity.class);
+    }
+
+    /** A trial asked for from the login screen: a malformed email is refused; the request then goes to the mail app. */
+    @Test
+    public void trialRequestIsCheckedThenHandedToTheMailApp() {
+        newInstall();
+        login.findViewById(R.id.requestTrialLayout).performClick();
+        RequestTrialActivity trial = next(login, RequestTrialActivity.class);
+        ((EditText) trial.findViewById(R.id.et_trial_name)).setText("Meera Iyer");
+        ((EditText) trial.findViewById(R.id.et_trial_restaurant)).setText("Curry Leaf");
+        ((EditText) trial.findViewById(R.id.et_trial_email)).setText("meera.curryleaf.in");
+        ((EditText) trial.findViewById(R.id.et_trial_mobile)).setText("98450 12345");
+        trial.findViewById(R.id.btn_trial_submit).performClick();
+        TextView error = ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_msg);
+        assertEquals(trial.getString(R.string.request_trial_enter_valid_email), error.getText().toString());
+        for (Intent started; (started = shadowOf(trial).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_SENDTO, started.getAction());
+        }
+
+        ((EditText) trial.findViewById(R.id.et_trial_email)).setText("meera@curryleaf.in");
+        trial.findViewById(R.id.btn_trial_submit).performClick();
+        Intent mail = shadowOf(trial).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("Curry Leaf"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("meera@curryleaf.in"));
     }
 
     @Test
