@@ -50,6 +50,8 @@ public class BackOfficeServer {
         List<KitchenCategory> kitchenCategories;
         List<Product> products;
         List<Menu> menus;   // menu items without a price take the product's price
+        List<ProductToppingsAssociation> toppings;
+        List<ProductCustomizationAssociation> customizations;
         List<Tax> taxes;    // without serviceId: applies to every service
         List<Discount> discounts;
         List<ModeOfPayment> paymentModes;
@@ -272,6 +274,8 @@ public class BackOfficeServer {
         r.setTables(pick("tables", since, false, DINING_TABLE));
         r.setCategoryList(pick("categories", since, false, PRODUCT_CATEGORY));
         r.setProductList(pick("products", since, false, PRODUCT, PRICEBOOK));
+        r.setProductToppigsAssociations(pick("toppings", since, false, PRODUCT));
+        r.setProductCustomizationAssociations(pick("customizations", since, false, PRODUCT));
         r.setKitchenList(pick("kitchens", since, false, KITCHEN));
         r.setKitchenCategoryList(pick("kitchenCategories", since, false, KITCHEN_CATEGORY));
         r.setMenuList(pick("menus", since, false, MENU, MENU_ITEM));
@@ -451,6 +455,8 @@ public class BackOfficeServer {
         s.put("tables", d.tables);
         s.put("categories", d.categories);
         s.put("products", d.products);
+        s.put("toppings", d.toppings);
+        s.put("customizations", d.customizations);
         s.put("kitchens", d.kitchens);
         s.put("kitchenCategories", d.kitchenCategories);
         s.put("menus", d.menus);

@@ -1,11 +1,15 @@
 package com.lanvazo.whizhopcaptainapp.usecases.order;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lanvazo.whizhopcaptainapp.OrderDriver;
@@ -17,6 +21,7 @@ import com.lanvazo.whizhopcaptainapp.dto.BillItemDto;
 import com.lanvazo.whizhopcaptainapp.dto.OrderDto;
 import com.lanvazo.whizhopcaptainapp.enumration.BillMode;
 import com.lanvazo.whizhopcaptainapp.enumration.ItemPosition;
+import com.lanvazo.whizhopcaptainapp.usecases.ProductInfo.ProductInfoActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.neworder.NewOrderActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
@@ -26,6 +31,7 @@ import com.lanvazo.whizhopcaptainapp.usecases.tableselection.TableSelectionActiv
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Home screen, tables, new orders, the product list, the review and the KOT, against the back
  * office, the local office (bill numbers, KOTs, table management on 8085) and the printer (9100).
- * The products are those of "Order Menu" (Tomato Soup in the Main Kitchen, Mango Lassi at the Bar).
+ * The products are those of "Order Menu" (Tomato Soup in the Main Kitchen, Mango Lassi at the Bar,
+ * Margherita Pizza in two sizes with crusts and toppings).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
@@ -189,6 +196,53 @@ public class OrderJobsTest {
         assertEquals(1, products.addBillItemDtos.size());
         assertEquals("Tomato Soup", products.addBillItemDtos.get(0).getProductName());
         assertEquals(Double.valueOf(12.0), products.addBillItemDtos.get(0).getItemQuantity());
+    }
+
+    /**
+     * A pizza with sizes, crusts and toppings is chosen on its own screen: the large size, a thin
+     * crust, olives and two of it go to the cart at the size's price plus the topping's.
+     */
+    @Test
+    public void productWithSizesAndToppingsIsChosenOnItsOwnScreen() throws Exception {
+        LandingActivity home = loginAsWaiter();
+        ProductListActivity products = OrderDriver.openDiningTable(home, 0, 2, MENU);
+        tapPlus(products, "Margherita Pizza");
+        Intent asked;
+        do {
+            asked = shadowOf(products).getNextStartedActivity();
+        } while (asked.getComponent() == null);
+        ProductInfoActivity info = Robolectric.buildActivity(ProductInfoActivity.class, asked).setup().get();
+        pick(info.findViewById(R.id.rg_variant), "Large");
+        pick(info.findViewById(R.id.rg_customization), "Thin crust");
+        RecyclerView toppings = (RecyclerView) ((ViewGroup) info.findViewById(R.id.ll_toppings)).getChildAt(1);
+        click(OrderDriver.row(toppings, R.id.list_topping_name, "Olives").findViewById(R.id.topping_main_layer));
+        click(info.findViewById(R.id.btn_quantity_plus));
+        assertTrue(((TextView) info.findViewById(R.id.tv_product_price)).getText().toString().endsWith("380.00"));
+        click(info.findViewById(R.id.btn_add_product));
+        shadowOf(products).receiveResult(asked, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, products.addBillItemDtos.size());
+        BillItemDto pizza = products.addBillItemDtos.get(0);
+        assertEquals("Margherita Pizza", pizza.getProductName());
+        assertEquals(Double.valueOf(2.0), pizza.getItemQuantity());
+        assertEquals(Double.valueOf(380.0), pizza.getPrice());
+        assertEquals("Large", pizza.getSelectedVariant().getVariantName());
+
+        OrderDriver.DiningOrder order = new OrderDriver.DiningOrder(OrderDriver.confirm(OrderDriver.review(products), OrderedItemsActivity.class));
+        BillItemDto stored = new BillDao().getBillByDeviceBillNumber(products, order.billNumber).getItems().get(0);
+        assertEquals(Double.valueOf(760.0), stored.getTotal());
+        assertEquals("Large", stored.getSelectedVariant().getVariantName());
+    }
+
+    /** Checks the radio button of the group whose label starts with the text. */
+    private static void pick(RadioGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (button.getText().toString().startsWith(text)) {
+                click(button);
+            }
+        }
     }
 
     /**
