@@ -60,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Home screen, tables, new orders, the product list, the review and the KOT, against the back
  * office, the local office (bill numbers, KOTs, table management on 8085) and the printer (9100).
  * The products are those of "Order Menu" (Tomato Soup in the Main Kitchen, Mango Lassi at the Bar,
- * Margherita Pizza in two sizes with crusts and toppings).
+ * Margherita Pizza in two sizes with crusts and toppings, a combo of a soup and two lassis).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
@@ -74,6 +74,7 @@ public class OrderJobsTest {
      */
     @Test
     public void diningOrderOnATableSavesSendsAndPrintsItsKot() throws Exception {
+        long since = System.currentTimeMillis();
         LandingActivity home = loginAsWaiter();
         OrderDriver.setUpTablesAndKitchenPrinter(home);
         ProductListActivity products = OrderDriver.openDiningTable(home, 1, 3, MENU);
@@ -112,11 +113,42 @@ public class OrderJobsTest {
         // The table server's answer to the block: the table and the sequence number it gave.
         assertTrue(linesOf(log).stream().anyMatch(line -> line.contains("\"tableId\":2,\"seqNo\":" + seqNo + ",")
                 && line.contains("\"occupiedCount\"")));
-        waitUntil("both kitchens' KOTs are printed", () -> printedFor(billNumber).contains("Main Kitchen")
-                && printedFor(billNumber).contains("Bar"));
-        String printed = printedFor(billNumber);
+        waitUntil("both kitchens' KOTs are printed", () -> printedFor(billNumber, since).contains("Main Kitchen")
+                && printedFor(billNumber, since).contains("Bar"));
+        String printed = printedFor(billNumber, since);
         assertTrue(printed, printed.contains("KOT 1") && printed.contains("Tomato Soup") && printed.contains("No garlic")
                 && printed.contains("Mango Lassi"));
+    }
+
+    /**
+     * A combo is ordered as one line of the bill; its KOT gives each kitchen the combo's own part,
+     * times the combos ordered (a soup and two lassis each).
+     */
+    @Test
+    public void comboGoesOnTheBillAsOneLineAndToEachKitchenAsItsParts() throws Exception {
+        long since = System.currentTimeMillis();
+        LandingActivity home = loginAsWaiter();
+        OrderDriver.setUpTablesAndKitchenPrinter(home);
+        String billNumber = OrderDriver.placeDiningOrder(home, 2, 2, MENU, "Soup and Lassi Combo", "Soup and Lassi Combo").billNumber;
+        List<BillItemDto> lines = itemsOf(billNumber);
+        assertEquals(1, lines.size());
+        assertTrue(lines.get(0).getIsCombo());
+        assertEquals(Double.valueOf(2.0), lines.get(0).getItemQuantity());
+        assertEquals(Double.valueOf(360.0), lines.get(0).getTotal());
+
+        waitUntil("both kitchens' KOTs are printed", () -> printedFor(billNumber, since).contains("Main Kitchen")
+                && printedFor(billNumber, since).contains("Bar"));
+        int kitchens = 0;
+        for (String kot : printedFor(billNumber, since).split("(?=KOT 1)")) {
+            if (kot.contains("Kitchen     : Main Kitchen")) {
+                assertTrue(kot, kot.matches("(?s).*Tomato Soup\\s+\\S*\\s+2\\..*") && !kot.contains("Mango Lassi"));
+                kitchens++;
+            } else if (kot.contains("Kitchen     : Bar")) {
+                assertTrue(kot, kot.matches("(?s).*Mango Lassi\\s+\\S*\\s+4\\..*") && !kot.contains("Tomato Soup"));
+                kitchens++;
+            }
+        }
+        assertEquals(2, kitchens);
     }
 
     /**
@@ -281,11 +313,14 @@ public class OrderJobsTest {
         }
     }
 
-    /** Everything the printers saved for the bill: the jobs that name it. */
-    private static String printedFor(String billNumber) {
+    /** Everything the printers saved for the bill since the time given: the jobs that name it. */
+    private static String printedFor(String billNumber, long since) {
         StringBuilder all = new StringBuilder();
         File[] jobs = printerDir().listFiles();
         for (File job : jobs == null ? new File[0] : jobs) {
+            if (job.lastModified() < since - 1000) {
+                continue;   // an earlier run's job: the local office numbers bills afresh when it restarts
+            }
             String text = String.join("\n", linesOf(job));
             if (text.matches("(?s).*Bill No\\s*:\\s*" + billNumber.replace("-", "\\-") + "\\s.*")) {
                 all.append(text).append('\n');
