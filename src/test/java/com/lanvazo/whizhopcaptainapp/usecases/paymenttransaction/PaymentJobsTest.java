@@ -39,8 +39,7 @@ public class PaymentJobsTest {
     public void cashPlusCardPaysTheBill() throws Exception {
         BillActivity bill = orderAndOpenBill(CURRY, SODA);
         String billNumber = text(bill, R.id.tv_bill_number);
-        bill.findViewById(R.id.btn_payment).performClick();
-        PaymentActivity payment = next(bill, PaymentActivity.class);
+        PaymentActivity payment = openPayment(bill);
 
         payment.findViewById(R.id.rl_cash).performClick();
         assertEquals("320.00", ((EditText) payment.findViewById(R.id.edt_amount_paid)).getText().toString());
@@ -51,10 +50,7 @@ public class PaymentJobsTest {
         assertEquals(payment.getString(StatusCode.PAYMENT_ADD_FULL_AMOUNT.getStatusMessageId()), ShadowToast.getTextOfLatestToast());
         assertFalse(new BillDao().getBillByDeviceBillNumber(payment, billNumber).getIsPaid());
 
-        payment.findViewById(R.id.rl_card).performClick();
-        waitUntil("the card dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_card) != null);
-        Dialog card = ShadowDialog.getLatestDialog();
+        Dialog card = openModeDialog(payment, R.id.rl_card, R.id.spinner_card);
         Spinner cardTypes = card.findViewById(R.id.spinner_card);
         assertEquals(3, cardTypes.getCount());
         cardTypes.setSelection(1);
@@ -65,16 +61,48 @@ public class PaymentJobsTest {
         card.findViewById(R.id.btn_submit).performClick();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), !card.isShowing());
 
-        payment.findViewById(R.id.btn_submit).performClick();
-        waitUntil("the payment is confirmed", () -> ShadowDialog.getLatestDialog() != card && ShadowDialog.getLatestDialog().isShowing());
-
-        BillDto paid = new BillDao().getBillByDeviceBillNumber(payment, billNumber);
-        assertTrue(paid.getIsPaid());
+        BillDto paid = submit(payment, card, billNumber);
         List<Double> amounts = new ArrayList<>();
         for (BillPaymentDto p : paid.getBillPayments()) {
             amounts.add(p.getAmountPaid());
         }
         Collections.sort(amounts);
         assertEquals("[120.0, 200.0]", amounts.toString());
+    }
+
+    /** The whole bill paid by a meal voucher, whose mode carries a 5% service charge on top. */
+    @Test
+    public void voucherPaysTheBillWithItsServiceCharge() throws Exception {
+        BillActivity bill = orderAndOpenBill(CURRY, SODA);
+        String billNumber = text(bill, R.id.tv_bill_number);
+        PaymentActivity payment = openPayment(bill);
+        Dialog voucher = openModeDialog(payment, R.id.rl_coupen, R.id.spinner_others);
+        assertEquals("Meal Voucher", ((Spinner) voucher.findViewById(R.id.spinner_others)).getSelectedItem());
+        voucher.findViewById(R.id.btn_ok).performClick();
+        BillDto paid = submit(payment, voucher, billNumber);
+        assertEquals(1, paid.getBillPayments().size());
+        assertEquals(Double.valueOf(336.0), paid.getBillPayments().get(0).getAmountPaid());
+    }
+
+    private static PaymentActivity openPayment(BillActivity bill) {
+        bill.findViewById(R.id.btn_payment).performClick();
+        return next(bill, PaymentActivity.class);
+    }
+
+    /** Taps the payment mode's row and waits for its dialog, the one holding the view. */
+    private static Dialog openModeDialog(PaymentActivity payment, int modeId, int viewId) {
+        payment.findViewById(modeId).performClick();
+        waitUntil("the mode's dialog shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Submits the payments added and, once the app confirms them, reads the bill back paid. */
+    private static BillDto submit(PaymentActivity payment, Dialog lastDialog, String billNumber) throws Exception {
+        payment.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the payment is confirmed", () -> ShadowDialog.getLatestDialog() != lastDialog && ShadowDialog.getLatestDialog().isShowing());
+        BillDto paid = new BillDao().getBillByDeviceBillNumber(payment, billNumber);
+        assertTrue(paid.getIsPaid());
+        return paid;
     }
 }
