@@ -76,20 +76,27 @@ public class BackgroundSyncJobsTest {
         assertTrue(backOfficeLines("HEART_BEAT").get(0), backOfficeLines("HEART_BEAT").get(0).contains("\"batteryLevel\":80"));
     }
 
-    /** The local-office job, started at login, asks the local office for this device's bills. */
+    /**
+     * The local-office job, started at login, asks the local office for this device's bills; the
+     * next run asks only for what changed since the time the local office gave in its answer.
+     */
     @Test
     public void theLocalOfficeJobAsksTheLocalOfficeForTheDevicesBills() throws Exception {
         AppDriver.loginAsWaiter();
         String request = "POST /bill/retrivebill {\"deviceId\":\"" + new com.lanvazo.whizhopcaptainapp.dbutlity.BillSequenceDao().getDeviceId() + "\"";
         java.io.File log = new java.io.File(System.getProperty("localoffice.log", "target/localoffice.log"));
         letTimePass(Duration.ofSeconds(60));   // the local-office job's period (SyncUtils)
-        waitUntil("the local office is asked", () -> {
-            try {
-                return new String(java.nio.file.Files.readAllBytes(log.toPath()), java.nio.charset.StandardCharsets.UTF_8).contains(request);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil("the local office is asked", () -> localOfficeLog(log).contains(request + ",\"deviceBillumber\":null,\"serverTime\":null}"));
+        letTimePass(Duration.ofSeconds(60));
+        waitUntil("the local office is asked since its own time", () -> localOfficeLog(log).contains(request + ",\"deviceBillumber\":null,\"serverTime\":\"20"));
+    }
+
+    private static String localOfficeLog(java.io.File log) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(log.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Coming back online asks the back office which of the device's unpaid bills it holds as paid. */

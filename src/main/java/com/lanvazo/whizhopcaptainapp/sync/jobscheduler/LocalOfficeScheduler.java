@@ -231,8 +231,8 @@ public class LocalOfficeScheduler extends JobService {
         @Override
         protected Void doInBackground(Void... args) {
             try {
-                // The server time is sent as stored, so it is null when no earlier value was saved
-                // under "server_time".
+                // The server time of the last answer, stored under "server_time"; null on the
+                // first request.
                 String serverTime = MySharedPreference.readString(mContext, "server_time",null);
                 BillSequenceDao billSequenceDao = new BillSequenceDao();
                 // The device id is sent as text.
@@ -267,9 +267,10 @@ public class LocalOfficeScheduler extends JobService {
 
                    GetBillListResponseDto getBillListResponseDto = (GetBillListResponseDto) result;
                    if(getBillListResponseDto.getStatus()){
-                       // The returned server time is read but not stored, so the next request
-                       // sends the same stored "server_time" value again.
+                       // The returned server time is stored, so the next request asks only for
+                       // what changed since then.
                        String serverTime = getBillListResponseDto.getServerTime();
+                       MySharedPreference.writeString(mContext, "server_time", serverTime);
                        if(getBillListResponseDto.getContent()!=null){
                            List<BillDTO> billDTOList = getBillListResponseDto.getContent();
                            BillDao billDao = new BillDao();
