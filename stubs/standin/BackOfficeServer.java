@@ -162,7 +162,7 @@ public class BackOfficeServer {
                     return r;
                 }
                 Device d = devices.get(deviceKey);
-                if (d == null && autoRegister && e.getLocartionId() != null) d = register(deviceKey, find(data.locations, l -> l.getId().equals(e.getLocartionId())));
+                if (d == null && autoRegister && e.getLocartionId() != null) d = register(deviceKey, location(e.getLocartionId()));
                 if (d == null) {   // the app registers the device, with the only branch/location or the one picked
                     r.setError("Device not registered");
                     // The sites the employee works at: its own location, or every one when it names none.
@@ -175,8 +175,7 @@ public class BackOfficeServer {
                     return r;
                 }
                 // What the device's site still lacks for its services: the app lists it and goes no further.
-                Long siteId = d.locationId;
-                Location site = find(data.locations, l -> l.getId().equals(siteId));
+                Location site = location(d.locationId);
                 List<String> missing = new ArrayList<>();
                 if (Boolean.TRUE.equals(site.getDiningSupport()) && find(data.tables, t -> site.getId().equals(t.getLocationId())) == null)
                     missing.add("Add the dining tables of " + site.getName());
@@ -316,7 +315,7 @@ public class BackOfficeServer {
     }
 
     void deviceSite(Sink r, Device d) {
-        r.setLocations(Collections.singletonList(find(data.locations, l -> l.getId().equals(d.locationId))));
+        r.setLocations(Collections.singletonList(location(d.locationId)));
         r.setBranchList(Collections.singletonList(find(data.branches, b -> b.getId().equals(d.branchId))));
     }
 
@@ -344,8 +343,12 @@ public class BackOfficeServer {
     Device device(String key, Sink q) {
         Device d = devices.get(key);
         if (d != null) return d;
-        Location l = find(data.locations, x -> x.getId().equals(q.getLocationId()));
+        Location l = location(q.getLocationId());
         return register(key, l != null ? l : data.locations.get(0));
+    }
+
+    Location location(Long id) {
+        return find(data.locations, l -> l.getId().equals(id));
     }
 
     Device register(String key, Location l) {
