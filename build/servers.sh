@@ -19,12 +19,14 @@ rabbitmqctl add_user queueuser '<QUEUE_PASSWORD>' >/dev/null 2>&1 || true
 for u in test queueuser; do rabbitmqctl set_permissions -p / "$u" '.*' '.*' '.*' >/dev/null; done
 cp="target/classes:$(cat target/cp.txt)"
 mkdir -p target/printed
-start() { # name, main class
+# The back office serves a copy of its data, which tests may change while it runs; the tracked file stays as it is.
+cp stubs/standin/restaurant.json target/restaurant.json
+start() { # name, main class, extra options
   pkill -f "standin.$2" 2>/dev/null || true
   while pgrep -f "standin.$2" >/dev/null; do sleep 0.2; done
-  nohup java -cp "$cp" -Dprinter.dir=target/printed "standin.$2" > "target/$1.out" 2>&1 &
+  nohup java -cp "$cp" -Dprinter.dir=target/printed "${@:3}" "standin.$2" > "target/$1.out" 2>&1 &
 }
-start backoffice BackOfficeServer
+start backoffice BackOfficeServer -Ddata=target/restaurant.json
 start localoffice LocalOfficeServer
 start printer TcpPrinterServer
 sleep 2

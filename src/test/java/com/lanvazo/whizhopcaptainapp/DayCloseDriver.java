@@ -151,7 +151,7 @@ public final class DayCloseDriver {
 
     /** The live data file of the back office (-Dbackoffice.data), which it re-reads when it changes. */
     public static File dataFile() {
-        return new File(System.getProperty("backoffice.data", "stubs/standin/restaurant.json"));
+        return new File(System.getProperty("backoffice.data", "target/restaurant.json"));
     }
 
     /** Adds this branch's product, with its unit and the menu that offers it, to the live data file, unless there. */
