@@ -117,12 +117,17 @@ public final class AppDriver {
         newDevice();
         LoginActivity login = openLoginAndChooseCountry("INDIA");
         typeAndLogin(login, email, password);
-        waitUntil("the registration is answered", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        acceptRegistrationAnswer();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         typeAndLogin(login, email, password);
         return next(login, DownloadMetaDataActivity.class);
+    }
+
+    /** Waits for the back office's answer to the device's registration, and presses its OK. */
+    public static void acceptRegistrationAnswer() {
+        waitUntil("the registration is answered", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
     }
 
     /** Where the printer stand-ins save what they are sent (build/servers.sh starts them). */

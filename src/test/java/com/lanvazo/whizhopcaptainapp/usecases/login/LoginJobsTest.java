@@ -24,6 +24,7 @@ import java.util.Arrays;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.WAITER_EMAIL;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.WAITER_PASSWORD;
+import static com.lanvazo.whizhopcaptainapp.AppDriver.acceptRegistrationAnswer;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.newDevice;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.loginAsWaiter;
@@ -71,9 +72,7 @@ public class LoginJobsTest {
         sites.setSelection(1);
         assertEquals("Rooftop", sites.getSelectedItem());
         mapping.findViewById(R.id.btn_register_device).performClick();
-        waitUntil("the registration is answered", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        acceptRegistrationAnswer();
         LoginActivity again = next(mapping, LoginActivity.class);
         typeAndLogin(again, "manager@spicegarden.com", WAITER_PASSWORD);
         LoginCheckListActivity checklist = next(again, LoginCheckListActivity.class);

@@ -9,8 +9,8 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 
+import com.lanvazo.whizhopcaptainapp.OrderDriver;
 import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.usecases.adminhome.AdminHomeActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
@@ -54,10 +54,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PrintJobsTest {
 
+    /** The admin's Printers screen. */
+    static PrintersActivity openPrinters(AdminHomeActivity home) {
+        home.findViewById(R.id.rel_printers).performClick();
+        return next(home, PrintersActivity.class);
+    }
+
     /** Adds a network printer on the admin's Printers screen, with the Network tab. */
     static PrintersActivity addNetworkPrinter(AdminHomeActivity home, String ip, String port) {
-        home.findViewById(R.id.rel_printers).performClick();
-        PrintersActivity printers = next(home, PrintersActivity.class);
+        PrintersActivity printers = openPrinters(home);
         ((TabLayout) printers.findViewById(R.id.printer_tab_layout)).getTabAt(2).select();
         idle();
         ((EditText) printers.findViewById(R.id.edt_ip_address)).setText(ip);
@@ -112,8 +117,7 @@ public class PrintJobsTest {
     public void kotOfARoutedKitchenReachesThePrintService() {
         long start = System.currentTimeMillis();
         AdminHomeActivity home = loginAsAdmin();
-        home.findViewById(R.id.rel_printers).performClick();
-        PrintersActivity printers = next(home, PrintersActivity.class);
+        PrintersActivity printers = openPrinters(home);
         addPrintService(printers);
         assertEquals(printers.getString(R.string.printer_added_successfully), ShadowToast.getTextOfLatestToast());
         printers.finish();
@@ -182,8 +186,7 @@ public class PrintJobsTest {
         AdminHomeActivity home = loginAsAdmin();
         System.setProperty("epson.finder.devices", "TM-T20@127.0.0.1");
         try {
-            home.findViewById(R.id.rel_printers).performClick();
-            PrintersActivity printers = next(home, PrintersActivity.class);
+            PrintersActivity printers = openPrinters(home);
             // The row itself, which has no id, takes the tap.
             clickRow(printers, R.id.review_recycler, R.id.tv_printer_name, "TM-T20", View.NO_ID);
             assertEquals(printers.getString(R.string.printer_added_successfully), ShadowToast.getTextOfLatestToast());
@@ -210,8 +213,7 @@ public class PrintJobsTest {
     @Test
     public void bluetoothPrinterFoundByDiscoveryIsAddedWithItsSizeAndRemoved() {
         AdminHomeActivity home = loginAsAdmin();
-        home.findViewById(R.id.rel_printers).performClick();
-        PrintersActivity printers = next(home, PrintersActivity.class);
+        PrintersActivity printers = openPrinters(home);
         ((TabLayout) printers.findViewById(R.id.printer_tab_layout)).getTabAt(1).select();
         idle();
         Dialog size = ShadowDialog.getLatestDialog();
@@ -298,12 +300,7 @@ public class PrintJobsTest {
     /** Picks the printer on the kitchen's row of the KOT settings. */
     private static void pickPrinter(PrinterSettingsActivity settings, String kitchen, String printer) {
         View row = findRow(settings.findViewById(R.id.review_recycler), R.id.tv_kitchen_name, kitchen);
-        Spinner printers = row.findViewById(R.id.printer_spinner);
-        for (int i = 0; i < printers.getCount(); i++) {
-            if (printer.equals(printers.getItemAtPosition(i))) {
-                printers.setSelection(i);
-            }
-        }
+        OrderDriver.choose(row.findViewById(R.id.printer_spinner), printer);
         settle(200);
     }
 }
