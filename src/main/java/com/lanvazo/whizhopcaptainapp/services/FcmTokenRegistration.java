@@ -62,9 +62,4 @@ public final class FcmTokenRegistration {
         context.sendBroadcast(registrationComplete);
         return true;
     }
-
-    /** The stored token, or null before one was stored. */
-    public static String storedToken(Context context) {
-        return context.getSharedPreferences(ConstantsKey.SHARED_PREF, Context.MODE_PRIVATE).getString(KEY_REG_ID, null);
-    }
 }
