@@ -27,4 +27,10 @@ public class ModeOfPayment implements Serializable {
     private long taxId;
     private PaymentCategory paymentCategory;
     private Double serviceCharge;
+
+    /** The mode's name, as a bill's payments store and sync it. */
+    @Override
+    public String toString() {
+        return mode;
+    }
 }

@@ -10,7 +10,6 @@ import com.lanvazo.whizhopcaptainapp.captainutils.Utils;
 import com.lanvazo.whizhopcaptainapp.common.BillServiceException;
 import com.lanvazo.whizhopcaptainapp.common.CaptainAppContext;
 import com.lanvazo.whizhopcaptainapp.common.Logger;
-import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
 import com.lanvazo.whizhopcaptainapp.common.StatusCode;
 import com.lanvazo.whizhopcaptainapp.common.TaxUtils;
 import com.lanvazo.whizhopcaptainapp.common.UIListener;
@@ -39,8 +38,6 @@ public class BillSplitPresenter implements BillSplitIFace {
     private ArrayList<TaxDto> taxes;
     private CaptainAppContext captainAppContext;
     private int fractionalDigit = 0;
-    private int mBillCount = -1;
-    private List<BillDto> mBillDtos;
 
     public BillSplitPresenter(Context context, UIListener uiListener) {
         mUiListener = uiListener;
@@ -228,36 +225,7 @@ public class BillSplitPresenter implements BillSplitIFace {
     @Override
     public void saveSplitBill(List<BillDto> billDtos) {
         UIResponse uiResponse = new UIResponse();
-        // When a local office URL is stored, one bill is handled per call. The first call records
-        // the list and its size, and later calls keep using that recorded list and ignore their
-        // argument.
-        if (MySharedPreference.readString(mContext, "local_office_url", null) != null) {
-            if (mBillCount == -1) {
-                mBillCount = billDtos.size();
-                mBillDtos = billDtos;
-            }
-            // The bill handled is the one at index mBillCount - 1, and mBillCount is never changed
-            // after the first call, so every call handles the same last bill. Only the branch
-            // without a device bill number saves and reports SPLIT_BILL_SAVED.
-            if (mBillDtos.get(mBillCount - 1).getDeviceBillNumber() != null) {
-                try {
-                    billService.setDefaultBillParams(mBillDtos.get(mBillCount - 1));
-                } catch (BillServiceException e) {
-                    Utils.showToast(mContext, e.getErrorCode().getMessage());
-                }
-            } else {
-                try {
-                    BillDao billDao = new BillDao();
-                    billDao.deleteBillItems(mBillDtos.get(mBillCount - 1).getDeviceBillNumber());
-                    billService.setDefaultBillParams(mBillDtos.get(mBillCount - 1));
-                    billService.saveBill(mBillDtos.get(mBillCount - 1), fractionalDigit);
-                    uiResponse.setStatusCode(StatusCode.SPLIT_BILL_SAVED);
-                    mUiListener.onUiResponseReceived(uiResponse);
-                } catch (BillServiceException e) {
-                    Utils.showToast(mContext, e.getErrorCode().getMessage());
-                }
-            }
-        } else if (billDtos != null && billDtos.size() > 0) {
+        if (billDtos != null && billDtos.size() > 0) {
             try {
                 for (BillDto billDto : billDtos) {
                     if (billDto.getDeviceBillNumber() != null) {

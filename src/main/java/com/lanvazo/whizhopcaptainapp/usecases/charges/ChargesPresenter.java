@@ -126,11 +126,6 @@ public class ChargesPresenter implements ChargesIFace {
         orderDto.setBillDto(billDto);
         uiResponse.setObject(orderDto);
         uiResponse.setStatusCode(StatusCode.GO_TO_BILL_ACTIVITY);
-
-
-        // The listener gets GO_TO_BILL_ACTIVITY here and the same response is also returned to the
-        // caller.
-        uiListener.onUiResponseReceived(uiResponse);
         return uiResponse;
     }
 

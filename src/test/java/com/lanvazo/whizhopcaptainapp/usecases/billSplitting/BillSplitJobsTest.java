@@ -31,7 +31,7 @@ import static com.lanvazo.whizhopcaptainapp.usecases.checkout.BillDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** A bill of two items split in two from the checkout screen, one item moved to the new bill. */
+/** A bill of two items split in two from the checkout screen, one item moved to the new bill and the other left. */
 @RunWith(RobolectricTestRunner.class)
 public class BillSplitJobsTest {
 
@@ -67,6 +67,8 @@ public class BillSplitJobsTest {
         }
         assertNotNull("a second bill is saved", moved);
         assertEquals(Collections.singletonList(SODA), billedNames(moved));
+        // The original bill keeps only the item left on it.
+        assertEquals(Collections.singletonList(CURRY), billedNames(new BillDao().getBillByDeviceBillNumber(splitting, billNumber)));
     }
 
     private static List<String> billedNames(BillDto bill) {

@@ -101,6 +101,7 @@ public class BillJobsTest {
         charges.findViewById(R.id.btn_charges_add).performClick();
         charges.findViewById(R.id.btn_charges_submit).performClick();
         BillActivity charged = next(charges, BillActivity.class);
+        assertNull("one Submit opens one bill screen", shadowOf(charges).peekNextStartedActivity());
         String shown = allText(charged.getWindow().getDecorView());
         assertEquals(shown, "INR 20.00", text(charged, R.id.tv_packing_charges));
         assertEquals(shown, "INR 340.00", text(charged, R.id.tv_net_amount));

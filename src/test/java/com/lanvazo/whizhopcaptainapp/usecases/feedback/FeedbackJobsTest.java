@@ -123,6 +123,8 @@ public class FeedbackJobsTest {
         assertTrue(backOfficeGot("SUBMITFEEDBACK", device, "\"answer\":\"More chutney\""));
         // The bill sync sends the paid bill too, active: the back office keeps it among its bills.
         waitForJobs("the bill sync sends the paid bill", 300, () -> paidAndActive(device, billNo));
+        assertTrue("its payment goes by the mode's name", lastBackOfficeLine("BILL_OFFLINE_SYNC_V2", device,
+                "\"billV2\":{\"deviceBillNumber\":\"" + billNo + "\"").contains("\"mode\":\"Cash\""));
         ((EditText) thanks.findViewById(R.id.edt_password)).setText(WAITER_PASSWORD);
         thanks.findViewById(R.id.bt_order_confirm).performClick();
         LandingActivity back = next(questions, LandingActivity.class);

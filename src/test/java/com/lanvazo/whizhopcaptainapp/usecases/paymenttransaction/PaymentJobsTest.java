@@ -63,11 +63,15 @@ public class PaymentJobsTest {
 
         BillDto paid = submit(payment, card, billNumber);
         List<Double> amounts = new ArrayList<>();
+        List<String> modes = new ArrayList<>();   // each stored under its mode's name, as the bill sync sends it
         for (BillPaymentDto p : paid.getBillPayments()) {
             amounts.add(p.getAmountPaid());
+            modes.add(p.getPaymentMode().getMode());
         }
         Collections.sort(amounts);
+        Collections.sort(modes);
         assertEquals("[120.0, 200.0]", amounts.toString());
+        assertEquals("[Card, Cash]", modes.toString());
     }
 
     /** The whole bill paid by a meal voucher, whose mode carries a 5% service charge on top. */
