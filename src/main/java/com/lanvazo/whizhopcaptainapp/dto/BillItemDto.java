@@ -75,7 +75,7 @@ public class BillItemDto implements Serializable, Cloneable, Comparator<BillItem
     private String displayDeliveryTime;
     private Boolean takeAway;
     private Boolean printed;
-    private Boolean kotEditPrinter;
+    private Boolean kotEditPrinter = false;
     private Boolean isCombo;
     private Long comboReferenceId;
     private Long batchId;

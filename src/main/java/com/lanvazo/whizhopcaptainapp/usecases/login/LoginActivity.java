@@ -555,14 +555,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 showLoading();
                 break;
             case EMPTY_DATA:
-                offlineLogin();
             case NO_NETWORK_CONNECTIVITY:
                 hideLoading();
                 showToast(uiResponse.getStatusCode().getStatusMessageId());
                 offlineLogin();
                 break;
             case UNABLE_CONNECT_SERVER:
-                offlineLogin();
             case DESERIALIZATION_ERROR:
                 offlineLogin();
                 break;

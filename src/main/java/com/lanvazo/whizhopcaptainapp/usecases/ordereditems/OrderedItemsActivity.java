@@ -171,6 +171,7 @@ public class OrderedItemsActivity extends BaseActivity implements UIListener, Vi
         if (orderDto.getBillDto() != null && orderDto.getBillDto().getItems() != null) {
             orderDto.setConfirmBillItemDtoList(orderDto.getBillDto().getItems());
         }
+        orderDto.setNewBill(false);
         Intent intent = new Intent(this, ProductListActivity.class);
         intent.putExtra("bill_mode", billMode);
         intent.putExtra("order_dto", orderDto);

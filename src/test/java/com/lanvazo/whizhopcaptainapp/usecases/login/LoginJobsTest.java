@@ -16,6 +16,7 @@ import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivit
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +34,7 @@ import static com.lanvazo.whizhopcaptainapp.AppDriver.typeAndLogin;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,13 +50,22 @@ public class LoginJobsTest {
         assertEquals("app.primary.example", MySharedPreference.readString(login, "server_url", null));
     }
 
-    /** A new device registers, then the waiter's login downloads the restaurant and reaches home. */
+    /**
+     * A new device registers, then the waiter's login downloads the restaurant and reaches home;
+     * with the server out of reach, the next login is an offline one that opens home once.
+     */
     @Test
     public void registerThenLoginDownloadsAndReachesHome() {
         LandingActivity home = loginAsWaiter();
         assertTrue(MySharedPreference.readBoolean(home, "is_logged_in_waiter", false));
         RecyclerView services = home.findViewById(R.id.service_type_list);
         assertEquals(4, services.getAdapter().getItemCount());
+
+        MySharedPreference.writeString(home, "server_url", "broker.invalid");
+        LoginActivity offline = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        typeAndLogin(offline, WAITER_EMAIL, WAITER_PASSWORD);
+        next(offline, LandingActivity.class);
+        assertNull("home is opened once", shadowOf(offline).peekNextStartedActivity());
     }
 
     /**

@@ -89,28 +89,54 @@ public class RunningOrdersJobsTest {
         assertTrue(noRowWithText(diningAgain, bill));
     }
 
-    /** From the orders list, more items go on the same bill as a second KOT. */
+    /**
+     * More items go on the same bill as its next KOT: from the ordered-items screen the order shows,
+     * then from the orders list.
+     */
     @Test
     public void moreItemsGoOnTheOpenBill() {
         OrderedItemsActivity items = placeDiningOrder(loginAsWaiter(), "T1", 2, KEBAB);
         String bill = text(items, R.id.tv_order_bill);
-        MyOrderActivity orders = openMyOrders(items);
+        OrderedItemsActivity second = addItem(items, JUICE);
+        assertEquals(bill, text(second, R.id.tv_order_bill));
+        assertEquals("2", stored("SELECT max(order_id) FROM res_bill_item WHERE device_bill_number = ?", bill));
+
+        MyOrderActivity orders = openMyOrders(second);
         rowWithText(ordersPage(orders, "Dining"), bill).findViewById(R.id.rl_contine_edit).performClick();
         OrderedItemsActivity open = next(orders, OrderedItemsActivity.class);
-        assertEquals(open.getString(R.string.myorders_ordered_items_title_count, 1), text(open, R.id.toolbar_title));
-
-        open.findViewById(R.id.btn_add_items).performClick();
-        ProductListActivity menu = next(open, ProductListActivity.class);
-        addOne(menu, JUICE);
-        ReviewOrderActivity review = reviewCart(menu);
-        review.findViewById(R.id.btn_review_confirm).performClick();
-        OrderedItemsActivity after = next(review, OrderedItemsActivity.class);
+        assertEquals(open.getString(R.string.myorders_ordered_items_title_count, 2), text(open, R.id.toolbar_title));
+        OrderedItemsActivity after = addItem(open, KEBAB);
 
         assertEquals(bill, text(after, R.id.tv_order_bill));
-        assertEquals(after.getString(R.string.myorders_ordered_items_title_count, 2), text(after, R.id.toolbar_title));
+        assertEquals("3", stored("SELECT max(order_id) FROM res_bill_item WHERE device_bill_number = ?", bill));
         RecyclerView list = after.findViewById(R.id.ordered_items_recycler);
         rowWithText(list, KEBAB);
         rowWithText(list, JUICE);
+    }
+
+    /** Returns the kebabs of KOT 1 but as many as given, for food not good, and confirms. */
+    private static KotListActivity returnKebabs(KotListActivity kots, int kept) {
+        rowWithText(kots.findViewById(R.id.review_recycler), "1").performClick();
+        KotDetailsActivity details = next(kots, KotDetailsActivity.class);
+        rowWithText(details.findViewById(R.id.review_recycler), KEBAB).findViewById(R.id.img_delete_cart).performClick();
+        Dialog giveBack = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < kept; i++) {
+            giveBack.findViewById(R.id.btn_qty_reduce).performClick();
+        }
+        giveBack.findViewById(R.id.rl_not_good).performClick();
+        giveBack.findViewById(R.id.btn_ok).performClick();
+        details.findViewById(R.id.btn_review_confirm).performClick();
+        return next(details, KotListActivity.class);
+    }
+
+    /** Add Items, one of the product, and the order confirmed. */
+    private static OrderedItemsActivity addItem(OrderedItemsActivity items, String product) {
+        items.findViewById(R.id.btn_add_items).performClick();
+        ProductListActivity menu = next(items, ProductListActivity.class);
+        addOne(menu, product);
+        ReviewOrderActivity review = reviewCart(menu);
+        review.findViewById(R.id.btn_review_confirm).performClick();
+        return next(review, OrderedItemsActivity.class);
     }
 
     /** With undelivered items tracked, the bill request offers the pending items; one is marked delivered. */
@@ -161,28 +187,27 @@ public class RunningOrdersJobsTest {
     }
 
     /**
-     * An item of a KOT is returned in full from the KOT's details: the return slip goes to the
-     * kitchen printer and the item is stored as returned. The bill, left with no ordered item,
-     * offers only deletion in the orders list, and is cancelled there.
+     * Items of a KOT are returned from the KOT's details, one of two first, then the other: each
+     * return slip goes to the kitchen printer and the items are stored as returned. The bill, left
+     * with no ordered item, offers only deletion in the orders list, and is cancelled there.
      */
     @Test
     public void returnedItemLeavesABillThatIsDeleted() {
         long since = System.currentTimeMillis() - 1000;
-        OrderedItemsActivity items = RunningOrderSteps.placeKebabOrderWithKitchenPrinter("T3", 2);
+        LandingActivity home = loginAsWaiter();
+        RunningOrderSteps.setUpKitchenPrinter();
+        OrderedItemsActivity items = placeDiningOrder(home, "T3", 2, KEBAB, KEBAB);
         String bill = text(items, R.id.tv_order_bill);
-        KotListActivity kots = RunningOrderSteps.openKots(items, bill);
-        rowWithText(kots.findViewById(R.id.review_recycler), "1").performClick();
-        KotDetailsActivity details = next(kots, KotDetailsActivity.class);
-        rowWithText(details.findViewById(R.id.review_recycler), KEBAB).findViewById(R.id.img_delete_cart).performClick();
-        Dialog giveBack = ShadowDialog.getLatestDialog();
-        giveBack.findViewById(R.id.rl_not_good).performClick();
-        giveBack.findViewById(R.id.btn_ok).performClick();
-        details.findViewById(R.id.btn_review_confirm).performClick();
-        next(details, KotListActivity.class);
-        assertEquals("RETURN", stored("SELECT item_position FROM res_bill_item WHERE device_bill_number = ?", bill));
+        KotListActivity kots = returnKebabs(RunningOrderSteps.openKots(items, bill), 1);
+        assertEquals("ORDERED 1.0,RETURN 1.0", stored("SELECT group_concat(item_position || ' ' || item_quantity) FROM "
+                + "(SELECT * FROM res_bill_item WHERE device_bill_number = ? ORDER BY item_position)", bill));
         waitUntil("the return slip is printed", () -> RunningOrderSteps.printedSince(since, bill).size() == 2);
         String slip = RunningOrderSteps.printedSince(since, bill).stream().filter(job -> job.contains("RETURN")).findFirst().orElse("");
         assertTrue(slip, slip.contains(KEBAB));
+
+        returnKebabs(kots, 0);
+        assertEquals("RETURN", stored("SELECT group_concat(DISTINCT item_position) FROM res_bill_item WHERE device_bill_number = ?", bill));
+        waitUntil("the second return slip is printed", () -> RunningOrderSteps.printedSince(since, bill).size() == 3);
 
         MyOrderActivity after = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         View row = rowWithText(ordersPage(after, "Dining"), bill);
