@@ -2,22 +2,17 @@ package com.lanvazo.whizhopcaptainapp.usecases.runningorders;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.lanvazo.whizhopcaptainapp.AppDriver;
+import com.lanvazo.whizhopcaptainapp.OrderDriver;
 import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.dto.BillServiceMasterDto;
 import com.lanvazo.whizhopcaptainapp.usecases.kotlist.KotListActivity;
@@ -25,13 +20,10 @@ import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivit
 import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.myorders.MyOrderServiceFragment;
 import com.lanvazo.whizhopcaptainapp.usecases.ordereditems.OrderedItemsActivity;
-import com.lanvazo.whizhopcaptainapp.usecases.printeradd.PrintersActivity;
-import com.lanvazo.whizhopcaptainapp.usecases.printersettings.PrinterSettingsActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.productlist.ProductListActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder.ReviewOrderActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.tableselection.TableSelectionActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -115,52 +107,6 @@ final class RunningOrderSteps {
         return next(menu, ReviewOrderActivity.class);
     }
 
-    /**
-     * The printer screens, as set up on this device: a network printer at the printer stand-in,
-     * then KOT routing with a kitchen copy on it for every kitchen.
-     */
-    static void setUpKitchenPrinter() {
-        PrintersActivity printers = Robolectric.buildActivity(PrintersActivity.class).setup().get();
-        TabLayout tabs = printers.findViewById(R.id.printer_tab_layout);
-        tabs.getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) printers.findViewById(R.id.edt_ip_address)).setText("127.0.0.1");
-        ((EditText) printers.findViewById(R.id.edt_port)).setText("9100");
-        printers.findViewById(R.id.btn_ip_add_printer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        PrinterSettingsActivity settings = Robolectric.buildActivity(PrinterSettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ToggleButton enable = settings.findViewById(R.id.toggle_printer);
-        if (!enable.isChecked()) {
-            enable.performClick();
-        }
-        CheckBox kitchenCopy = settings.findViewById(R.id.chk_kitchen_copy);
-        if (!kitchenCopy.isChecked()) {
-            kitchenCopy.performClick();
-        }
-        // Each kitchen's printer spinner reports its printer when it is laid out.
-        layOut(settings.getWindow().getDecorView());
-        shadowOf(Looper.getMainLooper()).idle();
-        layOut(settings.getWindow().getDecorView());
-        shadowOf(Looper.getMainLooper()).idle();
-        // The kitchen's categories: the one the ordered dishes belong to.
-        RecyclerView kitchens = settings.findViewById(R.id.review_recycler);
-        rowWithText(kitchens, "Main Kitchen").findViewById(R.id.category_spinner).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog categories = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView choices = categories.getListView();
-        for (int i = 0; i < choices.getCount(); i++) {
-            if ("Food".equals(String.valueOf(choices.getItemAtPosition(i))) && !choices.isItemChecked(i)) {
-                choices.performItemClick(choices.getChildAt(i), i, choices.getItemIdAtPosition(i));
-            }
-        }
-        categories.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.btn_update).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The printed jobs, newer than the time given, that hold the text (not followed by a digit). */
     static List<String> printedSince(long since, String text) {
         Pattern pattern = Pattern.compile(Pattern.quote(text) + "(?!\\d)");
@@ -183,11 +129,11 @@ final class RunningOrderSteps {
         return found;
     }
 
-    /** On a new device: the kitchen printer set up, then a dining order of one kebab on the table. */
-    static OrderedItemsActivity placeKebabOrderWithKitchenPrinter(String table, int guests) {
+    /** On a new device: the kitchen printer set up, then a dining order of the products on the table. */
+    static OrderedItemsActivity placeOrderWithKitchenPrinter(String table, int guests, String... products) {
         LandingActivity home = AppDriver.loginAsWaiter();
-        setUpKitchenPrinter();
-        return placeDiningOrder(home, table, guests, KEBAB);
+        OrderDriver.setUpKitchenPrinter();
+        return placeDiningOrder(home, table, guests, products);
     }
 
     /** The KOT list of a newly placed bill, opened from its row in the running orders. */

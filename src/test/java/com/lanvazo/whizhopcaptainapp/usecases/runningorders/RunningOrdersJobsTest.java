@@ -170,7 +170,7 @@ public class RunningOrdersJobsTest {
     @Test
     public void kotIsReprintedOnTheKitchenPrinter() {
         long since = System.currentTimeMillis() - 1000;
-        OrderedItemsActivity items = RunningOrderSteps.placeKebabOrderWithKitchenPrinter("T1", 4);
+        OrderedItemsActivity items = RunningOrderSteps.placeOrderWithKitchenPrinter("T1", 4, KEBAB);
         String bill = text(items, R.id.tv_order_bill);
         KotListActivity kots = RunningOrderSteps.openKots(items, bill);
         // The KOT the order printed on the kitchen printer when it was confirmed.
@@ -194,9 +194,7 @@ public class RunningOrdersJobsTest {
     @Test
     public void returnedItemLeavesABillThatIsDeleted() {
         long since = System.currentTimeMillis() - 1000;
-        LandingActivity home = loginAsWaiter();
-        RunningOrderSteps.setUpKitchenPrinter();
-        OrderedItemsActivity items = placeDiningOrder(home, "T3", 2, KEBAB, KEBAB);
+        OrderedItemsActivity items = RunningOrderSteps.placeOrderWithKitchenPrinter("T3", 2, KEBAB, KEBAB);
         String bill = text(items, R.id.tv_order_bill);
         KotListActivity kots = returnKebabs(RunningOrderSteps.openKots(items, bill), 1);
         assertEquals("ORDERED 1.0,RETURN 1.0", stored("SELECT group_concat(item_position || ' ' || item_quantity) FROM "
