@@ -133,10 +133,13 @@ public class LocalOfficeUtil {
             if (billDto.getBillDiscounts() != null && billDto.getBillDiscounts().size() > 0) {
                 Logger.info("BillDiscount ", " Dto " + billDto.getBillDiscounts());
                 List<BillHasDiscountDTO> discountList = convertBillDiscount(billDto.getBillDiscounts());
-                // Only the first discount is subtracted, overriding the amount after discount
-                // copied earlier. For example, a total of 500 with discounts of 50 and 20 gives
-                // 450, not 430.
-                billDTO.setAmountAfterDiscount(billDto.getTotal() - discountList.get(0).getDiscountAmount());
+                // Every discount is subtracted, overriding the amount after discount copied
+                // earlier. For example, a total of 500 with discounts of 50 and 20 gives 430.
+                double totalDiscount = 0.0D;
+                for (BillHasDiscountDTO discount : discountList) {
+                    totalDiscount += discount.getDiscountAmount();
+                }
+                billDTO.setAmountAfterDiscount(billDto.getTotal() - totalDiscount);
                 Logger.info("BillDiscount ", " Dto 1 " + discountList);
                 billDTO.setBillDiscounts(discountList);
             }
@@ -161,9 +164,9 @@ public class LocalOfficeUtil {
             billDTO.setPaymentSubmitEnable(false);
             billDTO.setMultiPaymentMode(null);
             billDTO.setTotalQuantity(billDto.getTotalQuantity().doubleValue());
-            // Package and delivery charges are added on top of the bill amount, but the received
-            // amount above is not adjusted. For example, a bill of 200 with package 10 and
-            // delivery 30 is sent as 240, while received stays 200.
+            // Package and delivery charges are added on top of the bill amount, and the received
+            // amount follows it. For example, a bill of 200 with package 10 and delivery 30 is
+            // sent as 240, with received 240.
             if ((billDto.getPackageCharges() != null && billDto.getPackageCharges() > 0) || (
                     billDto.getDeliveryCharges() != null && billDto.getDeliveryCharges() > 0)) {
                 double charges = 0.0D;
@@ -172,6 +175,7 @@ public class LocalOfficeUtil {
                 if (billDto.getDeliveryCharges() != null)
                     charges += billDto.getDeliveryCharges().doubleValue();
                 billDTO.setBillAmount(billDTO.getBillAmount() + charges);
+                billDTO.setReceivedAmount(billDTO.getBillAmount());
             }
             billDTOList.add(billDTO);
             Logger.info("Local Office Bill Dto  : ", "" + billDTO.toString());
