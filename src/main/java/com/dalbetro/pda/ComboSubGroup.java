@@ -2,6 +2,7 @@ package com.dalbetro.pda;
 
 import com.dalbetro.res.enumeration.OperatorType;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 import java.io.Serializable;
 import java.util.Set;
@@ -13,9 +14,10 @@ public class ComboSubGroup implements Serializable {
     Long id;
 
     /**
-     * Lombok equals and hashCode include this back reference, so a cycle through the group may
-     * recurse without end.
+     * Lombok equals and hashCode exclude this back reference, so a cycle through the group does
+     * not recurse.
      */
+    @EqualsAndHashCode.Exclude
     private ComboGroup comboGroup;
 
     OperatorType operatorType;
