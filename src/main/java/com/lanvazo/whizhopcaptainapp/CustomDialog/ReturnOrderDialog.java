@@ -403,7 +403,7 @@ public class ReturnOrderDialog extends Dialog implements View.OnClickListener {
 		try {
 			double qty = Double.valueOf(mTextQty.getText().toString());
 			if (qty > 0.0) {
-				qty = qty - 1;
+				qty = Math.max(qty - 1, 0.0);
 				mTextQty.setText(String.valueOf(qty));
 			}
 			// This check runs even when the value was already 0, so the cancel wording also holds
