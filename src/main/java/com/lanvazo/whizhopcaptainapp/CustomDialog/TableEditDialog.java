@@ -124,6 +124,9 @@ public class TableEditDialog extends Dialog {
 			public void onClick(View v) {
 				// The chosen table is written into the bill before the listener runs, and the
 				// listener also receives the previous id.
+				if (table == null) {
+					return;
+				}
 				billDto.setTableId(table.getId());
 				billDto.setTableName(table.getName());
 				tableListener.refreshAdapter(billDto,oldTableId);
