@@ -110,8 +110,8 @@ public class SendKotToLocalOffice extends AsyncTask<Void,Void,Void> implements R
                     BillDao billDao = new BillDao();
                     billDao.updateLocalOfficeSync(billDetailsList);
                 } else {
-                    // On a false status billDetailsList is still empty here, so no bill item is
-                    // marked for delayed sync.
+                    // On a false status every sent item is marked for delayed sync.
+                    billDetailsList = formBillDetailsList(billDtoList);
                     updateDelayedSync(billDetailsList);
                 }
             } else {
