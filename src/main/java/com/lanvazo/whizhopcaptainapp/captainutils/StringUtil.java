@@ -342,11 +342,10 @@ public class StringUtil {
 		StringBuilder listString = new StringBuilder();
 		for (String each : list)
 		{
-			// A comma is always used, whatever separator is passed in; an empty list throws,
-			// because substring gets -1.
-			listString.append(each).append(",");
+			// Items are joined by the given separator; an empty list gives empty text.
+			listString.append(each).append(separator);
 		}
-		return listString.toString().substring(0, listString.length() - 1);
+		return listString.toString().substring(0, Math.max(0, listString.length() - separator.length()));
 	}
 
 	public static List<String> getStringListFromString(String str, String separator){
