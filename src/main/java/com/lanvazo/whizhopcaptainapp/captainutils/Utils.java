@@ -60,12 +60,15 @@ import com.dalbetro.pda.TaxV2;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -233,12 +236,12 @@ public class Utils {
                 }
             }
 
-            DecimalFormat df = new DecimalFormat(formatString);
+            DecimalFormat df = new DecimalFormat(formatString, DecimalFormatSymbols.getInstance(Locale.US));
 
-            // DecimalFormat rounds HALF_EVEN and uses the default locale. Example: 0.125 with
+            // DecimalFormat rounds HALF_EVEN and uses US symbols. Example: 0.125 with
             // "#.00" becomes ".12", which parseDouble reads as 0.12.
             String formatAmount = df.format(billAmount);
-            // If the locale writes a decimal comma, parsing fails and null is returned.
+            // US symbols always write a decimal point, so parseDouble can read the result.
             value = Double.parseDouble(formatAmount);
 
         } catch (Exception e) {
@@ -700,9 +703,9 @@ public class Utils {
                     if (billItemDto.getItemPosition().equals(ItemPosition.ORDERED) || billItemDto.getItemPosition().equals(ItemPosition.BILLED)) {
                         if (billItemDto.getTaxType() != null) {
                             if (billItemDto.getTaxType().equals("BILLWISE")) {
-                                // taxPercentage is still at its starting value here, because it is
-                                // summed only after the tax list is rebuilt.
-                                billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * taxPercentage) / 100)));
+                                // The percentage is summed over the bill taxes as they stand once
+                                // the fetched taxes are merged in by id.
+                                billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * sumMergedTaxPercentage(taxListMap, billTaxList)) / 100)));
                                 billItemDto.setTaxAmount(Utils.afterFormatingValue(context, billItemDto.getTax() + billItemDto.getTotal()));
 
                             }
@@ -857,7 +860,7 @@ public class Utils {
                 for (BillItemDto billItemDto : confirmedBillItemList) {
                     if (billItemDto.getTaxType() != null) {
                         if (billItemDto.getTaxType().equals("BILLWISE")) {
-                            billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * taxPercentage) / 100)));
+                            billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * (sumTaxPercentage(billDto.getBillTaxs()) + sumTaxPercentage(billTaxList))) / 100)));
                             billItemDto.setTaxAmount(Utils.afterFormatingValue(context, billItemDto.getTax() + billItemDto.getTotal()));
 
                         }
@@ -1003,7 +1006,7 @@ public class Utils {
                     if (billItemDto.getItemPosition().equals(ItemPosition.ORDERED) || billItemDto.getItemPosition().equals(ItemPosition.BILLED)) {
                         if (billItemDto.getTaxType() != null) {
                             if (billItemDto.getTaxType().equals("BILLWISE")) {
-                                billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * taxPercentage) / 100)));
+                                billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * sumMergedTaxPercentage(taxListMap, billTaxList)) / 100)));
                                 billItemDto.setTaxAmount(Utils.afterFormatingValue(context, billItemDto.getTax() + billItemDto.getTotal()));
 
                             }
@@ -1165,10 +1168,10 @@ public class Utils {
         CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
         int decimalCount = interactiveHttpClient.getLiveData(context).getDecimalPoint();
         String pos = "";
-        // With one decimal the range becomes exactly one digit. Otherwise it is 1 to decimalCount
-        // digits.
-        if (decimalCount == 1) {
-            pos = "1";
+        // With zero or one decimal the range becomes exactly that many digits. Otherwise it is 1
+        // to decimalCount digits.
+        if (decimalCount <= 1) {
+            pos = String.valueOf(decimalCount);
         } else {
             pos = "1," + decimalCount;
         }
@@ -1402,6 +1405,22 @@ public class Utils {
         return (value > 0 && value <= 9) ? "0" + String.valueOf(value) : String.valueOf(value);
     }
 
+    private static Double sumTaxPercentage(Collection<TaxDto> taxes) {
+        Double percentage = 0.0;
+        for (TaxDto taxDto : taxes) {
+            percentage += taxDto.getPercentage();
+        }
+        return percentage;
+    }
+
+    private static Double sumMergedTaxPercentage(Map<Long, TaxDto> taxListMap, List<TaxDto> billTaxList) {
+        Map<Long, TaxDto> mergedTaxMap = new HashMap<>(taxListMap);
+        for (TaxDto taxDto : billTaxList) {
+            mergedTaxMap.put(taxDto.getId(), taxDto);
+        }
+        return sumTaxPercentage(mergedTaxMap.values());
+    }
+
     public static BillDto getBillDto(BillV2 billV2) {
         BillDto billDto = new BillDto();
         billDto.setActiveStatus(billV2.getActiveStatus());
@@ -1439,7 +1458,7 @@ public class Utils {
         billDto.setDeviceBillSeqNumber(billV2.getDeviceBillSeqNumber());
         billDto.setLocalDeviceBillNumber(billV2.getLocalDeviceBillNumber());
         billDto.setLocalDeviceBillSeqNumber(billV2.getLocalDeviceBillSeqNumber());
-        billDto.setPaymentCharges(billV2.getPackageCharges());
+        billDto.setPaymentCharges(billV2.getPaymentCharges());
         billDto.setPackageCharges(billV2.getPackageCharges());
         billDto.setDeliveryCharges(billV2.getDeliveryCharges());
         billDto.setCreatedBy(billV2.getCreatedBy());
@@ -1493,7 +1512,7 @@ public class Utils {
             billDto.setDeviceBillSeqNumber(billV2.getDeviceBillSeqNumber());
             billDto.setLocalDeviceBillNumber(billV2.getLocalDeviceBillNumber());
             billDto.setLocalDeviceBillSeqNumber(billV2.getLocalDeviceBillSeqNumber());
-            billDto.setPaymentCharges(billV2.getPackageCharges());
+            billDto.setPaymentCharges(billV2.getPaymentCharges());
             billDto.setPackageCharges(billV2.getPackageCharges());
             billDto.setDeliveryCharges(billV2.getDeliveryCharges());
             billDto.setCreatedBy(billV2.getCreatedBy());
