@@ -235,9 +235,8 @@ public class CaptainAppContext extends Application {
             // password.
             if (message.getCustomer() == null || (message.getCustomer().getTransactionPasswordStatus() == null || message.getCustomer().getTransactionPasswordStatus().equals("0") || message.getCustomer().getTransactionPasswordStatus().equals("false"))) {
                 appContext.liveData.setTransactionStatus(false);
-                // When the customer is null this call throws after the status was set, so the
-                // write below is skipped and false is returned.
-                Logger.info("Transactional Pwd 110 : ", " "+message.getCustomer().getTransactionPasswordStatus());
+                // When the customer is null the logged status is null.
+                Logger.info("Transactional Pwd 110 : ", " "+(message.getCustomer() == null ? null : message.getCustomer().getTransactionPasswordStatus()));
             } else {
                 appContext.liveData.setTransactionStatus(true);
                 Logger.info("Transactional Pwd 111 : ", " "+message.getCustomer().getTransactionPasswordStatus());
@@ -248,7 +247,9 @@ public class CaptainAppContext extends Application {
             // line and only the part before the first separator is kept.
             if (message.getKotPrintTemplate() != null) {
                 appContext.liveData.setKotPrintTemplate(message.getKotPrintTemplate());
-                MySharedPreference.writeString(this,"header_template", message.getBillPrintTemplate().split("------------------------------------------------")[0]);
+                if (message.getBillPrintTemplate() != null) {
+                    MySharedPreference.writeString(this,"header_template", message.getBillPrintTemplate().split("------------------------------------------------")[0]);
+                }
             }
               if (message.getBillPrintTemplate() != null) {
                   appContext.liveData.setBillPrintTemplate(message.getBillPrintTemplate());
