@@ -612,8 +612,7 @@ public class DtoUtils {
     }
 
     /**
-     * No try/catch here. A null service, or a null menu when reading its id, throws out of the
-     * whole conversion.
+     * No try/catch here. A null service throws out of the whole conversion.
      */
     public List<AssociateServiceMenuDto> convertAssociateMenu(List<AssociateServiceMenu> associateServiceMenuList) {
         List<AssociateServiceMenuDto> associateServiceMenuDtoList = new ArrayList<>();
@@ -622,7 +621,9 @@ public class DtoUtils {
                 AssociateServiceMenuDto associateServiceMenuDto = new AssociateServiceMenuDto();
                 associateServiceMenuDto.setService(convertBillService(associateServiceMenu.getService()));
                 // The DTO's id is taken from the menu, not from the association itself.
-                associateServiceMenuDto.setId(associateServiceMenu.getMenu().getId());
+                if (null != associateServiceMenu.getMenu()) {
+                    associateServiceMenuDto.setId(associateServiceMenu.getMenu().getId());
+                }
                 // This uses the single-menu overload, which copies only the schedule fields.
                 // Status, menu items and categories are left unset, unlike in the list version.
                 associateServiceMenuDto.setMenu(convertMenu(associateServiceMenu.getMenu()));
