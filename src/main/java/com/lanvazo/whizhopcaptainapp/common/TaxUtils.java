@@ -94,7 +94,7 @@ public class TaxUtils {
                         taxDto.setPercentage(gstPercenatge);
                         taxDtoMap.put(billItemDto.getGstTaxId(), taxDto);
                     }
-                    billItemDto.setTaxAmount((billItemDto.getTotal() * (gstPercenatge/100.0d)));
+                    billItemDto.setTaxAmount((billItemDto.getPriceAfterDiscount() * (gstPercenatge/100.0d)));
                 }
             }
         }
