@@ -1251,6 +1251,7 @@ public class SyncDataDetailsTable implements DatabaseProperties {
             ContentValues values = new ContentValues();
             for (ProductDto product : productDtoList) {
                 Logger.info("ProductDetails ", String.valueOf(product));
+                values.clear();
                 values.put("product_id", product.getId());
                 values.put("name", product.getName());
                 values.put("product_code", product.getProductCode());
@@ -1659,13 +1660,13 @@ public class SyncDataDetailsTable implements DatabaseProperties {
                     product.setCombo(cursor.getInt(cursor.getColumnIndex("product_combo")) > 0);
                     product.setCategoryId(cursor.getInt(cursor.getColumnIndex("product_category_id")));
                     product.setInstruction(cursor.getString(cursor.getColumnIndex("product_description")));
-                    product.setAvailable(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("product_available"))));
+                    product.setAvailable(cursor.getInt(cursor.getColumnIndex("product_available")) > 0);
                     product.setPrice(cursor.getDouble(cursor.getColumnIndex("menu_item_price")));
                     product.setProductPrice(cursor.getDouble(cursor.getColumnIndex("product_price")));
                     product.setSavedAmount(cursor.getDouble(cursor.getColumnIndex("product_saved_amount")));
                     product.setTax(cursor.getDouble(cursor.getColumnIndex("product_tax")));
                     product.setTaxAmount(cursor.getDouble(cursor.getColumnIndex("product_tax_amount")));
-                    product.setBlockStatus(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("product_block_status"))));
+                    product.setBlockStatus(cursor.getInt(cursor.getColumnIndex("product_block_status")) > 0);
                     product.setRecipeId((long) cursor.getInt(cursor.getColumnIndex("product_recipe_id")));
                     product.setHsnCodeId(cursor.getString(cursor.getColumnIndex("hsnCodeId")));
                     product.setTaxType(cursor.getString(cursor.getColumnIndex("taxType")));
@@ -1721,7 +1722,7 @@ public class SyncDataDetailsTable implements DatabaseProperties {
                     product.setProductCode(cursor.getString(cursor.getColumnIndex("product_code")));
                     product.setFoodType(cursor.getString(cursor.getColumnIndex("product_food_type")));
                     product.setDisplayName(cursor.getString(cursor.getColumnIndex("displayname")));
-                    product.setVariant(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("product_variant"))));
+                    product.setVariant(cursor.getInt(cursor.getColumnIndex("product_variant")) > 0);
                     product.setCombo(cursor.getInt(cursor.getColumnIndex("product_combo")) > 0);
                     product.setCategoryId(cursor.getInt(cursor.getColumnIndex("product_category_id")));
                     product.setInstruction(cursor.getString(cursor.getColumnIndex("product_description")));
