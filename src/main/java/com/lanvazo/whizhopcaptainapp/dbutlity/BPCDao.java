@@ -115,7 +115,8 @@ public class BPCDao implements DatabaseProperties {
             customization.setId(cursor.getLong(cursor.getColumnIndex("_id")));
             customization.setProductCustomizationId(cursor.getLong(cursor.getColumnIndex("cus_id")));
         }
-        // The cursor is left open; with no match the result is null.
+        cursor.close();
+        // With no match the result is null.
         return customization;
     }
 
