@@ -2295,7 +2295,7 @@ public class BillDao implements DatabaseProperties {
         try {
             // Counts items still in ORDERED position whose KOT status is PEN.
             String selectQuery = "SELECT * FROM res_bill_item WHERE device_bill_number = ?"
-                    + " AND item_position = '" + ItemPosition.ORDERED + "' AND kot_item_status != " + null
+                    + " AND item_position = '" + ItemPosition.ORDERED + "' AND kot_item_status IS NOT NULL"
                     + " AND kot_item_status = 'PEN' ";
             Cursor cursor = db.rawQuery(selectQuery, whereArgs(deviceBillNumber));
             billItemCount = cursor.getCount();
