@@ -123,17 +123,17 @@ public class GuestDao implements DatabaseProperties{
                 String mobileNo=cursor.getString(cursor.getColumnIndex("customer_mobile"));
                 String landMark=cursor.getString(cursor.getColumnIndex("customer_landmark"));
                 String instruction=cursor.getString(cursor.getColumnIndex("customer_instruction"));
-                // A null customer_mobile makes equals throw, and a non-numeric one makes
-                // Long.valueOf throw; either way the catch returns the partly filled guest.
-                if(!mobileNo.equals("")){
-                    guest.setContactNumber(Long.valueOf(mobileNo));
-                    guest.setMobileNumber(mobileNo);
-                }
                 guest.setId(guestId);
                 guest.setName(name);
                 guest.setAddress(address);
                 guest.setLandMark(landMark);
                 guest.setInstruction(instruction);
+                // A null customer_mobile is skipped; a non-numeric one makes Long.valueOf throw
+                // after the other fields are set, so only the contact number is missing.
+                if(mobileNo != null && !mobileNo.equals("")){
+                    guest.setMobileNumber(mobileNo);
+                    guest.setContactNumber(Long.valueOf(mobileNo));
+                }
             }
             cursor.close();
         } catch (Exception e){
