@@ -91,7 +91,7 @@ public class KitchenCategoryDao extends DatabaseQuery {
         try {
             // LEFT JOINs keep kitchens with no categories, but those rows have a null name and are
             // skipped below, so such kitchens are absent from the map.
-            String query = "SELECT * FROM kitchen_details LEFT JOIN kitchen_category_table ON kitchen_details.kitchen_id = kitchen_category_table.Kitchen_id LEFT JOIN kitchen_settings ON kitchen_category_table.categoryId=kitchen_settings.categoryId LEFT JOIN product_category_table ON product_category_table.id=kitchen_category_table.categoryId";
+            String query = "SELECT * FROM kitchen_details LEFT JOIN kitchen_category_table ON kitchen_details.kitchen_id = kitchen_category_table.Kitchen_id LEFT JOIN kitchen_settings ON kitchen_category_table.categoryId=kitchen_settings.categoryId AND kitchen_category_table.Kitchen_id=kitchen_settings.Kitchen_id LEFT JOIN product_category_table ON product_category_table.id=kitchen_category_table.categoryId";
             Logger.info("Kitchen Query : ", "" + query);
             Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
