@@ -123,6 +123,7 @@ public class PTADao extends DatabaseQuery {
 
 
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,6 +170,7 @@ public class PTADao extends DatabaseQuery {
 
 
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
