@@ -323,15 +323,15 @@ public class PrintDao implements DatabaseProperties {
     }
 
     /**
-     * Looks up kitchen_settings by its kitchen_key_id column, not by printer_id, and returns the
-     * last matching row's values.
+     * Looks up kitchen_settings by its printer_id column and returns the last matching row's
+     * values.
      */
     public KitchenSettingsDto getKitchenSettingAccordingToPrinterId(SQLiteDatabase db, Long prinerid) throws CaptainAppException {
         // Only the last matching row is kept, since each pass overwrites the same object; with no
         // match an empty dto is returned rather than null.
         KitchenSettingsDto kitchenSettingsDto = new KitchenSettingsDto();
         try {
-            String selectQuery = "SELECT * FROM kitchen_settings WHERE kitchen_key_id = " + prinerid;
+            String selectQuery = "SELECT * FROM kitchen_settings WHERE printer_id = " + prinerid;
             Cursor cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
@@ -355,10 +355,10 @@ public class PrintDao implements DatabaseProperties {
     public boolean getKitchenSettingPrinterIdPresent(SQLiteDatabase db, Long prinerid) throws CaptainAppException {
         Cursor cursor = null;
         try {
-            // Same kitchen_key_id filter as getKitchenSettingAccordingToPrinterId; true when at
+            // Same printer_id filter as getKitchenSettingAccordingToPrinterId; true when at
             // least one row matches. The finally block closes the cursor on both the return and
             // the throw path.
-            String selectQuery = "SELECT * FROM kitchen_settings WHERE kitchen_key_id = " + prinerid;
+            String selectQuery = "SELECT * FROM kitchen_settings WHERE printer_id = " + prinerid;
             cursor = db.rawQuery(selectQuery, null);
 
             return cursor.getCount() > 0;
@@ -389,7 +389,7 @@ public class PrintDao implements DatabaseProperties {
             values.put("port", printerDto.getPort());
             values.put("mac_address", printerDto.getMacAddress());
             // Existence is checked with the same type-specific key that the update below uses as
-            // its WHERE clause, except for PRINTER_SERVICE, which is matched here by printer name.
+            // its WHERE clause; PRINTER_SERVICE is matched by printer name.
             if (isPrinterExit(db, printerDto)) {
                 // The branch chain is keyed on the enum; a printer type that is none of these four
                 // still counts as existing but gets no update and no status code.
@@ -407,8 +407,8 @@ public class PrintDao implements DatabaseProperties {
                             new String[]{String.valueOf(type), String.valueOf(printerDto.getIp())});
                     uiResponse.setStatusCode(StatusCode.UPDATE_PRINTER_SUCCESS);
                 } else if (printerDto.getPrinterType() == PrinterType.PRINTER_SERVICE) {
-                    db.update("printer", values, "printer_type = ? AND ip = ?",
-                            new String[]{String.valueOf(type), String.valueOf(printerDto.getIp())});
+                    db.update("printer", values, "printer_type = ? AND printer_name = ?",
+                            new String[]{String.valueOf(type), String.valueOf(printerDto.getName())});
                     uiResponse.setStatusCode(StatusCode.UPDATE_PRINTER_SUCCESS);
                 }
             } else {
@@ -481,8 +481,8 @@ public class PrintDao implements DatabaseProperties {
                 query = "DELETE  FROM printer WHERE printer_type = ? AND ip = ?";
                 args = new Object[]{String.valueOf(type), String.valueOf(printerDto.getIp())};
             } else if (printerDto.getPrinterType() == PrinterType.PRINTER_SERVICE) {
-                query = "DELETE  FROM printer WHERE printer_type = ? AND ip = ?";
-                args = new Object[]{String.valueOf(type), String.valueOf(printerDto.getIp())};
+                query = "DELETE  FROM printer WHERE printer_type = ? AND printer_name = ?";
+                args = new Object[]{String.valueOf(type), String.valueOf(printerDto.getName())};
             }
             // For an unlisted type both query and args are null, execSQL throws, and the caller
             // gets REMOVE_PRINTER_FAILURE.
