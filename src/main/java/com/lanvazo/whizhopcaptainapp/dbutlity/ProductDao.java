@@ -306,7 +306,7 @@ public class ProductDao extends DatabaseQuery {
                     productDto.setCombo(cursor.getInt(cursor.getColumnIndex("product_combo")) > 0);
                     productDto.setCategoryId(cursor.getInt(cursor.getColumnIndex("product_category_id")));
                     productDto.setInstruction(cursor.getString(cursor.getColumnIndex("product_description")));
-                    productDto.setAvailable(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("product_available"))));
+                    productDto.setAvailable(cursor.getInt(cursor.getColumnIndex("product_available")) > 0);
                     // Price comes from the menu item, not from product_table, so the same product
                     // can be priced differently per menu.
                     productDto.setPrice(cursor.getDouble(cursor.getColumnIndex("menu_item_price")));
@@ -314,7 +314,7 @@ public class ProductDao extends DatabaseQuery {
                     productDto.setSavedAmount(cursor.getDouble(cursor.getColumnIndex("product_saved_amount")));
                     productDto.setTax(cursor.getDouble(cursor.getColumnIndex("product_tax")));
                     productDto.setTaxAmount(cursor.getDouble(cursor.getColumnIndex("product_tax_amount")));
-                    productDto.setBlockStatus(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("product_block_status"))));
+                    productDto.setBlockStatus(cursor.getInt(cursor.getColumnIndex("product_block_status")) > 0);
                     productDto.setRecipeId((long) cursor.getInt(cursor.getColumnIndex("product_recipe_id")));
 
                     productDto.setHsnCodeId(cursor.getString(cursor.getColumnIndex("hsnCodeId")));
@@ -562,13 +562,13 @@ public class ProductDao extends DatabaseQuery {
                     productDto.setCombo(cursor.getInt(cursor.getColumnIndex("product_combo")) > 0);
                     productDto.setCategoryId(cursor.getInt(cursor.getColumnIndex("product_category_id")));
                     productDto.setInstruction(cursor.getString(cursor.getColumnIndex("product_description")));
-                    productDto.setAvailable(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("product_available"))));
+                    productDto.setAvailable(cursor.getInt(cursor.getColumnIndex("product_available")) > 0);
                     productDto.setPrice(cursor.getDouble(cursor.getColumnIndex("menu_item_price")));
                     productDto.setProductPrice(cursor.getDouble(cursor.getColumnIndex("menu_item_price")));
                     productDto.setSavedAmount(cursor.getDouble(cursor.getColumnIndex("product_saved_amount")));
                     productDto.setTax(cursor.getDouble(cursor.getColumnIndex("product_tax")));
                     productDto.setTaxAmount(cursor.getDouble(cursor.getColumnIndex("product_tax_amount")));
-                    productDto.setBlockStatus(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("product_block_status"))));
+                    productDto.setBlockStatus(cursor.getInt(cursor.getColumnIndex("product_block_status")) > 0);
                     productDto.setRecipeId((long) cursor.getInt(cursor.getColumnIndex("product_recipe_id")));
 
                     String variant = cursor.getString(cursor.getColumnIndex("product_variant"));
