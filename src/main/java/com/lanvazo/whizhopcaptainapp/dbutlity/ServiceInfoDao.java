@@ -46,6 +46,7 @@ public class ServiceInfoDao extends DatabaseQuery {
             // previous item's column.
             ContentValues values = new ContentValues();
             for (ServiceParametersDto serviceParametersDto : serviceParametersDtoList) {
+                values.clear();
                 values.put("parameter_id", serviceParametersDto.getId());
                 values.put("parameter_name", serviceParametersDto.getName());
                 // Bill mode and input type are stored by enum name so that getServiceParameters
@@ -141,6 +142,7 @@ public class ServiceInfoDao extends DatabaseQuery {
             db.execSQL("delete from service_type_table");
             db.execSQL("delete from input_fields_table");
             for (BillServiceMasterDto billServiceMasterDto : serviceTypeDtoList) {
+                values.clear();
                 values.put("service_type_id", billServiceMasterDto.getId());
                 values.put("service_name", billServiceMasterDto.getName());
                 if (billServiceMasterDto.getType() != null) {
@@ -182,6 +184,7 @@ public class ServiceInfoDao extends DatabaseQuery {
             ContentValues values = new ContentValues();
             Logger.info(TAG, String.valueOf(serviceTypeDtoList));
             for (BillServiceMasterDto billServiceMasterDto : serviceTypeDtoList) {
+                values.clear();
                 values.put("service_type_id", billServiceMasterDto.getId());
                 values.put("service_name", billServiceMasterDto.getName());
                 if (billServiceMasterDto.getType() != null) {
