@@ -17,7 +17,9 @@ import com.lanvazo.whizhopcaptainapp.dto.BillPaymentDto;
 import com.lanvazo.whizhopcaptainapp.dto.TaxDto;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base for bill persistence. Public save paths validate the DTO, then write the bill, taxes,
@@ -506,7 +508,8 @@ public abstract class AbstractBillService {
 		for (int i = 1; i <= decimal; i++) {
 			formatStr += "0";
 		}
-		DecimalFormat df = new DecimalFormat(formatStr);
+		DecimalFormat df = new DecimalFormat(formatStr,
+				DecimalFormatSymbols.getInstance(Locale.US));
 		return df;
 	}
 
