@@ -77,9 +77,8 @@ public class BillSplitAllItemsAdapter extends RecyclerView.Adapter<BillSplitAllI
         }
 
         // With the swap on, the regional name becomes the main line and the display name goes
-        // underneath. This branch runs after the visibility check, so a hidden regional view still
-        // gets text.
-        if (regionalNameSwap) {
+        // underneath. The swap applies only when there is a regional name to show.
+        if (regionalNameSwap && regionDisplayName != null && !regionDisplayName.isEmpty()) {
             billSplitedHolder.mTxtRegionalDisplayName.setText(billItemDto.getDisplayName());
             billSplitedHolder.mTxtProductName.setText(billItemDto.getRegionalDisplayName());
         } else {
