@@ -95,12 +95,15 @@ public class SplitBillListAdapter extends RecyclerView.Adapter<SplitBillListAdap
                 // The total is price times quantity summed over items, e.g. 2 x 50.0 plus 1 x 30.0
                 // gives 130.0.
                 amount += billItemDto.getPrice() * billItemDto.getItemQuantity();
-                // Only the last item's quantity decides the visibility left here, since each pass
-                // overwrites the one before.
-                if (billItemDto.getItemQuantity() >= 1) {
+                // The bill's open flag decides the visibility and icons left here.
+                if (position < isDrawerOpen.length && isDrawerOpen[position]) {
                     holder.mLinearCollapseLayout.setVisibility(View.VISIBLE);
+                    holder.mImgShrink.setVisibility(View.VISIBLE);
+                    holder.mImgExpand.setVisibility(View.GONE);
                 } else {
                     holder.mLinearCollapseLayout.setVisibility(View.GONE);
+                    holder.mImgExpand.setVisibility(View.VISIBLE);
+                    holder.mImgShrink.setVisibility(View.GONE);
                 }
 
             }
