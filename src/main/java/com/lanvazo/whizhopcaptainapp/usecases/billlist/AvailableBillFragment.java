@@ -160,12 +160,16 @@ public class AvailableBillFragment extends Fragment implements UIListener, OnLoa
                     if(offset != index){
                         UIResponse uiResponse = billListIFace.getAvailableBills(index);
                         List<BillDto> tempBillDtoList = (List<BillDto>) uiResponse.getObject();
-                        // A failed fetch leaves the object unset, so addAll is passed that value
-                        // instead of a list of bills.
-                        billDtoList.addAll(tempBillDtoList);
-                        billListRecyclerAdapter.notifyDataSetChanged();
+                        // A failed fetch leaves the object unset, so the failure is reported
+                        // instead of adding a list of bills.
+                        if (tempBillDtoList != null) {
+                            billDtoList.addAll(tempBillDtoList);
+                            billListRecyclerAdapter.notifyDataSetChanged();
+                            offset = index;
+                        } else {
+                            onUiResponseReceived(uiResponse);
+                        }
                         isLoading = false;
-                        offset = index;
                     }
                 }
             }, 1000);
