@@ -110,8 +110,7 @@ public class BillListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 billListViewHolder.billName_icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.captain_table));
                 billListViewHolder.billInfo_icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.order_customer));
             } else {
-                // Without a guest, non-dining rows keep the previous name, info and icons from the
-                // recycled view.
+                // Without a guest, non-dining rows show "-" for name and info.
                 if (billDto.getGuest() != null) {
 
                     // A missing, empty or zero contact number shows "-".
@@ -130,6 +129,11 @@ public class BillListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     }
 
+                    billListViewHolder.billName_icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.order_customer));
+                    billListViewHolder.billInfo_icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.user_mobile));
+                } else {
+                    billListViewHolder.billInfo.setText("-");
+                    billListViewHolder.billName.setText("-");
                     billListViewHolder.billName_icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.order_customer));
                     billListViewHolder.billInfo_icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.user_mobile));
                 }
