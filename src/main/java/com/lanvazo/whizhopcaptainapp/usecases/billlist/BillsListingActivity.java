@@ -106,12 +106,11 @@ public class BillsListingActivity extends BaseActivity {
 
 
     /**
-     * Uses add, not replace, so each tab switch stacks another fragment over the old ones in the
-     * container.
+     * Uses replace, so each tab switch swaps the fragment shown in the container for the new one.
      */
     public void setPage(Fragment fragment) {
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        mFragmentTransaction.add(R.id.container, fragment);
+        mFragmentTransaction.replace(R.id.container, fragment);
         mFragmentTransaction.commit();
     }
 
