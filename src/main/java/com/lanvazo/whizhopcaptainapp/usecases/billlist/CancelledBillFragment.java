@@ -157,7 +157,9 @@ public class CancelledBillFragment extends Fragment implements UIListener, OnLoa
                     UIResponse uiResponse = billListIFace.getCanceledBills(index);
 
                     List<BillDto> tempBillDtoList = (List<BillDto>) uiResponse.getObject();
-                    billDtoList.addAll(tempBillDtoList);
+                    if (tempBillDtoList != null) {
+                        billDtoList.addAll(tempBillDtoList);
+                    }
                     billListRecyclerAdapter.notifyDataSetChanged();
                     isLoading = false;
                     offset = index;
