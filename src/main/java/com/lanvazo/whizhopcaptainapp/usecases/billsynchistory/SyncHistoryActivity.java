@@ -238,7 +238,8 @@ public class SyncHistoryActivity extends BaseActivity implements View.OnClickLis
                                         BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(maximumPoolSize);
                                         int corePoolSize=60;
                                         int keepAliveTime=10;
-                                        Executor threadPoolExecutor =  new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.SECONDS, workQueue);
+                                        ThreadPoolExecutor threadPoolExecutor =  new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.SECONDS, workQueue);
+                                        threadPoolExecutor.allowCoreThreadTimeOut(true);
                                         try {
                                             NetworkClient networkClient=new NetworkClient(this,this,billRequest,Sink.Command.BILL_OFFLINE_SYNC_V2);
                                             networkClient.executeOnExecutor(threadPoolExecutor);
