@@ -72,17 +72,17 @@ public class CancelBillAdapter extends RecyclerView.Adapter<CancelBillAdapter.Bi
         // The currency is HTML-decoded twice, so an entity encoded two levels deep still renders
         // as its symbol.
         holder.mTvPrice.setText(Html.fromHtml(Html.fromHtml(currency).toString()) + " " + Utils.afterFormatingNumber(mContext, price));
-        // A null quantity leaves the quantity view untouched, so a recycled row may show the
-        // previous item's count.
+        // A null quantity leaves the quantity and total views untouched, so a recycled row may
+        // show the previous item's count and total.
         if (billItemList.get(position).getItemQuantity() != null) {
             double quantity = billItemList.get(position).getItemQuantity();
             String formatQuantity = Utils.afterFormatQuantity(fractionalDigit, quantity);
             holder.mTvQuantity.setText(formatQuantity);
+            // Unboxes price with no null check; for example a price of 12.5 and a
+            // quantity of 3 give a total of 37.5.
+            double totalPrice = billItemList.get(position).getPrice() * quantity;
+            holder.mTvTotal.setText(Html.fromHtml(Html.fromHtml(currency).toString()) + " " + Utils.afterFormatingNumber(mContext, totalPrice));
         }
-        // Unboxes price and quantity with no null check; for example a price of 12.5 and a
-        // quantity of 3 give a total of 37.5.
-        double totalPrice = billItemList.get(position).getPrice() * billItemList.get(position).getItemQuantity();
-        holder.mTvTotal.setText(Html.fromHtml(Html.fromHtml(currency).toString()) + " " + Utils.afterFormatingNumber(mContext, totalPrice));
         setFonts(holder);
     }
 
