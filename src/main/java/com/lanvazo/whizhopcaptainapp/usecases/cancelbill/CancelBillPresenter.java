@@ -48,6 +48,7 @@ public class CancelBillPresenter implements CancelBillIFace {
                         products = syncDataDetailsTable.getProductsFromTable(menuId);
                     } catch (Exception e) {
                         Logger.error(TAG, e);
+                        return;
                     }
 
                     for (BillItemDto item : items) {
