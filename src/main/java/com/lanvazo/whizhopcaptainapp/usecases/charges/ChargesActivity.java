@@ -152,8 +152,8 @@ public class ChargesActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Only one existing charge is ever seeded: if the bill has packing charges, delivery charges
-     * are ignored even when both are above zero.
+     * Seeds the list with the bill's existing packing and delivery charges, each one only when it
+     * is above zero.
      */
     private void chargesSetList() {
         if (billDto.getPackageCharges() != null && billDto.getPackageCharges() > 0) {
@@ -161,7 +161,8 @@ public class ChargesActivity extends BaseActivity implements View.OnClickListene
             charges.setName(getResources().getString(R.string.packing_charges_label));
             charges.setAmount(billDto.getPackageCharges());
             chargesList.add(charges);
-        } else if (billDto.getDeliveryCharges() != null && billDto.getDeliveryCharges() > 0) {
+        }
+        if (billDto.getDeliveryCharges() != null && billDto.getDeliveryCharges() > 0) {
             Charges charges = new Charges();
             charges.setName(getResources().getString(R.string.delivery_charges_label));
             charges.setAmount(billDto.getDeliveryCharges());
