@@ -84,8 +84,10 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.BillHolder> {
         }
 
         // Setting total
-        double totalPrice =  billItemList.get(position).getPrice() * billItemList.get(position).getItemQuantity();
-        holder.mTvTotal.setText(Html.fromHtml(Html.fromHtml(currency).toString()) + " " + Utils.afterFormatingNumber(mContext,totalPrice));
+        if (billItemList.get(position).getItemQuantity() != null) {
+            double totalPrice =  billItemList.get(position).getPrice() * billItemList.get(position).getItemQuantity();
+            holder.mTvTotal.setText(Html.fromHtml(Html.fromHtml(currency).toString()) + " " + Utils.afterFormatingNumber(mContext,totalPrice));
+        }
 
         // The total view is not restyled here.
         setFonts(holder);
