@@ -119,7 +119,7 @@ public class BillPresenter implements BillIFace, RestListener {
                 }
             }
         });
-        helperThread.start();
+        helperThread.run();
         return uiResponse;
     }
 
