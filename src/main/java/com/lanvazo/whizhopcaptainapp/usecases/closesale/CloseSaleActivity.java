@@ -219,9 +219,9 @@ public class CloseSaleActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void showLoading() {
-        // A new dialog is created on every call. A previously shown one is no longer referenced,
-        // so hideLoading cannot dismiss it.
-        spinKitViewDialog = new SpinKitViewDialog(this);
+        // The dialog is created once and reused, so hideLoading can always dismiss it.
+        if (spinKitViewDialog == null)
+            spinKitViewDialog = new SpinKitViewDialog(this);
         if (!spinKitViewDialog.isShowing()) {
             spinKitViewDialog.setCancelable(false);
             spinKitViewDialog.show();
