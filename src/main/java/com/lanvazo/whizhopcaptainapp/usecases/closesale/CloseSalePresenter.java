@@ -307,13 +307,14 @@ public class CloseSalePresenter implements CloseSaleIFace, RabbitMqListener, Res
                     billRequest.setBillItems(bill.getItems());
                     billRequest.setBillV2(bill);
                     // A new pool with 60 core threads, at most 80 threads and a queue of 80 is
-                    // created for every message. It is never shut down, and its core threads do
-                    // not time out.
+                    // created for every message. It is shut down once the message is handed to
+                    // it, so its thread ends when the send finishes.
                     BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>(
                             80);
-                    Executor threadPoolExecutor = new ThreadPoolExecutor(60, 80,
+                    ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(60, 80,
                             10, TimeUnit.SECONDS, workQueue);
                     new RabbitMqNetworkClient(mContext, this, billRequest).executeOnExecutor(threadPoolExecutor);
+                    threadPoolExecutor.shutdown();
                     Logger.info("BillSyncRequest ", String.valueOf(billRequest));
                 } else {
                     throw new CaptainAppException(StatusCode.NO_NETWORK_CONNECTIVITY);
@@ -355,9 +356,10 @@ public class CloseSalePresenter implements CloseSaleIFace, RabbitMqListener, Res
                 uiResponse.setStatusCode(StatusCode.SHOW_LOADING);
                 BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>(
                         80);
-                Executor threadPoolExecutor = new ThreadPoolExecutor(60, 80,
+                ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(60, 80,
                         10, TimeUnit.SECONDS, workQueue);
                 new RabbitMqNetworkClient(mContext, this, request).executeOnExecutor(threadPoolExecutor);
+                threadPoolExecutor.shutdown();
             } else {
                 uiResponse.setStatusCode(StatusCode.NO_NETWORK_CONNECTIVITY);
             }
