@@ -255,9 +255,11 @@ public class DiscountPresenter implements DiscountIFace {
         UIResponse uiResponse = new UIResponse();
         if (discountList.size() > 0) {
 
-            // Only the first entry's percentage is applied to the bill items; any further entries
-            // are only stored with the bill.
-            Double discountPercentageTemp = discountList.get(0).getDiscountPercentage();
+            // The percentages of all entries are added together and applied to the bill items.
+            Double discountPercentageTemp = 0.0;
+            for (int i = 0; i < discountList.size(); i++) {
+                discountPercentageTemp += discountList.get(i).getDiscountPercentage();
+            }
             BillDto dto = Utils.calculateDiscountForBillItem(billDto, discountPercentageTemp);
             dto.setDiscountPercentage(discountPercentageTemp);
 
