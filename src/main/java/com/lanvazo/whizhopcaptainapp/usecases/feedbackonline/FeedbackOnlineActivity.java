@@ -371,9 +371,8 @@ public class FeedbackOnlineActivity extends BaseActivity implements UIListener {
             // items" views.
             if (billDtoList != null && !billDtoList.isEmpty()) {
                 for (BillDto model : billDtoList) {
-                    // An empty query or a bill with a null device bill number replaces the whole
-                    // result with billDtoList itself, not a copy. After that, later matches are
-                    // appended to the caller's list. The loop does not stop at that point.
+                    // An empty query replaces the whole result with billDtoList itself, not a
+                    // copy. A bill with a null device bill number never matches a non-empty query.
                     if (model.getDeviceBillNumber() != null && query.length() > 0) {
                         final String text1 = model.getDeviceBillNumber();
                         // The match is a plain substring test on the raw bill number. Only the
@@ -383,11 +382,9 @@ public class FeedbackOnlineActivity extends BaseActivity implements UIListener {
                         if (text1.contains(query)) {
                             filteredList.add(model);
                         }
-                    } else {
-                        // This aliases billDtoList, so a later add() during the same for-each loop
-                        // changes the list being iterated. That is where a
-                        // ConcurrentModificationException can arise, and the catch below then
-                        // falls back to the full list.
+                    } else if (query.length() == 0) {
+                        // This aliases billDtoList. With an empty query no add() follows, so the
+                        // list being iterated is never changed.
                         filteredList = billDtoList;
                     }
                 }
