@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists bills in the feedback screen and starts customer feedback for a chosen bill, after
@@ -128,12 +129,12 @@ public class FeedbackOnlineBillListAdapter extends RecyclerView.Adapter<Feedback
     private boolean feedBackEnabled() {
         boolean val = false;
         List<FeedBack> dayFeedBackList = new ArrayList<>();
-        // Day names follow the default locale, so on a device whose locale has no English day
-        // names getCurrentDay returns 0 and feedback counts as disabled.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        // Day names are formatted in English whatever the device locale, so getCurrentDay can
+        // map them to a day id.
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date d = new Date();
         String dayOfTheWeek = sdf.format(d);
-        int dayId = getCurrentDay(dayOfTheWeek.toUpperCase());
+        int dayId = getCurrentDay(dayOfTheWeek.toUpperCase(Locale.ENGLISH));
         if (null != captainAppContext.getLiveData(mContext).getGroupList()) {
             List<FeedBackGroup> feedBackGroupList = captainAppContext.getLiveData(mContext).getGroupList();
             for (FeedBackGroup feedBackGroup : feedBackGroupList) {
