@@ -49,7 +49,8 @@ public class FeedbackOnlinePresenter implements FeedbackOnlineIFace, RabbitMqLis
             // A new bounded pool is built on every call; it can hold at most 80 running and 80
             // queued tasks before it rejects more.
             BlockingQueue<Runnable> queue = new LinkedBlockingQueue<>(80);
-            Executor threadPool = new ThreadPoolExecutor(60, 80, 10, TimeUnit.SECONDS, queue);
+            ThreadPoolExecutor threadPool = new ThreadPoolExecutor(60, 80, 10, TimeUnit.SECONDS, queue);
+            threadPool.allowCoreThreadTimeOut(true);
             RabbitMqNetworkClient rabbitMqNetworkClient = new RabbitMqNetworkClient(mContext, this, getBillRequest);
             // Runs off the UI thread, so the result reaches the UI later through response().
             rabbitMqNetworkClient.executeOnExecutor(threadPool);
