@@ -52,6 +52,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -295,12 +296,12 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
     private void getFeedbackList() {
         syncDataDetailsTable = new SyncDataDetailsTable();
         feedBacks = new ArrayList<FeedBackDto>();
-        // "EEEE" gives the full weekday name in the device's default locale. getCurrentDay only
+        // "EEEE" gives the full weekday name in English. getCurrentDay only
         // knows the English upper-case names, and any other name yields 0.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date d = new Date();
         String dayOfTheWeek = sdf.format(d);
-        int dayId = getCurrentDay(dayOfTheWeek.toUpperCase());
+        int dayId = getCurrentDay(dayOfTheWeek.toUpperCase(Locale.ENGLISH));
         List<FeedBackGroupDto> feedBackGroupList = syncDataDetailsTable.getFeedbackQuestion();
         if (feedBackGroupList != null) {
             for (FeedBackGroupDto feedBackGroup : feedBackGroupList) {
@@ -391,6 +392,8 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
             // One swipe moves four badges plus their margins. For example, a 90 px badge with a 10
             // px margin gives 4*90 + 4*10 = 400 px.
             scrollingPos = (btnSize * 4) + (marginSize * 4);
+        } else {
+            noFeedback();
         }
 
     }
@@ -804,7 +807,7 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
                         // Any stored token that matches this choice, ignoring case, starts the box
                         // ticked. The listener is attached later, so this does not add a
                         // duplicate.
-                        if (choices[i].equalsIgnoreCase(anAnswer)) {
+                        if (StringUtils.normalizeSpace(choices[i]).equalsIgnoreCase(anAnswer)) {
                             checkBox.setChecked(true);
                         }
 
