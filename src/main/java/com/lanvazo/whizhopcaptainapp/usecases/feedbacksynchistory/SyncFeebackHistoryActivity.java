@@ -156,6 +156,8 @@ public class SyncFeebackHistoryActivity  extends BaseActivity implements View.On
                     }
                     if (isFeedBackSync) {
                         showLoading();
+                        submittedCount = 0;
+                        responseCount = 0;
                         for (CustomerFeedback customerFeedback : feedbacks) {
                             if (customerFeedback.getIsSync() == 0) {
                                 uniqueItemIdCount = ++submittedCount;
@@ -169,12 +171,13 @@ public class SyncFeebackHistoryActivity  extends BaseActivity implements View.On
                                 BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(maximumPoolSize);
                                 int corePoolSize = 60;
                                 int keepAliveTime = 10;
-                                Executor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize,
+                                ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize,
                                         maximumPoolSize,
                                         keepAliveTime,
                                         TimeUnit.SECONDS,
                                         workQueue);
                                 new NetworkClient(this, this, billRequest, Sink.Command.SUBMITFEEDBACK).executeOnExecutor(threadPoolExecutor);
+                                threadPoolExecutor.shutdown();
                             }
                         }
                     } else {
