@@ -213,7 +213,7 @@ public class KotDetailsFilterStatusDialog  extends Dialog
 			public void onClick(View view) {
 				// This local list shadows the field, so the filter passed in is left unchanged.
 				List<String> statusList = new ArrayList<String>();
-				if(mCheckBoxSelectAll.isChecked()){
+				if(mCheckBoxSelectAll.isChecked() && mCheckBoxPending.isChecked() && mCheckBoxDelivered.isChecked() && mCheckBoxReturnCancel.isChecked()){
 					statusList.add("ALL");
 					((KotDetailsActivity)dialogContext).getBillItemList(statusList,billDto,billItemDtoList, kotNo);
 					KotDetailsFilterStatusDialog.this.dismiss();
