@@ -183,6 +183,7 @@ public class KotDetailsPresenter implements KotDetailsIFace {
                 // The status update, bill update and tax update run in one transaction. This lets
                 // them commit together when setTransactionSuccessful is reached.
                 db.beginTransaction();
+                try {
                 billDao.updateReturnAndDeleteStatus(db, returnOrDeletedItemsBillDto.getDeviceBillNumber(), returnOrDeletedItemsBillDto.getItems());
                 // Only ORDERED and BILLED items go into the inclusive tax list and the bill
                 // recalculation. Returned and deleted items therefore no longer count toward
@@ -204,7 +205,9 @@ public class KotDetailsPresenter implements KotDetailsIFace {
                 billDao.updateBill(db, returnOrDeletedItemsBillDto);
                 billDao.insertOrUpdateTaxDetails(db, returnOrDeletedItemsBillDto.getDeviceBillNumber(), returnOrDeletedItemsBillDto.getBillTaxs());
                 db.setTransactionSuccessful();
-                db.endTransaction();
+                } finally {
+                    db.endTransaction();
+                }
             }
         }catch (BillServiceException be) {
             DatabaseHelper.getInstance().closeDatabase();
