@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 1338:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && (canAccessLocation() || canAccessCoarseLocation())) {
                     progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage(getString(R.string.fetching_country));
                     progressDialog.show();
