@@ -249,7 +249,9 @@ public class LoginPresenter implements LoginIFace,RabbitMqListener {
 
                 case REGISTER_DEVICE:
                     uiResponse = loginResponse(message);
-                    uiResponse.setStatusCode(StatusCode.REGISTER_DEVICE_SUCCESS);
+                    if (uiResponse.getStatusCode() == StatusCode.UNKNOWN) {
+                        uiResponse.setStatusCode(StatusCode.REGISTER_DEVICE_SUCCESS);
+                    }
                     uiListener.onUiResponseReceived(uiResponse);
                     break;
 
