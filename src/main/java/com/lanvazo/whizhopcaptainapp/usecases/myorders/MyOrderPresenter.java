@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Presenter for the orders screen; reads bills and services from the local database and talks to
@@ -217,13 +218,13 @@ public class MyOrderPresenter implements MyOrderIFace, RestListener {
         boolean isFeedback = false;
         List<FeedBack> feedBacks =new ArrayList<>();
 
-        // The weekday name follows the default locale, so outside English locales getCurrentDay
-        // returns 0 and no group matches.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        // The weekday name is formatted in English so getCurrentDay can match it in any device
+        // locale.
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date d = new Date();
         String dayOfTheWeek = sdf.format(d);
 
-        int dayId=getCurrentDay(dayOfTheWeek.toUpperCase());
+        int dayId=getCurrentDay(dayOfTheWeek.toUpperCase(Locale.ENGLISH));
 
         if (captainAppContext.getLiveData(mContext).getGroupList() != null) {
            List<FeedBackGroup> feedBackGroupList= captainAppContext.getLiveData(mContext).getGroupList();
