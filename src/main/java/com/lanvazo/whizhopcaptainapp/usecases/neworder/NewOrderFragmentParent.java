@@ -43,9 +43,9 @@ public class NewOrderFragmentParent extends Fragment implements View.OnClickList
     private void setViews(View rootView) {
         viewPager = (ViewPager)rootView.findViewById(R.id.my_viewpager);
         tabLayout = (TabLayout)rootView.findViewById(R.id.my_tab_layout);
-        // The adapter uses the activity's fragment manager, not getChildFragmentManager, so the
-        // child fragments belong to the activity.
-        adapter = new NewOrderViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The adapter uses getChildFragmentManager, so the child fragments belong to this
+        // fragment.
+        adapter = new NewOrderViewPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
     }
 
