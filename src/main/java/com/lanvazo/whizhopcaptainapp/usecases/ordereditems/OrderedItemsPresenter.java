@@ -107,10 +107,12 @@ public class OrderedItemsPresenter implements OrderedItemsIFace {
                         // GO_TO_BILL_ACTIVITY without table taxes.
                         Logger.error(TAG, e);
                     } catch (Exception e) {
-                        // This error status and message are overwritten by the GO_TO_BILL_ACTIVITY
-                        // assignment below, so callers never receive them.
+                        // This error status and message are returned at once, before the
+                        // GO_TO_BILL_ACTIVITY assignment below.
+                        Logger.error(TAG, e);
                         uiResponse.setObject(e.getMessage());
                         uiResponse.setStatusCode(StatusCode.ORDERED_ITEMS_ERROR);
+                        return uiResponse;
                     }
                 }
                 orderDto.getBillDto().setBillDiscounts(null);
