@@ -375,7 +375,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void afterTextChanged(Editable s) {
 
-                String amountPaid = mTvAmount.getText().toString();
+                String amountPaid = String.valueOf(totalPayment);
                 String totalAmount = mTxtTotalAmount.getText().toString();
                 if (amountPaid.equals(totalAmount)) {
                     btnAdd.setVisibility(View.INVISIBLE);
@@ -407,8 +407,13 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         }
 
         // The field shows the paid amount plus its service charge. Example: "50" with "1.5" shows
-        // 51.5. Either string failing to parse throws.
-        edtAmountPaid.setText("" + Utils.afterFormatingValue(this, Double.valueOf(Double.parseDouble(Amount) + Double.parseDouble(serviceCharge))));
+        // 51.5. If either string fails to parse, the field is left as it is for the presenter to
+        // validate.
+        try {
+            edtAmountPaid.setText("" + Utils.afterFormatingValue(this, Double.valueOf(Double.parseDouble(Amount) + Double.parseDouble(serviceCharge))));
+        } catch (NumberFormatException e) {
+            Logger.error(TAG, e);
+        }
 
         Logger.info(TAG, String.valueOf(payModeId));
         Logger.info(TAG, String.valueOf(spinnerItemPos));
