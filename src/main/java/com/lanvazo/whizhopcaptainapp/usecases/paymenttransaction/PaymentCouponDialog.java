@@ -119,7 +119,11 @@ public class PaymentCouponDialog extends Dialog implements View.OnClickListener 
                 // calculation below reads it.
                 serviceCharge=payModeForOthers.get(position).getServicePercentage();
                 mTvServicePercentage.setText(Utils.afterFormatingNumber(mContext,serviceCharge));
-                calculateServiceChargePercentage();
+                try {
+                    calculateServiceChargePercentage();
+                } catch (Exception e) {
+                    Logger.error(TAG,e);
+                }
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -336,7 +340,7 @@ public class PaymentCouponDialog extends Dialog implements View.OnClickListener 
             Toast.makeText(mContext,"Minimum amount to pay is 1 Rs",Toast.LENGTH_SHORT).show();
         }else if (isSelectAmountOrPercentage && amount > 100) {
             Toast.makeText(mContext, "Percentage should not be exceed 100%", Toast.LENGTH_SHORT).show();
-        } else if (amount > cardRemAmount) {
+        } else if (!isSelectAmountOrPercentage && amount > cardRemAmount) {
             Toast.makeText(mContext, "It exceeds bill amount", Toast.LENGTH_SHORT).show();
         } else {
             // Passing only allows the submit step to go on, and the totals are recomputed there.
