@@ -279,7 +279,7 @@ public class PaymentPresenter implements PaymentIFace
             double collectedAmount = Double.valueOf(collectedPayment);
             double totalPayAmount = Double.valueOf(totalPayment);
             // Only an exact match of collected and total goes ahead. Any collected amount above
-            // the total leaves the status unset, and a caller sees the default code.
+            // the total is reported as exceeding the bill amount.
             if (collectedAmount < totalPayAmount) {
                uiResponse.setStatusCode(StatusCode.PAYMENT_ADD_FULL_AMOUNT);
             } else if (collectedAmount == totalPayAmount) {
@@ -307,6 +307,8 @@ public class PaymentPresenter implements PaymentIFace
                     uiResponse.setObject(be.getMessage());
                     uiResponse.setStatusCode(StatusCode.PAYMENT_SUBMIT_ERROR);
                 }
+            } else {
+                uiResponse.setStatusCode(StatusCode.PAYMENT_AMOUNT_LESS_BILL_AMOUNT);
             }
         } else {
             uiResponse.setStatusCode(StatusCode.PAYMENT_ADD_AMOUNT);
