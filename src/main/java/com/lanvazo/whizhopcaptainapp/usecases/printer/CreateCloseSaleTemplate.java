@@ -264,6 +264,9 @@ public class CreateCloseSaleTemplate {
      * String.format.
      */
     private String align(String name, int maxlen, boolean left) {
+        if (maxlen <= 0) {
+            return String.valueOf(name);
+        }
         String retStr;
         if (left) {
             String s = padLeft(name, maxlen);
