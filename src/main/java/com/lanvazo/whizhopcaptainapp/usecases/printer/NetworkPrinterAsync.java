@@ -81,9 +81,10 @@ public  class NetworkPrinterAsync extends AsyncTask<String, String, String> {
 
             // All templates go out over one connection, each as its own job followed by init and
             // cut.
-            for(int i =0;i<templateDetailsList.size();i++){
+            int jobCount = templateDetailsList != null ? templateDetailsList.size() : 1;
+            for(int i =0;i<jobCount;i++){
                 textData = new StringBuilder();
-                List<PrintContentProperty> wifiTemplate = templateDetailsList.get(i).getWifiTemplate();
+                List<PrintContentProperty> wifiTemplate = templateDetailsList != null ? templateDetailsList.get(i).getWifiTemplate() : this.wifiTemplate;
                 for (int j = 0; j < wifiTemplate.size(); j++) {
 
                     if (wifiTemplate.get(j).size
