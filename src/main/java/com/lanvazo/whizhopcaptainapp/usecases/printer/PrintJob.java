@@ -513,19 +513,19 @@ public class PrintJob {
     }
 
     /**
-     * Copy labels match only printer ids 1 to 3. Any other key, including customer, waiter or
-     * restaurant on a higher printer id, gets "Kitchen Copy".
+     * Copy labels match the copy type part of the key on any printer id. Any other key gets
+     * "Kitchen Copy".
      */
     private void createPrintTemplate() throws CaptainAppException {
         for (Object object : longListMap.keySet()) {
             String key = (String) object;
             BillDto value = longListMap.get(key);
             BillDto billDto = value.clone();
-                if (key.equalsIgnoreCase("1-CUSTOMER") || key.equalsIgnoreCase("2-CUSTOMER")  || key.equalsIgnoreCase("3-CUSTOMER")) {
+                if (key.toUpperCase().endsWith("-CUSTOMER")) {
                     billDto.setCopyType("Customer Copy");
-                } else if (key.equalsIgnoreCase("1-WAITER") || key.equalsIgnoreCase("2-WAITER")  || key.equalsIgnoreCase("3-WAITER")) {
+                } else if (key.toUpperCase().endsWith("-WAITER")) {
                     billDto.setCopyType("Waiter Copy");
-                } else if (key.equalsIgnoreCase("1-RESTAURANT") || key.equalsIgnoreCase("2-RESTAURANT")  || key.equalsIgnoreCase("3-RESTAURANT")) {
+                } else if (key.toUpperCase().endsWith("-RESTAURANT")) {
                     billDto.setCopyType("Restaurant Copy");
                 } else {
                     billDto.setCopyType("Kitchen Copy");
@@ -913,7 +913,7 @@ public class PrintJob {
                 resp = "";
             } catch (Exception e) {
                 Logger.error(TAG, e);
-                resp = e.getMessage();
+                resp = e.getMessage() != null ? e.getMessage() : e.toString();
             } finally {
                 try {
                     if (br != null) {
@@ -932,8 +932,8 @@ public class PrintJob {
         @Override
         protected void onPostExecute(String result) {
             String errorMsg = "Success";
-            // resp is the exception message on failure. An exception with a null message would
-            // leave result null here.
+            // resp is the exception message on failure, or the exception text when it has no
+            // message.
             if (!result.isEmpty()) {
                 Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
             } else {
@@ -1123,7 +1123,9 @@ public class PrintJob {
                 template = header + dayEndTemplate + dayEndPrintTemplate.authorisedTemplate();
             }
         }
-        template = replaceHeaderTags(template);
+        if (template != null) {
+            template = replaceHeaderTags(template);
+        }
         try {
             List<PrintTemplateDto> printTemplateDtos = TemplateProcess.createDayCloseTemplate(mContext, printerid, deviceCloseSaleDTO, template);
             if (printTemplateDtos.size() > 0) {
