@@ -47,9 +47,8 @@ public class TemplateProcess {
 
     private static String TAG = TemplateProcess.class.getCanonicalName();
     /**
-     * Default line width passed to PrintProcess.ProcessBill. It is static and shared: a 2-inch
-     * Bluetooth bill or KOT sets it to 28 and nothing sets it back, so every later template in the
-     * process, on any printer, is laid out at 28.
+     * Default line width passed to PrintProcess.ProcessBill. A 2-inch Bluetooth bill or KOT uses
+     * 28 for that print only, through a local copy; this shared default is not changed.
      */
     private static int printChar = 34;
 
@@ -152,6 +151,7 @@ public class TemplateProcess {
 
         String header = MySharedPreference.readString(context, "header_template", "");
         Logger.info("header", header);
+        int printChar = TemplateProcess.printChar;
         // A network printer and a 2-inch Bluetooth printer use built-in templates with the stored
         // header in front. Any other printer uses the bill template from live data, which gets no
         // stored header.
@@ -552,6 +552,7 @@ public class TemplateProcess {
      */
     synchronized static List<PrintTemplateDto> createKotTemplate(Context context, long printerId, BillDto billDto, boolean isisKotEditPage) throws CaptainAppException {
         Logger.info("Template Kot Bill no : ", "" + billDto.toString());
+        int printChar = TemplateProcess.printChar;
         CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
         PrinterType printerType = null;
         int printerSize = 0;
