@@ -216,6 +216,7 @@ public class WifiPrinter {
             if(wifiTemplate.getBarcodeRequired()
                     && billnumber != null ){
                 builder.addTextAlign(1);
+                builder.addBarcode(billnumber, 6, 2, 0, 2, 100);
             }
             builder.addCut(1);
 
