@@ -138,15 +138,17 @@ public class BluetoothPrinterFragment extends Fragment implements UIListener, Pr
         // Cleared before discovery so each scan starts with an empty list and duplicates are only
         // checked within one scan.
         printerList.clear();
+        bluetoothListAdapter.notifyDataSetChanged();
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (!bluetoothAdapter.isEnabled()) {
-            // enable() is asynchronous, so discovery started right after it may not find anything
-            // until the adapter is on.
+            // enable() is asynchronous, so discovery is started again once the adapter reports
+            // that it is on.
             bluetoothAdapter.enable();
         }
         // Register the BroadcastReceiver
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         IntentFilter pairReceiverIntentFilter=  new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
 
         mParentActivity.registerReceiver(mPairReceiver, pairReceiverIntentFilter);
@@ -185,6 +187,11 @@ public class BluetoothPrinterFragment extends Fragment implements UIListener, Pr
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             Logger.info(TAG,"Found");
+            if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)
+                    && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)
+                    == BluetoothAdapter.STATE_ON) {
+                BluetoothAdapter.getDefaultAdapter().startDiscovery();
+            }
             // When discovery finds a device
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 // Get the BluetoothDevice object from the Intent
