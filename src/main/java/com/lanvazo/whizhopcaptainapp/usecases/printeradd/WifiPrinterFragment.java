@@ -202,9 +202,9 @@ public class WifiPrinterFragment extends Fragment implements UIListener {
                     // leaves the loading view visible.
                     DeviceInfo[] list = Finder.getDeviceInfoList(-2);
                     if (list != null && list.length > 0) {
-                        // The list is changed on this worker thread while the adapter reads it on
-                        // the UI thread, and the UI is refreshed once for each printer added.
-                        printerList.clear();
+                        // The printers are collected on this worker thread and handed to the
+                        // adapter's list on the UI thread in one refresh.
+                        final List<PrinterDto> found = new ArrayList<>();
                         for (DeviceInfo d : list) {
                             String printerName=d.getPrinterName();
                             String printerIp=d.getDeviceName();
@@ -215,25 +215,29 @@ public class WifiPrinterFragment extends Fragment implements UIListener {
                                 printerDto.setPrinterType(PrinterType.WIFI);
 
                                 Logger.info("WifiPrinter ",String.valueOf(printerDto));
-                                printerList.add(printerDto);
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        loading.setVisibility(View.GONE);
-                                        mTvPrinterStatus.setVisibility(View.GONE);
-                                        recyclerView.setVisibility(View.VISIBLE);
-                                        wifiListAdapter.notifyDataSetChanged();
-                                    }
-                                });
+                                found.add(printerDto);
                             }
+                        }
+                        if (!found.isEmpty()) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    printerList.clear();
+                                    printerList.addAll(found);
+                                    loading.setVisibility(View.GONE);
+                                    mTvPrinterStatus.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.VISIBLE);
+                                    wifiListAdapter.notifyDataSetChanged();
+                                }
+                            });
                         }
                     } else {
                         // An empty or null result hides the list and shows the status text in its
                         // place.
-                        printerList.clear();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                printerList.clear();
                                 loading.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.GONE);
                                 mTvPrinterStatus.setVisibility(View.VISIBLE);
