@@ -702,7 +702,8 @@ public class KotSettingsFragment extends Fragment implements UIListener,View.OnC
         }
 
             // Category rows are sent only when the kitchen copy is checked. All lists in the map
-            // are flattened into kitchenSettingsDtoList, which is a field and is not cleared here.
+            // are flattened into kitchenSettingsDtoList, which is a field and is cleared first.
+            kitchenSettingsDtoList.clear();
             if(checkBoxKitchenCopy.isChecked() && kitchenCategoryList!=null){
                 Log.e("sssss",kitchenCategoryList.toString());
                 for(Map.Entry<Long,List<KitchenCategoryDto>> entry : kitchenCategoryList.entrySet()){
