@@ -261,13 +261,17 @@ public class AllProductListAdapter extends RecyclerView.Adapter<AllProductListAd
                         holder.imgEditIcon.setImageResource(R.drawable.btn_edit_icon);
                     } else {
                         // Quantities below one, e.g. 0.5, would go negative after subtracting, so
-                        // they are clamped to zero. For such a value no delete is sent and the
-                        // field just shows zero.
+                        // they are clamped to zero. For such a value the item is deleted from the
+                        // cart and the field shows zero.
                         if (value.compareTo(zero) > 0) {
                             value = value.subtract(one);
 
                             if (value.compareTo(zero) < 0) {
                                 value = new BigDecimal(0);
+                                UIResponse uiResponse = new UIResponse();
+                                uiResponse.setObject(productList.get(position).getId());
+                                uiResponse.setStatusCode(StatusCode.DELETE_CARD_ITEM);
+                                listener.onUiResponseReceived(uiResponse);
                             }
                         }
                         if (value.compareTo(zero) == 0) {
@@ -280,8 +284,8 @@ public class AllProductListAdapter extends RecyclerView.Adapter<AllProductListAd
                         }
 
                         productList.get(position).setQuantity(value.doubleValue());
-                        // A zero result sends nothing to the listener, so the cart line for a
-                        // fractional quantity that was decremented to zero is left in place.
+                        // A zero result sends no cart update here; a fractional quantity that was
+                        // decremented to zero has already been deleted above.
                         if (value.compareTo(zero) > 0) {
                             changeCartItems(position, value);
                         }
@@ -369,12 +373,12 @@ public class AllProductListAdapter extends RecyclerView.Adapter<AllProductListAd
                         holder.selectedItem.setVisibility(View.VISIBLE);
                         String formatQuantity = Utils.afterFormatQuantity(fractionalDigit, value.doubleValue());
                         holder.editQuantity.setText(formatQuantity);
-                    } else if (value == one) {
+                    } else if (value.compareTo(zero) == 0) {
                         UIResponse uiResponse = new UIResponse();
                         uiResponse.setObject(productList.get(position).getId());
                         uiResponse.setStatusCode(StatusCode.DELETE_CARD_ITEM);
                         listener.onUiResponseReceived(uiResponse);
-                        value = value.subtract(one);
+                        value = zero;
                         holder.parentLayout.setBackgroundResource(R.drawable.back_white_border); // normal
                         holder.selectedItem.setVisibility(View.INVISIBLE);
                         holder.insLayout.setBackgroundResource(R.drawable.rounded_rec_box_unselect);
@@ -399,8 +403,8 @@ public class AllProductListAdapter extends RecyclerView.Adapter<AllProductListAd
                             holder.editQuantity.setText(formatQuantity);
                         }
 
-                        // A typed zero only clears the row's styling and stored quantity; unlike
-                        // the minus button, no delete is sent, so any existing cart line stays.
+                        // A typed zero is handled above by deleting the cart line; this only
+                        // stores the quantity for any remaining value.
                         productList.get(position).setQuantity(value.doubleValue());
                         if (value.compareTo(zero) > 0) {
                             changeCartItems(position, value);
