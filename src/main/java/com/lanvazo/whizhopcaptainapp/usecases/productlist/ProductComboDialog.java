@@ -74,8 +74,7 @@ public class ProductComboDialog extends Dialog implements View.OnClickListener {
         this.mImgClose = (ImageView) findViewById(R.id.img_close);
         this.mLinearClose = (LinearLayout) findViewById(R.id.linear_close);
 
-        // Both the image and its enclosing layout forward clicks here, but only the layout's id is
-        // handled.
+        // Both the image and its enclosing layout forward clicks here, and both ids are handled.
         mImgClose.setOnClickListener(this);
         mLinearClose.setOnClickListener(this);
         mRecyclerCombo.setLayoutManager(new LinearLayoutManager(mContext));
@@ -92,6 +91,7 @@ public class ProductComboDialog extends Dialog implements View.OnClickListener {
     public void onClick ( View v ) {
         // Any other view id falls through without action.
         switch (v.getId()) {
+            case R.id.img_close:
             case R.id.linear_close:
                 this.dismiss();
                 break;
