@@ -110,7 +110,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
             onUiResponseReceived(uiResponse);
             uiResponse = productListIFace.getProductValues(orderDto.getMenuId());// getting product list
             onUiResponseReceived(uiResponse);
-            // Categories are requested last on purpose. Their success handler is the one that
+            // Categories are requested last on purpose. Their response handler is the one that
             // builds the adapter, so productList must already be set by then.
             uiResponse = productListIFace.getCategoryValues(orderDto.getMenuId());//getting category list
             onUiResponseReceived(uiResponse);
@@ -584,6 +584,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         // gridPosition is read against the unfiltered categories. After a filtered search it may
         // point to a different category.
         mFilterCategoryList = categoryList;
+        setProductAndCategoryAdapter();
     }
 
     @Override
@@ -607,11 +608,12 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         } else {
             showSearchIcon();
         }
-        // Only one search path runs. isCategory wins over categoryProductSearch, so the grid
-        // filters categories even when the product-search flag is still set.
-        if (isCategory) {
+        // Only one search path runs. Inside an opened category its products are searched.
+        // Otherwise isCategory wins over categoryProductSearch, so the grid filters categories
+        // even when the product-search flag is still set.
+        if (isCategory && !isCategoryProduct) {
             doCategorySearch(searchText);
-        } else if (categoryProductSearch) {
+        } else if (categoryProductSearch || isCategoryProduct) {
             doCategoryProductSearch(searchText);
         } else {
             doSearch(searchText);
@@ -642,12 +644,12 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                 case GET_CATEGORY_SUCCESS:
                     categoryList = (List<ProductCategory>) uiResponse.getObject();
                     mFilterCategoryList = categoryList;
-                    // The adapter is built only on category success. A category failure after a
-                    // product success leaves the screen without an adapter.
+                    // The adapter is built on the category response, success or failure.
                     setProductAndCategoryAdapter();
                     break;
                 case GET_CATEGORY_FAILURE:
                     showToast(uiResponse.getStatusCode().getStatusMessageId());
+                    setProductAndCategoryAdapter();
                     break;
                 case ADD_CHEF_INSTRUCTION:
                     DescriptionDto descriptionDto = (DescriptionDto) uiResponse.getObject();
@@ -655,15 +657,18 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case GET_PRODUCT_LIST_BASED_ON_CATEGORY_ID_SUCCESS:
                     filterProductList = (List<ProductDto>) uiResponse.getObject();
-                    // An empty category leaves the current view as it is and shows only a toast.
+                    // An empty category leaves the grid as it is, shows a toast and keeps the
+                    // grid's search.
                     if (filterProductList.size() > 0) {
                         setAdapterBasedOnCategoryId();
                     } else {
                         Toast.makeText(this, "No products under this category", Toast.LENGTH_SHORT).show();
+                        isCategoryProduct = false;
                     }
                     break;
                 case GET_PRODUCT_LIST_BASED_ON_CATEGORY_ID_FAILURE:
                     showToast(uiResponse.getStatusCode().getStatusMessageId());
+                    isCategoryProduct = false;
                     break;
                 case ADD_CART_ITEM:
                     AddCartItemDto addCartItemDto = (AddCartItemDto) uiResponse.getObject();
