@@ -309,30 +309,30 @@ public class ProductListPresenter implements ProductListIFace, RestListener {
                     if (text.startsWith(query) || regionalText != null && regionalText.startsWith(query)) {
                         filteredList.add(model);
                     }
-                    // The product code is checked separately from the names, so a product whose
-                    // name and code both match is added twice.
-                    if (code.startsWith(query)) {
+                    // The product code is checked only when the names do not match, so a product
+                    // whose name and code both match is added once.
+                    else if (code.startsWith(query)) {
                         filteredList.add(model);
                     }
                 } else if(searchPattern.equals("Contains")){
                     if (text.contains(query) || regionalText != null && regionalText.contains(query)) {
                         filteredList.add(model);
                     }
-                    if (code.contains(query)) {
+                    else if (code.contains(query)) {
                         filteredList.add(model);
                     }
                 } else if(searchPattern.equals("Matches")){
                     if (text.equalsIgnoreCase(query) || regionalText != null && regionalText.equalsIgnoreCase(query)) {
                         filteredList.add(model);
                     }
-                    if (code.equalsIgnoreCase(query)) {
+                    else if (code.equalsIgnoreCase(query)) {
                         filteredList.add(model);
                     }
                 } else {
                     if (text.startsWith(query) || regionalText != null && regionalText.startsWith(query)) {
                         filteredList.add(model);
                     }
-                    if (code.startsWith(query)) {
+                    else if (code.startsWith(query)) {
                         filteredList.add(model);
                     }
                 }
