@@ -199,6 +199,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
         // This listener was attached just before, so restoring the checked state here fires it
         // again. A stored checked row is re-added through addVariant, which replaces the entry
         // with the same name, and an unchecked row is removed again.
+        holder.mTvCountValue.setText(String.valueOf(productVariantList.get(position).getQuantity()));
         if(productVariantList.get(position).getIsCheckedBox()){
             holder.mCheckBox.setChecked(true);
         }else {
