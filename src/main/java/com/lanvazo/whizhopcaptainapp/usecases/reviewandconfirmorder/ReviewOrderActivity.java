@@ -112,9 +112,9 @@ public class ReviewOrderActivity extends BaseActivity implements UIListener, Vie
         // and not the full added list.
         billItemDtoList = getOrderedItemList(addBillItemDtos);
         setOrdersAdapter();
-        // This throws if the intent had no order_dto or the order had no confirmed list, because
-        // confirmBillItemDtoList would then be null.
-        Logger.info("Review Order confirm List : ", "" + confirmBillItemDtoList.toString());
+        // confirmBillItemDtoList is null if the intent had no order_dto or the order had no
+        // confirmed list; it is then logged as "null".
+        Logger.info("Review Order confirm List : ", "" + confirmBillItemDtoList);
 
     }
 
@@ -429,10 +429,10 @@ public class ReviewOrderActivity extends BaseActivity implements UIListener, Vie
                     break;
                 }
                 case NEW_DINING_BILL_CREATION_SUCCESS: {
-                    // Here the cart is refreshed from the response, while GO_TO_ORDERED_ITEM_PAGE
-                    // and NEW_KOT_CREATION_SUCCESS refresh the confirmed list instead.
+                    // Here both the cart and the confirmed list are refreshed from the response.
                     orderDto = (OrderDto) uiResponse.getObject();
                     addBillItemDtos = orderDto.getAddBillItemDtos();
+                    confirmBillItemDtoList = orderDto.getConfirmBillItemDtoList();
                     goToOrderedItemsPage(orderDto.getBillDto());
                     break;
                 }
