@@ -177,11 +177,13 @@ public class ReviewOrderAdapter extends RecyclerView.Adapter<ReviewOrderAdapter.
         }else {
             holder.editQuantity.setEnabled(true);
         }
-        // Every listener set in this method captures the position at bind time. It stays correct
-        // only while the adapter is rebound after any change to the list order or size.
+        // Every listener set in this method reads the holder's current adapter position when used,
+        // so it stays correct after changes to the list order or size.
         holder.mIvDeleteCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 if (mContext instanceof ReviewOrderActivity) {
                     ReviewOrderActivity.disableAndEnableButton(v);
                 }
@@ -192,6 +194,8 @@ public class ReviewOrderAdapter extends RecyclerView.Adapter<ReviewOrderAdapter.
         holder.linear_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // An empty field or a lone "." counts as zero, so Double.parseDouble gets a number
                 // it can read.
                 String quantity = holder.editQuantity.getText().toString();
@@ -228,13 +232,14 @@ public class ReviewOrderAdapter extends RecyclerView.Adapter<ReviewOrderAdapter.
             holder.mInfo.setVisibility(View.VISIBLE);
         }
 
-        // The position is kept as a string tag and parsed back on click, so the dialog shows the
-        // item this holder was last bound to.
+        // The position is kept as a string tag. On click the holder's current adapter position
+        // picks the item, so the dialog shows the item this row displays.
         holder.mInfo.setTag("" + position);
         holder.mInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int pos = Integer.parseInt(view.getTag().toString());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 showProductInfoDialog(cardList.get(pos));
             }
         });
@@ -242,6 +247,8 @@ public class ReviewOrderAdapter extends RecyclerView.Adapter<ReviewOrderAdapter.
 
             @Override
             public void onClick(View v) {
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // Plus has no upper bound here. An empty field counts as 0, so pressing plus on it
                 // gives 1.
                 String quantity = holder.editQuantity.getText().toString();
@@ -274,6 +281,8 @@ public class ReviewOrderAdapter extends RecyclerView.Adapter<ReviewOrderAdapter.
                 if (mContext instanceof ReviewOrderActivity) {
                     ReviewOrderActivity.disableAndEnableButton(v);
                 }
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 String description = cardList.get(position).getDescription();
                 ChefMessageDialog chefMessageDialog = new ChefMessageDialog(mContext, position, description, cardList.get(position).getProductId(),uiListener);
                 chefMessageDialog.show();
@@ -302,6 +311,8 @@ public class ReviewOrderAdapter extends RecyclerView.Adapter<ReviewOrderAdapter.
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // A typed quantity is applied only when the keyboard's Done action fires. Any
                 // other editor action leaves the model untouched.
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     String quantity = holder.editQuantity.getText().toString();
                     if (quantity.equalsIgnoreCase("") || quantity.equalsIgnoreCase(".")) {
