@@ -605,6 +605,9 @@ public class ReviewOrderPresenter implements ReviewOrderIFace, RestListener {
                         uiListener.onUiResponseReceived(uiResponse);
                         Utils.saveBillNumber(billDto.getMode());
                     } catch (BillServiceException billServiceException) {
+                        Logger.error(TAG, billServiceException);
+                        uiResponse.setStatusCode(StatusCode.getMappedErrorCode(StatusCode.NEW_BILL_CREATION_FAILED, billServiceException.getErrorCode()));
+                        uiListener.onUiResponseReceived(uiResponse);
                     }
                 }
             }catch(Exception e){
