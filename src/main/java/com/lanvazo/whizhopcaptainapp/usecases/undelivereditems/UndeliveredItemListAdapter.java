@@ -113,6 +113,7 @@ public class UndeliveredItemListAdapter extends RecyclerView.Adapter<RecyclerVie
                         // Changes within 1000 ms of the last accepted one are ignored, across all
                         // rows, since mLastClickTime belongs to the adapter.
                         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
+                            compoundButton.setChecked(true);
                             return;
                         }
                         mLastClickTime = SystemClock.elapsedRealtime();
