@@ -123,7 +123,7 @@ public class UndeliveredItemsActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * The presenter is recreated and the first page refetched at the current offset on every
+     * The presenter is recreated and the first page refetched from the start on every
      * resume.
      */
     @Override
@@ -133,6 +133,7 @@ public class UndeliveredItemsActivity extends BaseActivity implements View.OnCli
         // The activity is both context and listener, so status-change results come back through
         // onUiResponseReceived.
         undeliveredIFace = new UndeliveredItemsPresenter(UndeliveredItemsActivity.this, UndeliveredItemsActivity.this);
+        offset = 0;
         UIResponse responses = undeliveredIFace.getPendingItemsForParticularDeviceBillNumber(offset, deviceBilNumber);
         onUiResponseReceived(responses);
     }
@@ -190,10 +191,10 @@ public class UndeliveredItemsActivity extends BaseActivity implements View.OnCli
                 undeliveredItemListAdapter.notifyItemRemoved(billItemDtoList.size());
                 offset = billItemDtoList.size();
                 UIResponse respons = undeliveredIFace.getPendingItemsForParticularDeviceBillNumber(offset, deviceBilNumber);
-                // A failed fetch sets no object, so addAll receives whatever getObject returns in
-                // that case.
+                // A failed fetch sets no object, so nothing is appended in that case.
                 List<BillItemDto> tempBillList = (List<BillItemDto>) respons.getObject();
-                billItemDtoList.addAll(tempBillList);
+                if (tempBillList != null)
+                    billItemDtoList.addAll(tempBillList);
                 undeliveredItemListAdapter.notifyDataSetChanged();
                 isLoading = false;
             }
