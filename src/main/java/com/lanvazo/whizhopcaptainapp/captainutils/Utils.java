@@ -116,7 +116,7 @@ public class Utils {
                 formatString = formatString + "0";
             }
         }
-        DecimalFormat df = new DecimalFormat(formatString);
+        DecimalFormat df = new DecimalFormat(formatString, DecimalFormatSymbols.getInstance(Locale.US));
         return String.valueOf(df.format(billamount));
     }
 
@@ -133,7 +133,7 @@ public class Utils {
                 formatString = formatString + "0";
             }
         }
-        DecimalFormat df = new DecimalFormat(formatString);
+        DecimalFormat df = new DecimalFormat(formatString, DecimalFormatSymbols.getInstance(Locale.US));
         return String.valueOf(df.format(roundOff));
     }
 
@@ -183,7 +183,7 @@ public class Utils {
                     formatString = formatString + "0";
                 }
             }
-            DecimalFormat df = new DecimalFormat(formatString);
+            DecimalFormat df = new DecimalFormat(formatString, DecimalFormatSymbols.getInstance(Locale.US));
             formatQty = df.format(billAmount);
         } catch (Exception e) {
             Logger.error(TAG, e);
@@ -207,7 +207,7 @@ public class Utils {
                 }
             }
 
-            DecimalFormat df = new DecimalFormat(formatString);
+            DecimalFormat df = new DecimalFormat(formatString, DecimalFormatSymbols.getInstance(Locale.US));
 
             formatQty = df.format(billAmount);
         } catch (Exception e) {
@@ -265,7 +265,7 @@ public class Utils {
             }
         }
 
-        DecimalFormat df = new DecimalFormat(formatString);
+        DecimalFormat df = new DecimalFormat(formatString, DecimalFormatSymbols.getInstance(Locale.US));
 
         String formatAmount = df.format(billAmount);
         Double value = Double.parseDouble(formatAmount);
