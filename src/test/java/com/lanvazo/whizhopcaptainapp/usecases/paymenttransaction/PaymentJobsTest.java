@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static com.lanvazo.whizhopcaptainapp.AppDriver.next;
 import static com.lanvazo.whizhopcaptainapp.AppDriver.waitUntil;
@@ -86,6 +87,24 @@ public class PaymentJobsTest {
         BillDto paid = submit(payment, voucher, billNumber);
         assertEquals(1, paid.getBillPayments().size());
         assertEquals(Double.valueOf(336.0), paid.getBillPayments().get(0).getAmountPaid());
+    }
+
+    /** A device whose language writes a decimal comma bills and takes cash like any other. */
+    @Test
+    public void decimalCommaDevicePaysTheBill() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            BillActivity bill = orderAndOpenBill(CURRY, SODA);
+            String billNumber = text(bill, R.id.tv_bill_number);
+            PaymentActivity payment = openPayment(bill);
+            payment.findViewById(R.id.rl_cash).performClick();
+            assertEquals("320.00", ((EditText) payment.findViewById(R.id.edt_amount_paid)).getText().toString());
+            payment.findViewById(R.id.btn_add).performClick();
+            assertEquals(Double.valueOf(320.0), submit(payment, null, billNumber).getBillPayments().get(0).getAmountPaid());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static PaymentActivity openPayment(BillActivity bill) {
