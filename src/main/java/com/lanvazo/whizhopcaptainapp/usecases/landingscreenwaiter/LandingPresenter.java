@@ -17,6 +17,7 @@ import com.dalbetro.pda.FeedBackGroup;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Presenter behind the landing screen; every method returns a UIResponse whose status code tells
@@ -110,7 +111,7 @@ public class LandingPresenter implements LandingIFace{
             int dayId;
             // Day names map to ids 1 (Sunday) to 7 (Saturday); an unrecognised name gives 0, which
             // matches no group unless one has day id 0.
-            dayId = getCurrentDay(dayOfTheWeek.toUpperCase() );
+            dayId = getCurrentDay(dayOfTheWeek.toUpperCase(Locale.ENGLISH));
 
             if(captainAppContext.getLiveData(mContext).getGroupList() != null){
                 List<FeedBackGroup> feedBackGroupList = captainAppContext.getLiveData(mContext).getGroupList();
