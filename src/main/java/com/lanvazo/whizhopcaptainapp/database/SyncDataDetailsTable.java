@@ -863,6 +863,7 @@ public class SyncDataDetailsTable implements DatabaseProperties {
         try {
             ContentValues values = new ContentValues();
             for (ProductDto product : productDtoList) {
+                values.clear();
                 Logger.info("ProductDetailsDelete ", String.valueOf(product));
                 values.put("product_id", product.getId());
                 values.put("name", product.getName());
@@ -1093,6 +1094,7 @@ public class SyncDataDetailsTable implements DatabaseProperties {
         try {
             ContentValues values = new ContentValues();
             for (ModeOfPaymentDto modeOfPayment : modeOfPaymentDtoList) {
+                values.clear();
                 values.put("id", modeOfPayment.getId());
                 values.put("mode_of_payment_tax_id", modeOfPayment.getTaxId());
                 values.put("mode_of_payment_service_charge", modeOfPayment.getServiceCharge());
@@ -1726,13 +1728,13 @@ public class SyncDataDetailsTable implements DatabaseProperties {
                     product.setCombo(cursor.getInt(cursor.getColumnIndex("product_combo")) > 0);
                     product.setCategoryId(cursor.getInt(cursor.getColumnIndex("product_category_id")));
                     product.setInstruction(cursor.getString(cursor.getColumnIndex("product_description")));
-                    product.setAvailable(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("product_available"))));
+                    product.setAvailable(cursor.getInt(cursor.getColumnIndex("product_available")) > 0);
                     product.setPrice(cursor.getDouble(cursor.getColumnIndex("menu_item_price")));
                     product.setProductPrice(cursor.getDouble(cursor.getColumnIndex("menu_item_price")));
                     product.setSavedAmount(cursor.getDouble(cursor.getColumnIndex("product_saved_amount")));
                     product.setTax(cursor.getDouble(cursor.getColumnIndex("product_tax")));
                     product.setTaxAmount(cursor.getDouble(cursor.getColumnIndex("product_tax_amount")));
-                    product.setBlockStatus(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("product_block_status"))));
+                    product.setBlockStatus(cursor.getInt(cursor.getColumnIndex("product_block_status")) > 0);
                     product.setRecipeId((long) cursor.getInt(cursor.getColumnIndex("product_recipe_id")));
                     product.setHsnCodeId(cursor.getString(cursor.getColumnIndex("hsnCodeId")));
                     product.setTaxType(cursor.getString(cursor.getColumnIndex("taxType")));
