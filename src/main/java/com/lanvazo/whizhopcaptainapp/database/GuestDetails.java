@@ -269,16 +269,6 @@ public class GuestDetails implements DatabaseProperties{
             	String landmark = cursor.getString(cursor.getColumnIndex("customer_landmark"));
             	String instruction = cursor.getString(cursor.getColumnIndex("customer_instruction"));
             	
-            	// An empty string or "0" in customer_mobile means no contact number, and the
-            	// contact number is set to null. Any other non-numeric text makes Long.valueOf
-            	// throw; the exception is logged, and the Guest is returned with none of its
-            	// fields set.
-            	if(!mobileNo.equals("")&&!mobileNo.equals("0")){
-            	guest.setContactNumber(Long.valueOf(mobileNo));
-            	}else{
-            		guest.setContactNumber(null);
-            	}
-            	Logger.info("mobile no",mobileNo+"--"+guest.getContactNumber());
             	guest.setId(guestId);
             	guest.setMobileNumber(mobileNo);
             	guest.setName(name);
@@ -286,6 +276,16 @@ public class GuestDetails implements DatabaseProperties{
             	guest.setEmail(email);
             	guest.setLandMark(landmark);
             	guest.setInstruction(instruction);
+            	// A null, empty or "0" customer_mobile means no contact number, and the contact
+            	// number is set to null. Any other non-numeric text makes Long.valueOf throw after
+            	// the other fields are set; the exception is logged, and only the contact number
+            	// is missing.
+            	if(mobileNo!=null&&!mobileNo.equals("")&&!mobileNo.equals("0")){
+            	guest.setContactNumber(Long.valueOf(mobileNo));
+            	}else{
+            		guest.setContactNumber(null);
+            	}
+            	Logger.info("mobile no",mobileNo+"--"+guest.getContactNumber());
             } 
             cursor.close();
         } catch (Exception exception) {
