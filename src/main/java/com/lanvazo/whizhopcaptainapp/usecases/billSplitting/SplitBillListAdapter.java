@@ -218,8 +218,8 @@ public class SplitBillListAdapter extends RecyclerView.Adapter<SplitBillListAdap
             holder.mTvProductDisplayName.setText(billItemDto.getDisplayName());
 
             // With the swap on, the regional name takes the main line and the display name moves
-            // to the second line.
-            if (regionalNameSwap) {
+            // to the second line, when there is a regional name to show.
+            if (regionalNameSwap && billItemDto.getRegionalDisplayName() != null && !billItemDto.getRegionalDisplayName().isEmpty()) {
                 holder.mTvProductRegionalName.setText(billItemDto.getDisplayName());
                 holder.mTvProductDisplayName.setText(billItemDto.getRegionalDisplayName());
             } else {
