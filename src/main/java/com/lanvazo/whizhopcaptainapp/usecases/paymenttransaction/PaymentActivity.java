@@ -303,10 +303,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
     private void showAmountInput() {
 
-        String amountPaid = mTvAmount.getText().toString();
+        String amountPaid = String.valueOf(totalPayment);
         String totalAmount = mTxtTotalAmount.getText().toString();
-        // Both are display strings. When collected equals the bill, the amount entry is hidden and
-        // the user is sent back to choosing a payment type.
+        // Both are display strings. When collected equals the amount owed with its charges, the
+        // amount entry is hidden and the user is sent back to choosing a payment type.
         if (amountPaid.equals(totalAmount)) {
             mRelativeLayoutAmount.setVisibility(View.INVISIBLE);
             // showToast is set only when the user starts a cash entry, so automatic refreshes do
