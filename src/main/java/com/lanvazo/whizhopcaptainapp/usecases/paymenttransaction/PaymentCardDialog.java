@@ -176,7 +176,11 @@ public class PaymentCardDialog extends Dialog implements android.view.View.OnCli
                         // spinner position n maps to cardTypeList index n - 1.
                         serviceCharge = cardTypeList.get(position - 1).getServiceCharge();
                         mTvServicePercentage.setText(String.valueOf(serviceCharge));
-                        calculateServiceChargePercentage();
+                        try {
+                            calculateServiceChargePercentage();
+                        } catch (Exception e) {
+                            Logger.error(TAG,e);
+                        }
                     }
                 }
 
