@@ -122,7 +122,7 @@ public  class NetworkPrinterAsync extends AsyncTask<String, String, String> {
             resp="";
         }catch(Exception e){
             Logger.error(TAG, e);
-            resp = e.getMessage();
+            resp = e.getMessage() != null ? e.getMessage() : e.toString();
         } finally{
             try {
                 if (br != null) {
