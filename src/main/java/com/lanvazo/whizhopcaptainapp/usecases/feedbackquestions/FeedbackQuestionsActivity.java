@@ -658,8 +658,8 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
                 valuesForId++;
                 if (!answers.isEmpty()) {
                     // The stored answer is matched without regard to case. It is compared to the
-                    // raw choice token, not to the label.
-                    if (answers.equalsIgnoreCase(choice)) {
+                    // choice as the label shows it, without the extra spaces.
+                    if (answers.equalsIgnoreCase(StringUtils.normalizeSpace(choice))) {
                         radioButton.setChecked(true);
                     }
                 }
