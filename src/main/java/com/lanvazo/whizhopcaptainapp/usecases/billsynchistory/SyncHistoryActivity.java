@@ -221,6 +221,8 @@ public class SyncHistoryActivity extends BaseActivity implements View.OnClickLis
                     SyncDataDetailsTable syncDataDetailsTable=new SyncDataDetailsTable();
                     if (billList.size() > 0) {
                         Long deviceId=syncDataDetailsTable.getDeviceId();
+                        requestCount = 0;
+                        responseCount = 0;
                         for (BillV2 bill : billList) {
 
                             if (NetworkUtil.getConnectivityStatus(this)) {
