@@ -213,9 +213,9 @@ public class FeedbackOfflineActivity extends AppCompatActivity implements View.O
     }
 
     private void showLoading() {
-        // A new dialog is made on every call, so the isShowing check is always false and any
-        // earlier dialog is no longer referenced.
-        spinKitViewDialog = new SpinKitViewDialog(this);
+        // The dialog is created once and reused, so hideLoading can always dismiss it.
+        if (spinKitViewDialog == null)
+            spinKitViewDialog = new SpinKitViewDialog(this);
         if (!spinKitViewDialog.isShowing()) {
             spinKitViewDialog.setCancelable(false);
             spinKitViewDialog.show();

@@ -466,9 +466,9 @@ public class FeedbackOnlineActivity extends BaseActivity implements UIListener {
     }
 
     private void showLoading() {
-        // A new dialog is created on every SHOW_LOADING, so the field only tracks the most recent
-        // one. hideLoading can dismiss only that one.
-        spinKitViewDialog = new SpinKitViewDialog(FeedbackOnlineActivity.this);
+        // The dialog is created once and reused, so hideLoading can always dismiss it.
+        if (spinKitViewDialog == null)
+            spinKitViewDialog = new SpinKitViewDialog(FeedbackOnlineActivity.this);
         if (!spinKitViewDialog.isShowing()) {
             spinKitViewDialog.setCancelable(false);
             spinKitViewDialog.show();

@@ -242,7 +242,8 @@ public class SyncFeebackHistoryActivity  extends BaseActivity implements View.On
         mRelativeLayoutAll.setEnabled(false);
         mRelativeLayoutSync.setEnabled(false);
         mRelativeLayoutUnSync.setEnabled(false);
-        spinKitViewDialog = new SpinKitViewDialog(this);
+        if (spinKitViewDialog == null)
+            spinKitViewDialog = new SpinKitViewDialog(this);
         if (!spinKitViewDialog.isShowing()) {
             spinKitViewDialog.setCancelable(false);
             spinKitViewDialog.show();
