@@ -414,8 +414,10 @@ public class MyOrderServiceFragment extends Fragment implements UIListener , Cha
                     List<BillDto> tempBillDtoList = (List<BillDto>) uiResponse.getObject();
 
                     // Appending to the shared list is enough for the adapter to see the new bills.
-                    // notifyDataSetChanged then redraws all rows.
-                    billDtoList.addAll(tempBillDtoList);
+                    // notifyDataSetChanged then redraws all rows. A failed fetch adds nothing.
+                    if (tempBillDtoList != null) {
+                        billDtoList.addAll(tempBillDtoList);
+                    }
                     mAdapter.notifyDataSetChanged();
                     isLoading = false;
                     offset = index;
