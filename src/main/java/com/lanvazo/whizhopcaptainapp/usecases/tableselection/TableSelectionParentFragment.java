@@ -41,8 +41,8 @@ public class TableSelectionParentFragment extends Fragment implements View.OnCli
     private void setViews(View rootView) {
         viewPager = (ViewPager) rootView.findViewById(R.id.my_viewpager);
         tabLayout = (TabLayout) rootView.findViewById(R.id.my_tab_layout);
-        // As in NewOrderFragmentParent, the pages belong to the activity's fragment manager.
-        adapter = new NewOrderViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // As in NewOrderFragmentParent, the pages belong to this fragment's child fragment manager.
+        adapter = new NewOrderViewPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
     }
 
