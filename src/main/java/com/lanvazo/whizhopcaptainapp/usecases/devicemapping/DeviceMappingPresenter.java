@@ -15,7 +15,6 @@ import com.lanvazo.whizhopcaptainapp.networkclient.RabbitMqNetworkClient;
 import com.dalbetro.pda.Sink;
 
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -53,9 +52,10 @@ public class DeviceMappingPresenter implements DeviceMappingIFace, RabbitMqListe
                 // rabbit MQ
                 BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(80);
                 // A new pool is built on every call, with 60 core threads, up to 80 threads and a
-                // queue of 80. It only runs this one client task.
-                Executor threadPoolExecutor = new ThreadPoolExecutor(60, 80, 10, TimeUnit.SECONDS, workQueue);
+                // queue of 80. It only runs this one client task and is shut down once it has it.
+                ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(60, 80, 10, TimeUnit.SECONDS, workQueue);
                 (new RabbitMqNetworkClient(mContext, this, request)).executeOnExecutor(threadPoolExecutor);
+                threadPoolExecutor.shutdown();
                 // Set as soon as the task is handed to the executor, whether or not the send later
                 // succeeds.
                 uiResponse.setStatusCode(StatusCode.FCM_REGISTRATION_SUCCESS);

@@ -29,7 +29,6 @@ import com.dalbetro.res.enumeration.ClientType;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -167,9 +166,10 @@ public class LoginPresenter implements LoginIFace,RabbitMqListener {
         int MAX_POOL_SIZE = 80;
         int KEEP_ALIVE_TIME = 10;
         BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>( MAX_POOL_SIZE );
-        Executor threadPool = new ThreadPoolExecutor( CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME,
+        ThreadPoolExecutor threadPool = new ThreadPoolExecutor( CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME,
                 TimeUnit.SECONDS, (BlockingQueue) workQueue );
         new RabbitMqNetworkClient(mContext, this, loginRequest).executeOnExecutor(threadPool);
+        threadPool.shutdown();
 
     }
 
@@ -191,9 +191,10 @@ public class LoginPresenter implements LoginIFace,RabbitMqListener {
                 int MAX_POOL_SIZE = 80;
                 int KEEP_ALIVE_TIME = 10;
                 BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>( MAX_POOL_SIZE );
-                Executor threadPool = new ThreadPoolExecutor( CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME,
+                ThreadPoolExecutor threadPool = new ThreadPoolExecutor( CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME,
                         TimeUnit.SECONDS, (BlockingQueue) workQueue );
                 new RabbitMqNetworkClient(mContext, this, loginRequest).executeOnExecutor(threadPool);
+                threadPool.shutdown();
 
             } else {
                 uiResponse.setStatusCode(StatusCode.FCM_REGISTRATION_FAILED);
@@ -220,9 +221,10 @@ public class LoginPresenter implements LoginIFace,RabbitMqListener {
             int MAX_POOL_SIZE = 80;
             int KEEP_ALIVE_TIME = 10;
             BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>( MAX_POOL_SIZE );
-            Executor threadPool = new ThreadPoolExecutor( CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME,
+            ThreadPoolExecutor threadPool = new ThreadPoolExecutor( CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME,
                     TimeUnit.SECONDS, (BlockingQueue) workQueue );
             new RabbitMqNetworkClient(mContext, this, loginRequest).executeOnExecutor(threadPool);
+            threadPool.shutdown();
 
         }catch (Exception e){
 
