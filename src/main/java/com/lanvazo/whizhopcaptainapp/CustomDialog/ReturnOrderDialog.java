@@ -425,7 +425,7 @@ public class ReturnOrderDialog extends Dialog implements View.OnClickListener {
 		try {
 			double qty = Double.valueOf(mTextQty.getText().toString());
 			if (qty < oldQty) {
-				qty = qty + 1;
+				qty = Math.min(qty + 1, oldQty);
 				// This re-enables the - button in case other code disabled it.
 				mQtyReduce.setEnabled(true);
 				mTextQty.setText(String.valueOf(qty));
