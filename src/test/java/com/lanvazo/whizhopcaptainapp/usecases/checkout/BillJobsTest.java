@@ -58,6 +58,23 @@ public class BillJobsTest {
         assertEquals(shown, "INR 288.00", text(discounted, R.id.tv_net_amount));
     }
 
+    /** Two discounts on one bill, 10% and 5% of 305: both reduce the items and the taxes. */
+    @Test
+    public void twoDiscountsBothReduceTheBill() {
+        enableDiscount();
+        BillActivity bill = orderAndOpenBill(CURRY, SODA);
+        bill.findViewById(R.id.btn_discount).performClick();
+        DiscountActivity discount = next(bill, DiscountActivity.class);
+        addPercentage(discount, "Staff 10%", "10");
+        addPercentage(discount, "Festive 5%", "5");
+        assertEquals("INR 259.25", text(discount, R.id.tv_after_discount));
+        discount.findViewById(R.id.btn_discount_submit).performClick();
+        BillActivity discounted = next(discount, BillActivity.class);
+        assertEquals("INR 45.75", text(discounted, R.id.tv_discount));
+        // Taxes on 259.25: 6.48 each; 259.25 + 6.48 + 6.48 = 272.21, rounded to 272.
+        assertEquals("INR 272.00", text(discounted, R.id.tv_net_amount));
+    }
+
     /** What the discount screen refuses: too much, nothing, and the same discount twice. */
     @Test
     public void discountScreenRefusesExcessEmptyAndRepeatedDiscounts() {
@@ -105,5 +122,13 @@ public class BillJobsTest {
         String shown = allText(charged.getWindow().getDecorView());
         assertEquals(shown, "INR 20.00", text(charged, R.id.tv_packing_charges));
         assertEquals(shown, "INR 340.00", text(charged, R.id.tv_net_amount));
+    }
+
+    /** Picks the discount by its name and adds the percentage typed for it. */
+    private static void addPercentage(DiscountActivity discount, String name, String percentage) {
+        BillDriver.choose(discount.findViewById(R.id.spinner_discount_name), name);
+        discount.findViewById(R.id.linear_percentage).performClick();
+        ((EditText) discount.findViewById(R.id.edt_discount_value)).setText(percentage);
+        discount.findViewById(R.id.btn_discount_add).performClick();
     }
 }

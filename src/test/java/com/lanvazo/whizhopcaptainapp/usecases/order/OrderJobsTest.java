@@ -228,6 +228,11 @@ public class OrderJobsTest {
         assertEquals(1, products.addBillItemDtos.size());
         assertEquals("Tomato Soup", products.addBillItemDtos.get(0).getProductName());
         assertEquals(Double.valueOf(12.0), products.addBillItemDtos.get(0).getItemQuantity());
+        // A typed zero takes the line out of the cart again.
+        quantity.setText("0");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(products.addBillItemDtos.isEmpty());
     }
 
     /**

@@ -44,6 +44,10 @@ public class PaymentJobsTest {
 
         payment.findViewById(R.id.rl_cash).performClick();
         assertEquals("320.00", ((EditText) payment.findViewById(R.id.edt_amount_paid)).getText().toString());
+        // An empty amount is refused with a message.
+        ((EditText) payment.findViewById(R.id.edt_amount_paid)).setText("");
+        payment.findViewById(R.id.btn_add).performClick();
+        assertEquals(payment.getString(StatusCode.PAYMENT_ADD_AMOUNT_TO_PAY.getStatusMessageId()), ShadowToast.getTextOfLatestToast());
         ((EditText) payment.findViewById(R.id.edt_amount_paid)).setText("200");
         payment.findViewById(R.id.btn_add).performClick();
         // Part of the bill is not a payment: submitting now is refused and the bill stays unpaid.
