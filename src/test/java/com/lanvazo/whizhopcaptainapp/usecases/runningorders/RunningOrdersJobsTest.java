@@ -100,6 +100,8 @@ public class RunningOrdersJobsTest {
         OrderedItemsActivity second = addItem(items, JUICE);
         assertEquals(bill, text(second, R.id.tv_order_bill));
         assertEquals("2", stored("SELECT max(order_id) FROM res_bill_item WHERE device_bill_number = ?", bill));
+        // The second KOT's juice carries its share of the bill's 5% taxes, as the first KOT's kebabs do.
+        assertEquals("9.0 3.5", stored("SELECT group_concat(tax, ' ') FROM (SELECT tax FROM res_bill_item WHERE device_bill_number = ? ORDER BY order_id)", bill));
 
         MyOrderActivity orders = openMyOrders(second);
         rowWithText(ordersPage(orders, "Dining"), bill).findViewById(R.id.rl_contine_edit).performClick();
