@@ -47,7 +47,7 @@ public class LocalOfficeUtil {
             // name on billDto from its service id.
             billDao.getServiceNameBasedOnServiceId(billDto);
             if (billDto.getGuest() != null) {
-                Logger.info("Customer Data ", "" + billDto.getGuest().toString());
+                Logger.info("Customer Data ", billDto.getGuest().toString());
                 CustomerDTO customerDTO = new CustomerDTO();
                 customerDTO.setId(billDto.getGuest().getId());
                 customerDTO.setName(billDto.getGuest().getName());
@@ -178,8 +178,8 @@ public class LocalOfficeUtil {
                 billDTO.setReceivedAmount(billDTO.getBillAmount());
             }
             billDTOList.add(billDTO);
-            Logger.info("Local Office Bill Dto  : ", "" + billDTO.toString());
-            Logger.info("Local Office All Bill Dto  : ", "" + billDTOList.toString());
+            Logger.info("Local Office Bill Dto  : ", billDTO.toString());
+            Logger.info("Local Office All Bill Dto  : ", billDTOList.toString());
         }
         return billDTOList;
     }
@@ -241,7 +241,6 @@ public class LocalOfficeUtil {
             if (billItemDto.isCustomizationSupport()) {
                 if (billItemDto.getSelectedCustomization() != null) {
                     billItemDTO.setItemCustomizations(convertBillItemCustomization(billItemDto.getSelectedCustomization()));
-                    String s = ((BillItemCustomizationDTO)billItemDTO.getItemCustomizations().get(0)).getCustomizationName() + ",";
                 }
                 if (billItemDto.getSelectedToppings() != null &&
                         billItemDto.getSelectedToppings().size() > 0) {

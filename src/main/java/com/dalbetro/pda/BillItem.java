@@ -84,16 +84,16 @@ public class BillItem implements Serializable,Comparator<BillItem>{
 
 	// Orders by KOT number when both are set, then by product name ignoring case
 	@Override
-	public int compare(BillItem kot1, BillItem kot2) {
+	public int compare(BillItem item1, BillItem item2) {
 		// Items are ordered by KOT number only when both have one; if either is null, the name
 		// decides alone.
 		int result = 0; 
-		if(kot1.kotNo!=null && kot2.kotNo !=null)
-			result = kot1.kotNo.compareTo(kot2.kotNo);
+		if(item1.kotNo!=null && item2.kotNo !=null)
+			result = item1.kotNo.compareTo(item2.kotNo);
 		if(result==0) {
 			// Throws NullPointerException when the first item's productName is null, and when the
 			// first has a name and the second does not.
-			result = kot1.productName.compareToIgnoreCase(kot2.productName);
+			result = item1.productName.compareToIgnoreCase(item2.productName);
 		}
 		return result;
 	}

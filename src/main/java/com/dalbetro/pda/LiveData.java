@@ -65,7 +65,7 @@ public class LiveData {
         final LiveData other = (LiveData) o;
         // Asks the other object whether it accepts this one, so a subclass that overrides canEqual
         // can refuse equality with a plain LiveData and keep equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$customer = this.getCustomer();
         final Object other$customer = other.getCustomer();
         // Two null references count as equal; a null on one side only makes the objects unequal.

@@ -35,7 +35,7 @@ public class Location implements Serializable {
         if (!(o instanceof Location)) return false;
         final Location other = (Location) o;
         // Lets a subclass refuse equality with a plain Location so that equals stays symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         // Long.equals compares values, so ids compare correctly even outside the small-value cache

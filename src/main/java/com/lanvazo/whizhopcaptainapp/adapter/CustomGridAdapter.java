@@ -22,10 +22,10 @@ public class CustomGridAdapter extends BaseAdapter {
 	private InstructionListener instructionListener;
 	private boolean[] isSelected;
 
-	public CustomGridAdapter(Context dialogContext, InstructionListener listener, String[] prgmNameList, int[] prgmImages, boolean[] isSelected) {
-		this.instruction = prgmNameList;
+	public CustomGridAdapter(Context dialogContext, InstructionListener listener, String[] instructionNames, int[] instructionIcons, boolean[] isSelected) {
+		this.instruction = instructionNames;
 		this.context = dialogContext;
-		this.imageId = prgmImages;
+		this.imageId = instructionIcons;
 		this.instructionListener = listener;
 		this.isSelected = isSelected;
 		inflater = (LayoutInflater) context

@@ -28,11 +28,11 @@ import java.text.SimpleDateFormat;
  */
 public class GettingBillNumberInLocalOffice extends AsyncTask<Void, Void, Void> implements RestListener{
     private Context mContext;
-    private BillDto billDtoList;
+    private BillDto billDto;
     private static String TAG = GettingBillNumberInLocalOffice.class.getCanonicalName();
 
     public GettingBillNumberInLocalOffice(Context context, BillDto billDto){
-        this.billDtoList  = billDto;
+        this.billDto  = billDto;
         this.mContext = context;
     }
 
@@ -42,12 +42,9 @@ public class GettingBillNumberInLocalOffice extends AsyncTask<Void, Void, Void> 
         try {
             captainAppContext = (CaptainAppContext) mContext.getApplicationContext();
             LiveData liveData = captainAppContext.getLiveData(mContext);
-            BillDto billDto = billDtoList;
             // Mutates the caller's BillDto in place; the location id from live data overwrites any
             // value it had.
             billDto.setLocationId(liveData.getLocationId());
-            // Sets the device bill number to the value it already holds.
-            billDto.setDeviceBillNumber(billDtoList.getDeviceBillNumber());
 
             BillNumberRequestDto billNumberRequestDto = new BillNumberRequestDto();
             billNumberRequestDto.setDeviceBillNumber(billDto.getDeviceBillNumber());
@@ -93,7 +90,6 @@ public class GettingBillNumberInLocalOffice extends AsyncTask<Void, Void, Void> 
                 // A null status unboxes to a NullPointerException, which the catch below logs.
                 if (baseDto.getStatus()) {
                     baseDto.getContent();
-                    BillDto billDto = new BillDto();
                 }
             }
         }catch (Exception e){

@@ -21,7 +21,7 @@ public class AddCartItemDto {
         if (!(o instanceof AddCartItemDto))
             return false;
         AddCartItemDto other = (AddCartItemDto) o;
-        if (!other.canEqual((Object) this))
+        if (!other.canEqual(this))
             return false;
         ProductDto this$product = getProduct();
         ProductDto other$product = other.getProduct();

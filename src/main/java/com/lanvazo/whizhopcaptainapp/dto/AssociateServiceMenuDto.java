@@ -70,7 +70,7 @@ public class AssociateServiceMenuDto implements Serializable {
         if (!(o instanceof AssociateServiceMenuDto))
             return false;
         AssociateServiceMenuDto other = (AssociateServiceMenuDto) o;
-        if (!other.canEqual((Object) this))
+        if (!other.canEqual(this))
             return false;
         Long this$id = getId(), other$id = other.getId();
         if ((this$id == null) ? (other$id != null) : !this$id.equals(other$id))

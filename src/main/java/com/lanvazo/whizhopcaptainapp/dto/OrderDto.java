@@ -110,7 +110,7 @@ public class OrderDto implements Serializable {
         final OrderDto other = (OrderDto) o;
         // Checking canEqual on the other object keeps equality symmetric when a subclass overrides
         // canEqual to reject plain OrderDto instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tableName = this.getTableName();
         final Object other$tableName = other.getTableName();
         if (this$tableName == null ? other$tableName != null : !this$tableName.equals(other$tableName)) return false;

@@ -28,7 +28,7 @@ public class PaymentDto {
         final PaymentDto other = (PaymentDto) o;
         // As in OrderDto, this check lets a subclass refuse equality so that equals stays
         // symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$listAddedAmount = this.getListAddedAmount();
         final Object other$listAddedAmount = other.getListAddedAmount();
         // Double.equals compares the bit pattern, so 0.0 and -0.0 differ while NaN equals NaN,

@@ -21,7 +21,7 @@ public class PrintDto {
         if (o == this) return true;
         if (!(o instanceof PrintDto)) return false;
         final PrintDto other = (PrintDto) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$printerName = this.getPrinterName();
         final Object other$printerName = other.getPrinterName();
         if (this$printerName == null ? other$printerName != null : !this$printerName.equals(other$printerName))

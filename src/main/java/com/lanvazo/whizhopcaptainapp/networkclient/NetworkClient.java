@@ -28,14 +28,14 @@ public class NetworkClient extends AsyncTask<String, Void, Void> {
     private ConnectionFactory factory;
     private Sink appRequestModule;
     private Message message;
-    private Object object;
+    private Object command;
 
-    public NetworkClient(final Context mContext, final OnServiceListener listener, final Sink appRequestModule, final Object object) {
+    public NetworkClient(final Context mContext, final OnServiceListener listener, final Sink appRequestModule, final Object command) {
         this.mContext = mContext;
         this.listener = listener;
         this.factory = new ConnectionFactory();
         this.appRequestModule = appRequestModule;
-        this.object = object;
+        this.command = command;
         this.message = Message.obtain();
     }
 
@@ -43,7 +43,7 @@ public class NetworkClient extends AsyncTask<String, Void, Void> {
     protected Void doInBackground(String... params) {
         Connection connections = null;
         try {
-            message.obj = object;
+            message.obj = command;
             ConstantsKey.URL_HOST = MySharedPreference.readString(mContext, "server_url", null);
             ConstantsKey.QUEUE_NAME = MySharedPreference.readString(mContext, "queue_name", null);
             ConstantsKey.QUEUE_USER = MySharedPreference.readString(mContext, "queue_user", null);

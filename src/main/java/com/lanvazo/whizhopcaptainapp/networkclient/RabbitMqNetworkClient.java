@@ -73,10 +73,10 @@ public class RabbitMqNetworkClient extends AsyncTask<Object, Object, NetworkClie
             QueueingConsumer.Delivery delivery = consumer.nextDelivery(20000L);
             final byte[] response = delivery.getBody();
             if (response.length != 0) {
-                final Sink PR = (Sink) RabbitUtil.deserialize(delivery.getBody());
-                Logger.info(TAG, String.valueOf(PR));
-                if (PR != null) {
-                    networkClientResponse.setMessage(PR);
+                final Sink reply = (Sink) RabbitUtil.deserialize(delivery.getBody());
+                Logger.info(TAG, String.valueOf(reply));
+                if (reply != null) {
+                    networkClientResponse.setMessage(reply);
                     networkClientResponse.setStatusCode(StatusCode.SUCCESS);
                 } else {
                     networkClientResponse.setStatusCode(StatusCode.DESERIALIZATION_ERROR);

@@ -24,12 +24,12 @@ public class FCMReceiver extends BroadcastReceiver {
             // subscriptions to the same topic do not duplicate it.
             FirebaseMessaging.getInstance().subscribeToTopic("global");
 
-            SharedPreferences pref = context.getSharedPreferences("push_notification_firebase",0);
+            SharedPreferences pref = context.getSharedPreferences("push_notification_firebase", Context.MODE_PRIVATE);
             // Null when no token has been stored yet, so the log and toast then show "null".
-            String getRegId = pref.getString("regId", null);
+            String regId = pref.getString("regId", null);
 
-            Logger.info(NetworkUtil.TAG, "Firebase reg id: " + getRegId);
-            Toast.makeText(context, "Firebase reg id: " + getRegId,
+            Logger.info(NetworkUtil.TAG, "Firebase reg id: " + regId);
+            Toast.makeText(context, "Firebase reg id: " + regId,
                     Toast.LENGTH_LONG).show();
         } else if (intent.getAction()
                 .equals("pushNotification")) {

@@ -34,7 +34,7 @@ public class RequestCreator {
     /**
      * GET with no payload; the response is parsed as a TableDto.
      */
-    public void tableStatus(Context context, final RestListener onServiceListener) {
+    public void tableStatus(Context context, final RestListener restListener) {
         String url = UrlConfig.getRestUrl(context, UrlConfig.restIdentifier.TABLE_STATUS);
 
         VolleyRequest<TableDto> volleyRequest = new VolleyRequest<>(Request.Method.GET, url, null);
@@ -44,7 +44,7 @@ public class RequestCreator {
                 .setBodyContentType("application/json")
                 .setResponseParser(new JsonParser<>(new TableDto()))
                 .setErrorResponseParser(new JsonParser<>(new AppError()))
-                .setOnServiceListener(onServiceListener);
+                .setRestListener(restListener);
 
         VolleyRequestQueue.INSTANCE.addToQueue(volleyRequest);
     }
@@ -52,7 +52,7 @@ public class RequestCreator {
     /**
      * Sends the caller's JSON body as is; no validation of postDataJson happens here.
      */
-    public void updateTable(Context context, final RestListener onServiceListener, String postDataJson) {
+    public void updateTable(Context context, final RestListener restListener, String postDataJson) {
 
         String url = UrlConfig.getRestUrl(context, UrlConfig.restIdentifier.UPDATE_TABLE);
 
@@ -65,7 +65,7 @@ public class RequestCreator {
                 .setBodyContentType("application/json")
                 .setResponseParser(new JsonParser<>(new TableManagementResponse()))
                 .setErrorResponseParser(new JsonParser<>(new AppError()))
-                .setOnServiceListener(onServiceListener);
+                .setRestListener(restListener);
 
         VolleyRequestQueue.INSTANCE.addToQueue(volleyRequest);
 
@@ -75,7 +75,7 @@ public class RequestCreator {
      * Identical to updateTable, including the same identifier, so listeners cannot tell the two
      * calls apart by identifier.
      */
-    public void updateTableClosed(Context context, final RestListener onServiceListener, String postDataJson) {
+    public void updateTableClosed(Context context, final RestListener restListener, String postDataJson) {
 
         String url = UrlConfig.getRestUrl(context, UrlConfig.restIdentifier.UPDATE_TABLE);
 
@@ -88,14 +88,14 @@ public class RequestCreator {
                 .setBodyContentType("application/json")
                 .setResponseParser(new JsonParser<>(new TableManagementResponse()))
                 .setErrorResponseParser(new JsonParser<>(new AppError()))
-                .setOnServiceListener(onServiceListener);
+                .setRestListener(restListener);
 
         VolleyRequestQueue.INSTANCE.addToQueue(volleyRequest);
 
     }
 
 
-    public void printStream(Context context, String ip, final RestListener onServiceListener, String postDataJson) {
+    public void printStream(Context context, String ip, final RestListener restListener, String postDataJson) {
         String url = ip + UrlConfig.getRestUrl(context, UrlConfig.restIdentifier.PRINT_STREAM);
         
         Logger.info("PrintServiceUrl ", url);
@@ -110,13 +110,13 @@ public class RequestCreator {
                 .setBodyContentType("application/json")
                 .setResponseParser(null)
                 .setErrorResponseParser(new JsonParser<>(new AppError()))
-                .setOnServiceListener(onServiceListener);
+                .setRestListener(restListener);
 
         VolleyRequestQueue.INSTANCE.addToQueue(volleyRequest);
     }
 
 
-    public void syncKot(Context context, RestListener onServiceListener, String postDataJson) {
+    public void syncKot(Context context, RestListener restListener, String postDataJson) {
         // Only spaces are escaped; other characters that need percent-encoding pass through
         // unchanged.
         String url = UrlConfig.getRestUrl(context, UrlConfig.restIdentifier.KOT_SYNC).replaceAll(" ", "%20");
@@ -124,10 +124,7 @@ public class RequestCreator {
         Logger.info("PrintServiceUrl ", url);
 
         VolleyRequest<PrintDto> volleyRequest = new VolleyRequest<>(Request.Method.POST, url, null);
-        // Headers are set twice; the later getHeaders call is the one that takes effect, assuming
-        // the setter replaces.
         volleyRequest.setRestIdentified(UrlConfig.restIdentifier.KOT_SYNC)
-                .setHeaders(null)
                 .setPayload(postDataJson)
                 .setUrl(url)
                 .setHeaders(getHeaders())
@@ -135,12 +132,12 @@ public class RequestCreator {
                 .setBodyContentType("application/json")
                 .setResponseParser(new JsonParser<>(new BaseDto()))
                 .setErrorResponseParser(new JsonParser<>(new AppError()))
-                .setOnServiceListener(onServiceListener);
+                .setRestListener(restListener);
 
         VolleyRequestQueue.INSTANCE.addToQueue(volleyRequest);
     }
 
-    public void getLocalOfficeBills(Context context, final RestListener onServiceListener, String postDataJson) {
+    public void getLocalOfficeBills(Context context, final RestListener restListener, String postDataJson) {
         String url = UrlConfig.getRestUrl(context, UrlConfig.restIdentifier.GET_LOCAL_OFFICE_BILLS);
 
         VolleyRequest<TableDto> volleyRequest = new VolleyRequest<>(Request.Method.POST, url, null);
@@ -151,14 +148,14 @@ public class RequestCreator {
                 .setBodyContentType("application/json")
                 .setResponseParser(new JsonParser<>(new GetBillListResponseDto()))
                 .setErrorResponseParser(new JsonParser<>(new AppError()))
-                .setOnServiceListener(onServiceListener);
+                .setRestListener(restListener);
 
         VolleyRequestQueue.INSTANCE.addToQueue(volleyRequest);
     }
 
     /* ------------------ To Get Bill Number From Local Office ---------------------*/
 
-    public void getLocalOfficeBillNumber(Context context, UrlConfig.restIdentifier billUrl, final RestListener onServiceListener, String postDataJson) {
+    public void getLocalOfficeBillNumber(Context context, UrlConfig.restIdentifier billUrl, final RestListener restListener, String postDataJson) {
         // The URL is chosen by the caller, but the request is always tagged
         // GET_LOCAL_OFFICE_BILL_NUMBER.
         String url = UrlConfig.getRestUrl(context, billUrl);
@@ -172,7 +169,7 @@ public class RequestCreator {
                 .setBodyContentType("application/json")
                 .setResponseParser(new JsonParser<>(new GetBillUpdateListResponseDto()))
                 .setErrorResponseParser(new JsonParser<>(new AppError()))
-                .setOnServiceListener(onServiceListener);
+                .setRestListener(restListener);
         Logger.info("Local Office Request Payload : ", ""+postDataJson);
 
         VolleyRequestQueue.INSTANCE.addToQueue(volleyRequest);

@@ -6,7 +6,7 @@ import com.lanvazo.whizhopcaptainapp.common.UrlConfig;
  * The identifier tells a shared listener which request produced the callback.
  */
 public interface RestListener {
-    void successResponse(UrlConfig.restIdentifier billUrl, Object object);
+    void successResponse(UrlConfig.restIdentifier restIdentifier, Object result);
 
-    void errorResponse(UrlConfig.restIdentifier billUrl, NetworkError error);
+    void errorResponse(UrlConfig.restIdentifier restIdentifier, NetworkError error);
 }

@@ -36,7 +36,7 @@ public class VolleyRequest<T> extends Request<T> {
     private String bodyContentType;
     private ResponseParser responseParser;
     private ResponseParser errorResponseParser;
-    private RestListener onServiceListener;
+    private RestListener restListener;
 
     public VolleyRequest(int method, String url, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
@@ -98,8 +98,8 @@ public class VolleyRequest<T> extends Request<T> {
         return this;
     }
 
-    public VolleyRequest<T> setOnServiceListener(RestListener onServiceListener) {
-        this.onServiceListener = onServiceListener;
+    public VolleyRequest<T> setRestListener(RestListener restListener) {
+        this.restListener = restListener;
         return this;
     }
 
@@ -157,8 +157,8 @@ public class VolleyRequest<T> extends Request<T> {
 
     @Override
     protected void deliverResponse(T response) {
-        if (onServiceListener != null) {
-            onServiceListener.successResponse(restIdentifier, response);
+        if (restListener != null) {
+            restListener.successResponse(restIdentifier, response);
         }
     }
 
@@ -169,7 +169,7 @@ public class VolleyRequest<T> extends Request<T> {
     @Override
     public void deliverError(VolleyError error) {
         super.deliverError(error);
-        if (onServiceListener == null) {
+        if (restListener == null) {
             return;
         }
         NetworkResponse response = error.networkResponse;
@@ -184,7 +184,7 @@ public class VolleyRequest<T> extends Request<T> {
                 Logger.error(TAG, e);
             }
         }
-        onServiceListener.errorResponse(restIdentifier, networkError);
+        restListener.errorResponse(restIdentifier, networkError);
     }
 
     private static String bodyOf(NetworkResponse response) {

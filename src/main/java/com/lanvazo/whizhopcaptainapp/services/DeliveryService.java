@@ -64,16 +64,14 @@ public class DeliveryService {
      *
      **/
     public String getCustomerName(String mobileNumber) {
-        String name = GuestDetails.getGuestName(mContext, mobileNumber);
-        return name;
+        return GuestDetails.getGuestName(mContext, mobileNumber);
     }
 
     /**
      * method to get delivery addresses by mobile number
      **/
     public Guest getCustomerDetailsByMobileNumber(String mobileNumber) {
-        Guest guest = GuestDetails.getGuestDetails(mContext, mobileNumber);
-        return guest;
+        return GuestDetails.getGuestDetails(mContext, mobileNumber);
     }
 
     /**
@@ -84,8 +82,7 @@ public class DeliveryService {
      *
      **/
     public String getCustomerEmail(String mobileNumber) {
-        String email = GuestDetails.getGuestEmail(mContext, mobileNumber);
-        return email;
+        return GuestDetails.getGuestEmail(mContext, mobileNumber);
     }
 
     /**
@@ -103,7 +100,6 @@ public class DeliveryService {
     public void processDeliveryDetails(Guest deliveryDetails) {
         if (GuestDetails.isGuestId(mContext, deliveryDetails.getId())) {
 
-            deliveryDetails.setId(deliveryDetails.getId());
             GuestDetails.updateDeliveryDetails(mContext, deliveryDetails);
         } else {
             GuestDetails.insertDeliveryDetails(mContext, deliveryDetails);

@@ -49,7 +49,7 @@ public class BluetoothTemplate {
         BluetoothTemplate other = (BluetoothTemplate) o;
         // This asks the other object rather than this one, so a subclass that narrows canEqual
         // rejects the comparison from both sides.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         String this$billTemplate = this.getBillTemplate(), other$billTemplate = other.getBillTemplate();
         // Two null templates count as equal. A null on only one side makes the objects unequal,
         // and no NullPointerException is thrown.
