@@ -56,12 +56,12 @@ public class BPCDao implements DatabaseProperties {
      */
     private boolean isAlreadyBPCPresent(BillItemDto billItemDto, long itemId, String billNo, SQLiteDatabase db) throws BillServiceException {
         try {
-            String selectQuery2 = "SELECT * FROM bill_product_customization Where product_id = " + billItemDto.getProductId() + " AND bill_item_id = " + itemId + " AND device_bill_no = ? AND kot_no = " + billItemDto.getKotNo();
-            Cursor cursor2 = db.rawQuery(selectQuery2, new String[]{String.valueOf(billNo)});
-            boolean dataPresent = cursor2.moveToFirst();
-            cursor2.close();
+            String selectQuery = "SELECT * FROM bill_product_customization Where product_id = " + billItemDto.getProductId() + " AND bill_item_id = " + itemId + " AND device_bill_no = ? AND kot_no = " + billItemDto.getKotNo();
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(billNo)});
+            boolean dataPresent = cursor.moveToFirst();
+            cursor.close();
             return dataPresent;
-        } catch (Exception multipleValue) {
+        } catch (Exception e) {
             throw new BillServiceException(ExceptionCode.FAIL_TO_INSERT_PCA);
         }
     }

@@ -71,12 +71,12 @@ public class BPTDao implements DatabaseProperties {
 
     private boolean isAlreadyBPTPresent(BillItemDto billItemDto, long itemId, String billNo, long toppings_id, SQLiteDatabase db) throws BillServiceException {
         try {
-            String selectQuery2 = "SELECT * FROM bill_product_topping Where product_id = " + billItemDto.getProductId() + " AND device_bill_no = ? AND bill_item_id = " + itemId + " AND kot = " + billItemDto.getKotNo()+ " AND topping_id = " + toppings_id;
-            Cursor cursor2 = db.rawQuery(selectQuery2, new String[]{String.valueOf(billNo)});
-            boolean dataPresent = cursor2.moveToFirst();
-            cursor2.close();
+            String selectQuery = "SELECT * FROM bill_product_topping Where product_id = " + billItemDto.getProductId() + " AND device_bill_no = ? AND bill_item_id = " + itemId + " AND kot = " + billItemDto.getKotNo()+ " AND topping_id = " + toppings_id;
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(billNo)});
+            boolean dataPresent = cursor.moveToFirst();
+            cursor.close();
             return dataPresent;
-        } catch (Exception multipleValue) {
+        } catch (Exception e) {
             throw new BillServiceException(ExceptionCode.FAIL_TO_INSERT_PCA);
         }
     }

@@ -143,13 +143,13 @@ public class BillDao implements DatabaseProperties {
                     // Gson instance registers GsonDateFormatAdapter so that Date fields in the
                     // stored JSON parse.
                     byte[] blob = cursor.getBlob(cursor.getColumnIndex("bill"));
-                    String billDto = new String(blob);
-                    BillDto billDto1 = gson.fromJson(billDto, new TypeToken<BillDto>() {
+                    String billJson = new String(blob);
+                    BillDto billDto = gson.fromJson(billJson, new TypeToken<BillDto>() {
                     }.getType());
                     // A JSON bill without the feedback field gives null here, and the result then
                     // stays false.
-                    if (billDto1.getFeedbackCompleted() != null)
-                        isFeedBackCompleted = billDto1.getFeedbackCompleted();
+                    if (billDto.getFeedbackCompleted() != null)
+                        isFeedBackCompleted = billDto.getFeedbackCompleted();
                 }
                 cursor.close();
             }
@@ -407,9 +407,9 @@ public class BillDao implements DatabaseProperties {
             // is not filtered.
             String selectQuery = "SELECT * FROM res_bill WHERE status = 0";
             Cursor cursor = db.rawQuery(selectQuery, null);
-            int unClosedBillCount = cursor.getCount();
+            int inProgressBillCount = cursor.getCount();
             cursor.close();
-            return unClosedBillCount;
+            return inProgressBillCount;
         } catch (Exception e) {
             Logger.error(TAG, e);
             throw new CaptainAppException(StatusCode.GET_IN_PROGRESS_BILL_COUNT_FAILED);
@@ -424,9 +424,9 @@ public class BillDao implements DatabaseProperties {
             // Counts unpaid bills whatever their status or active_status.
             String selectQuery = "SELECT * FROM res_bill WHERE is_paid = 0";
             Cursor cursor = db.rawQuery(selectQuery, null);
-            int unClosedBillCount = cursor.getCount();
+            int unPaidBillCount = cursor.getCount();
             cursor.close();
-            return unClosedBillCount;
+            return unPaidBillCount;
         } catch (Exception e) {
             Logger.error(TAG, e);
             throw new CaptainAppException(StatusCode.GET_UNPAID_BILL_COUNT_FAILED);
@@ -808,7 +808,7 @@ public class BillDao implements DatabaseProperties {
                     db.update("res_bill_item", values, query, whereArgs(deviceBillNumber));
                 }
                 Logger.info("BillItemPosition ", String.valueOf(values));
-                Logger.info("BillItemPosition query ", String.valueOf(query));
+                Logger.info("BillItemPosition query ", query);
 
             }
         } catch (Exception e) {
@@ -1869,7 +1869,7 @@ public class BillDao implements DatabaseProperties {
                     billItemDto.setPriceAfterDiscount(cursor.getDouble(cursor.getColumnIndex("price_after_discount")));
 
                     billItemDto.setIsSelectedSplitBill(cursor.getInt(cursor.getColumnIndex("is_selected_split_bill")) == 1);
-                    billItemDto.setSplitProductCount((int) cursor.getInt(cursor.getColumnIndex("split_product_count")));
+                    billItemDto.setSplitProductCount(cursor.getInt(cursor.getColumnIndex("split_product_count")));
                     billItemDto.setAvailableQuantity(cursor.getDouble(cursor.getColumnIndex("available_quantity")));
                     billItemDto.setItemCategoryId((long) cursor.getInt(cursor.getColumnIndex("item_category_id")));
 
@@ -1969,7 +1969,7 @@ public class BillDao implements DatabaseProperties {
                     billItemDto.setGstPercentage(cursor.getString(cursor.getColumnIndex("gst_percentage")));
                     billItemDto.setGstItemPrice(cursor.getString(cursor.getColumnIndex("gst_item_price")));
                     billItemDto.setIsSelectedSplitBill(cursor.getInt(cursor.getColumnIndex("is_selected_split_bill")) == 1);
-                    billItemDto.setSplitProductCount((int) cursor.getInt(cursor.getColumnIndex("split_product_count")));
+                    billItemDto.setSplitProductCount(cursor.getInt(cursor.getColumnIndex("split_product_count")));
                     billItemDto.setAvailableQuantity(cursor.getDouble(cursor.getColumnIndex("available_quantity")));
                     billItemDto.setItemCategoryId((long) cursor.getInt(cursor.getColumnIndex("item_category_id")));
 
@@ -2060,7 +2060,7 @@ public class BillDao implements DatabaseProperties {
                     billItemDto.setGstPercentage(cursor.getString(cursor.getColumnIndex("gst_percentage")));
                     billItemDto.setGstItemPrice(cursor.getString(cursor.getColumnIndex("gst_item_price")));
                     billItemDto.setIsSelectedSplitBill(cursor.getInt(cursor.getColumnIndex("is_selected_split_bill")) == 1);
-                    billItemDto.setSplitProductCount((int) cursor.getInt(cursor.getColumnIndex("split_product_count")));
+                    billItemDto.setSplitProductCount(cursor.getInt(cursor.getColumnIndex("split_product_count")));
                     billItemDto.setAvailableQuantity(cursor.getDouble(cursor.getColumnIndex("available_quantity")));
                     billItemDto.setItemCategoryId((long) cursor.getInt(cursor.getColumnIndex("item_category_id")));
 
@@ -2108,14 +2108,14 @@ public class BillDao implements DatabaseProperties {
             if (cursor.moveToFirst()) {
                 do {
                     BillDiscountDto discountItem = new BillDiscountDto();
-                    String billDiscount = cursor.getString(cursor.getColumnIndex("discount_type"));
-                    Logger.info("DiscountType ", " Value " + billDiscount);
+                    String discountTypeName = cursor.getString(cursor.getColumnIndex("discount_type"));
+                    Logger.info("DiscountType ", " Value " + discountTypeName);
                     // Rows with no type, or with the text "null" written from a null type, are
                     // skipped.
-                    if ((billDiscount != null) && (!billDiscount.equals("null"))) {
-                        DiscountType discountType = DiscountType.valueOf(billDiscount);
+                    if ((discountTypeName != null) && (!discountTypeName.equals("null"))) {
+                        DiscountType discountType = DiscountType.valueOf(discountTypeName);
                         Double discountValue = cursor.getDouble(cursor.getColumnIndex("discount_value"));
-                        Double discountInPercentage = cursor.getDouble(cursor.getColumnIndex("discount_amount"));
+                        Double discountAmount = cursor.getDouble(cursor.getColumnIndex("discount_amount"));
                         Long id = cursor.getLong(cursor.getColumnIndex("discount_id"));
                         String name = cursor.getString(cursor.getColumnIndex("discount_name"));
                         // For a percentage discount, discount_value holds the percent and
@@ -2124,7 +2124,7 @@ public class BillDao implements DatabaseProperties {
                         if (discountType == DiscountType.PERCENTAGE) {
                             discountItem.setDiscountType(DiscountType.PERCENTAGE);
                             discountItem.setDiscountValue(Utils.afterFormatingValue(context, discountValue));
-                            discountItem.setDiscountAmount(Utils.afterFormatingValue(context, discountInPercentage));
+                            discountItem.setDiscountAmount(Utils.afterFormatingValue(context, discountAmount));
                         } else {
                             discountItem.setDiscountType(DiscountType.AMOUNT);
                             discountItem.setDiscountValue(Utils.afterFormatingValue(context, discountValue));
@@ -2359,7 +2359,7 @@ public class BillDao implements DatabaseProperties {
      */
     public ArrayList<ItemWiseSaleCount> getItemWiseCout() {
 
-        ArrayList<ItemWiseSaleCount> itemWiseSaleCount = new ArrayList<>();
+        ArrayList<ItemWiseSaleCount> itemWiseSaleCountList = new ArrayList<>();
         new Date().getTime();
         SQLiteDatabase db = DatabaseHelper.getInstance().openDatabase();
         try {
@@ -2369,20 +2369,20 @@ public class BillDao implements DatabaseProperties {
                     + " GROUP BY product_name";
             Cursor cursor = db.rawQuery(query, null);
             while (cursor.moveToNext()) {
-                ItemWiseSaleCount itemWiseSaleCount1 = new ItemWiseSaleCount();
-                itemWiseSaleCount1.setProdcutDisplayName(cursor.getString(cursor.getColumnIndex("product_name")));
-                itemWiseSaleCount1.setQuantity(cursor.getDouble(cursor.getColumnIndex("qty")));
-                itemWiseSaleCount.add(itemWiseSaleCount1);
+                ItemWiseSaleCount itemWiseSaleCount = new ItemWiseSaleCount();
+                itemWiseSaleCount.setProdcutDisplayName(cursor.getString(cursor.getColumnIndex("product_name")));
+                itemWiseSaleCount.setQuantity(cursor.getDouble(cursor.getColumnIndex("qty")));
+                itemWiseSaleCountList.add(itemWiseSaleCount);
             }
             cursor.close();
-            Logger.info("Total Item Wise Count , ", "" + itemWiseSaleCount.size());
+            Logger.info("Total Item Wise Count , ", "" + itemWiseSaleCountList.size());
             Logger.info("Device close sale ", " query00 " + query);
         } catch (Exception e) {
-            return itemWiseSaleCount;
+            return itemWiseSaleCountList;
         } finally {
             DatabaseHelper.getInstance().closeDatabase();
         }
-        return itemWiseSaleCount;
+        return itemWiseSaleCountList;
     }
 
 
@@ -2443,8 +2443,7 @@ public class BillDao implements DatabaseProperties {
             if (cursor.moveToFirst()) {
                 // With no matching rows SUM gives NULL, getString returns null, and Double.valueOf
                 // throws a NullPointerException. That is caught and 0 is returned.
-                String temp = cursor.getString(cursor.getColumnIndex("CashSales"));
-                cashSales = Double.valueOf(temp);
+                cashSales = Double.valueOf(cursor.getString(cursor.getColumnIndex("CashSales")));
             }
         } catch (NullPointerException nullPointerException) {
             cashSales = 0D;
@@ -2463,8 +2462,7 @@ public class BillDao implements DatabaseProperties {
         Cursor cursor = db.rawQuery(query, null);
         try {
             if (cursor.moveToFirst()) {
-                String temp = cursor.getString(cursor.getColumnIndex("CardSales"));
-                cardSales = Double.valueOf(temp);
+                cardSales = Double.valueOf(cursor.getString(cursor.getColumnIndex("CardSales")));
             }
         } catch (NullPointerException nullPointerException) {
             cardSales = 0D;
@@ -2487,8 +2485,7 @@ public class BillDao implements DatabaseProperties {
         Cursor cursor = db.rawQuery(query, null);
         try {
             if (cursor.moveToFirst()) {
-                String temp = cursor.getString(cursor.getColumnIndex("OtherSales"));
-                otherSales = Double.valueOf(temp);
+                otherSales = Double.valueOf(cursor.getString(cursor.getColumnIndex("OtherSales")));
             }
         } catch (NullPointerException nullPointerException) {
             otherSales = 0D;
@@ -2788,11 +2785,11 @@ public class BillDao implements DatabaseProperties {
         try {
             for (int i = 0; i < dtoList.size(); i++) {
                 ContentValues contentValues = new ContentValues();
-                if (dtoList.get(i).getBillStatus().toString().equalsIgnoreCase(BillStatus.PAID.toString())) {
+                if (dtoList.get(i).getBillStatus().equalsIgnoreCase(BillStatus.PAID.toString())) {
                     contentValues.put("is_paid", 1);
                     contentValues.put("sync", 1);
                     db.update("res_bill", contentValues, "device_bill_number = ?", whereArgs(dtoList.get(i).getDeviceBillNumber().toString()));
-                } else if (dtoList.get(i).getBillStatus().toString().equalsIgnoreCase(BillStatus.CANCELLED.toString())) {
+                } else if (dtoList.get(i).getBillStatus().equalsIgnoreCase(BillStatus.CANCELLED.toString())) {
                     contentValues.put("active_status", 0);
                     contentValues.put("sync", 1);
                     db.update("res_bill", contentValues, "device_bill_number = ?", whereArgs(dtoList.get(i).getDeviceBillNumber().toString()));

@@ -23,44 +23,44 @@ public class EmployeeDao extends DatabaseQuery {
      * The list is treated as the full roster.
      */
     public void insertOrUpdateEmployeeTableValue(SQLiteDatabase db, List<EmployeeDto> employeeDtoList) throws CaptainAppException {
-        int k = 0;
-        String previousElement = "";
+        int index = 0;
+        String employeeIdList = "";
         try {
             ContentValues values = new ContentValues();
-            for (EmployeeDto single : employeeDtoList) {
+            for (EmployeeDto employeeDto : employeeDtoList) {
                 // Builds a comma-separated id list such as "4, 7, 9", with no comma after the last
                 // id, for the NOT IN clause below.
-                if (k == employeeDtoList.size() - 1) {
-                    previousElement = previousElement + single.getId();
+                if (index == employeeDtoList.size() - 1) {
+                    employeeIdList = employeeIdList + employeeDto.getId();
                 } else {
-                    previousElement = previousElement + single.getId() + ", ";
+                    employeeIdList = employeeIdList + employeeDto.getId() + ", ";
                 }
-                values.put("id", single.getId());
-                values.put("title", single.getTitle());
-                values.put("name", single.getName());
-                values.put("employeecode", single.getEmployeecode());
-                values.put("roleType", single.getRoleType());
-                values.put("branchId", single.getBranchId());
-                values.put("customerId", single.getCustomerId());
-                values.put("locartionId", single.getLocartionId());
+                values.put("id", employeeDto.getId());
+                values.put("title", employeeDto.getTitle());
+                values.put("name", employeeDto.getName());
+                values.put("employeecode", employeeDto.getEmployeecode());
+                values.put("roleType", employeeDto.getRoleType());
+                values.put("branchId", employeeDto.getBranchId());
+                values.put("customerId", employeeDto.getCustomerId());
+                values.put("locartionId", employeeDto.getLocartionId());
                 // Every employee in the list is reactivated, including one earlier marked
                 // inactive.
                 values.put("active_status", 1);
-                if (isAlreadyIdPresentInEmployeeTable(single.getId(), db)) {
+                if (isAlreadyIdPresentInEmployeeTable(employeeDto.getId(), db)) {
                     // keep the stored selection of existing employees
                     values.remove("selected");
-                    db.update("employee", values, "id = " + single.getId(), null);
+                    db.update("employee", values, "id = " + employeeDto.getId(), null);
                 } else {
                     // Only new employees start unselected; the update branch leaves the stored
                     // selection in place.
                     values.put("selected", 0);
                     db.insert("employee", null, values);
                 }
-                k++;
+                index++;
             }
             // With an empty list the clause becomes "NOT IN ()". Since every write goes through
             // the caller's db, this runs after all upserts so that just-written ids are excluded.
-            db.execSQL("UPDATE employee SET active_status = 0, selected = 0 WHERE id NOT IN (" + previousElement + ")");
+            db.execSQL("UPDATE employee SET active_status = 0, selected = 0 WHERE id NOT IN (" + employeeIdList + ")");
         } catch (Exception exception) {
             throw new CaptainAppException(StatusCode.EMPLOYEE_INSERT_FAILED);
         }

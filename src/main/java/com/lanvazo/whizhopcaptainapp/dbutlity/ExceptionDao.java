@@ -27,8 +27,8 @@ public class ExceptionDao implements DatabaseProperties {
             values.put("exception", exception);
             values.put("cause", cause);
             db.insert("exception", null, values);
-            Logger.info("Exception stackTrace ", String.valueOf(exception));
-            Logger.info("Exception cause ", String.valueOf(cause));
+            Logger.info("Exception stackTrace ", exception);
+            Logger.info("Exception cause ", cause);
         } catch (Exception e) { // Do nothing
         } finally {
             DatabaseHelper.getInstance().closeDatabase();

@@ -25,10 +25,10 @@ public class KitchenCategoryDao extends DatabaseQuery {
     private static String TAG = KitchenCategoryDao.class.getCanonicalName();
 
     public void insertOrUpdateKitchenCategoryTableValue(SQLiteDatabase db,
-                                                        List<KitchenCategoryDto> kitchenCategoryDtoListList, Date lastUpdatedTime) throws CaptainAppException {
+                                                        List<KitchenCategoryDto> kitchenCategoryDtoList, Date lastUpdatedTime) throws CaptainAppException {
         try {
             ContentValues contentValues = new ContentValues();
-            for (KitchenCategoryDto kitchenCategory : kitchenCategoryDtoListList) {
+            for (KitchenCategoryDto kitchenCategory : kitchenCategoryDtoList) {
                 contentValues.put("Kitchen_id", kitchenCategory.getKitchenId());
                 contentValues.put("categoryId", kitchenCategory.getCategoryId());
                 contentValues.put("lastUpdated", String.valueOf(lastUpdatedTime));
@@ -87,7 +87,7 @@ public class KitchenCategoryDao extends DatabaseQuery {
      * k2:[c3]}.
      */
     public Map<Long, List<KitchenCategoryDto>> getKitchenCategoryValues(SQLiteDatabase db) throws CaptainAppException {
-        Map<Long, List<KitchenCategoryDto>> kitchenCategoryDtoList = new HashMap<>();
+        Map<Long, List<KitchenCategoryDto>> kitchenCategoryMap = new HashMap<>();
         try {
             // LEFT JOINs keep kitchens with no categories, but those rows have a null name and are
             // skipped below, so such kitchens are absent from the map.
@@ -117,15 +117,15 @@ public class KitchenCategoryDao extends DatabaseQuery {
 
                         // The put after add is redundant since the list is shared by reference;
                         // either branch leaves one list per kitchen id.
-                        if(kitchenCategoryDtoList.containsKey(kitchenCategory.getKitchenId())) {
-                            List<KitchenCategoryDto> categories = kitchenCategoryDtoList.get(kitchenCategory.getKitchenId());
+                        if(kitchenCategoryMap.containsKey(kitchenCategory.getKitchenId())) {
+                            List<KitchenCategoryDto> categories = kitchenCategoryMap.get(kitchenCategory.getKitchenId());
                             categories.add(kitchenCategory);
-                            kitchenCategoryDtoList.put(kitchenCategory.getKitchenId(),categories);
+                            kitchenCategoryMap.put(kitchenCategory.getKitchenId(),categories);
                         }else {
-                            kitchenCategoryDtoList.put(kitchenCategory.getKitchenId(),new ArrayList<KitchenCategoryDto>());
-                            List<KitchenCategoryDto> categories = kitchenCategoryDtoList.get(kitchenCategory.getKitchenId());
+                            kitchenCategoryMap.put(kitchenCategory.getKitchenId(),new ArrayList<KitchenCategoryDto>());
+                            List<KitchenCategoryDto> categories = kitchenCategoryMap.get(kitchenCategory.getKitchenId());
                             categories.add(kitchenCategory);
-                            kitchenCategoryDtoList.put(kitchenCategory.getKitchenId(),categories);
+                            kitchenCategoryMap.put(kitchenCategory.getKitchenId(),categories);
                         }
                         Logger.info("Kitchen Category : ", "" + kitchenCategory);
                     }
@@ -137,7 +137,7 @@ public class KitchenCategoryDao extends DatabaseQuery {
         } catch (Exception e) {
             throw new CaptainAppException(StatusCode.GET_KITCHEN_CATEGORIES_FAILED);
         }
-        return kitchenCategoryDtoList;
+        return kitchenCategoryMap;
     }
 
     /**

@@ -51,12 +51,12 @@ public class MenuDao extends DatabaseQuery {
                 values.put("Sunday", menuDto.getSunday());
                 values.put("status", menuDto.getStatus());
 
-                DateUtils timeformat = new DateUtils();
+                DateUtils dateUtils = new DateUtils();
                 // Start and end times are parsed with the DateUtils time format and stored as
                 // millis, and getMenuList compares against the current time parsed the same way,
                 // so both sides must keep using that format.
-                Date sTime = timeformat.getTimeFormat().parse(String.valueOf(menuDto.getStartTime()));
-                Date eTime = timeformat.getTimeFormat().parse(String.valueOf(menuDto.getEndTime()));
+                Date sTime = dateUtils.getTimeFormat().parse(String.valueOf(menuDto.getStartTime()));
+                Date eTime = dateUtils.getTimeFormat().parse(String.valueOf(menuDto.getEndTime()));
 
 
                 values.put("startTime", sTime.getTime());
@@ -76,8 +76,8 @@ public class MenuDao extends DatabaseQuery {
                     // All deletes run before any insert so items of one menu are not removed after
                     // being added when the list repeats a menuId.
                     for (MenuItemDto menuItemDto : menuDto.getMenuItemList()) {
-                        String menuItemTable = "delete from menu_item_table WHERE menuId = '" + menuItemDto.getMenuId() + "'";
-                        database.execSQL(menuItemTable);
+                        String deleteMenuItemsQuery = "delete from menu_item_table WHERE menuId = '" + menuItemDto.getMenuId() + "'";
+                        database.execSQL(deleteMenuItemsQuery);
                     }
 
                     for (MenuItemDto menuItemDto : menuDto.getMenuItemList()) {
@@ -102,8 +102,8 @@ public class MenuDao extends DatabaseQuery {
                     for (MenuCategoryDto menuCategoryDto : menuDto.getMenuCategoryList()) {
                         // Deleting the exact menu and category pair before inserting stops
                         // duplicate pairs from repeated syncs.
-                        String subMenu = "delete from menu_category WHERE menuId = '" + menuCategoryDto.getMenuId() + "'  AND categoryId = '" + menuCategoryDto.getCategoryId() + "' ";
-                        database.execSQL(subMenu);
+                        String deleteMenuCategoryQuery = "delete from menu_category WHERE menuId = '" + menuCategoryDto.getMenuId() + "'  AND categoryId = '" + menuCategoryDto.getCategoryId() + "' ";
+                        database.execSQL(deleteMenuCategoryQuery);
 
                         menuCategory.put("menuId", menuCategoryDto.getMenuId());
                         menuCategory.put("categoryId", menuCategoryDto.getCategoryId());
@@ -153,10 +153,10 @@ public class MenuDao extends DatabaseQuery {
         Long menuIDSelectedFromDB = getMenuIdFromDatabase(db);
         List<MenuDto> menuDtoList = new ArrayList<>();
         try {
-            DateUtils getWeek1 = new DateUtils();
-            String currentDayOfWeek = getWeek1.getDayOfTheWeek();
-            String time = getWeek1.getCurrentTimeAsString();
-            Long currentTime = getWeek1.getTimeFormat().parse(time).getTime();
+            DateUtils dateUtils = new DateUtils();
+            String currentDayOfWeek = dateUtils.getDayOfTheWeek();
+            String time = dateUtils.getCurrentTimeAsString();
+            Long currentTime = dateUtils.getTimeFormat().parse(time).getTime();
 
             // The weekday name becomes a column reference, so day columns must be named exactly as
             // getDayOfTheWeek returns them; start and end bounds are both inclusive.

@@ -100,12 +100,12 @@ public class PCADao extends DatabaseQuery {
         try {
             // A null status, "1" or "ACTIVE" all count as active; any other status is filtered
             // out.
-            String ItemsFromCartQuery = "Select * from table_product_customization WHERE pca_product_id = " + productid
+            String customizationQuery = "Select * from table_product_customization WHERE pca_product_id = " + productid
                     + " AND ( pca_status  IS NULL OR " +
                     "pca_status = '" + "1" + "' OR " +
                     "pca_status = '" + "ACTIVE" + "' )";
 
-            Cursor cursor = database.rawQuery(ItemsFromCartQuery, null);
+            Cursor cursor = database.rawQuery(customizationQuery, null);
             while (cursor.moveToNext()) {
                 ProductCustomizationAssociationDto customizeDto = new ProductCustomizationAssociationDto();
                 customizeDto.setCustomizationName(cursor.getString(cursor.getColumnIndex("pca_Name")));

@@ -28,9 +28,9 @@ public class PrintDao implements DatabaseProperties {
     /**
      * It is use to insert && update kot printer settings
      */
-    public void insertOrUpdateKotPrinterSettings(SQLiteDatabase db, List<KotSettingsDto> kotAndBillSettingsDtoList) throws CaptainAppException {
+    public void insertOrUpdateKotPrinterSettings(SQLiteDatabase db, List<KotSettingsDto> kotSettingsDtoList) throws CaptainAppException {
         try {
-            for (KotSettingsDto kotSettingsDto : kotAndBillSettingsDtoList) {
+            for (KotSettingsDto kotSettingsDto : kotSettingsDtoList) {
                 ContentValues values = new ContentValues();
                 values.put("copy_type", kotSettingsDto.getKotCopyType().toString());
                 values.put("is_enabled", kotSettingsDto.isEnable());
@@ -55,7 +55,7 @@ public class PrintDao implements DatabaseProperties {
      * It use to check kot is exit or not
      */
     private boolean isKotSettingsExit(SQLiteDatabase db, Long id) {
-        boolean userExists = false;
+        boolean exists = false;
         try {
             String query = "SELECT * FROM kot_settings WHERE id = " + id;
             Cursor cursor = db.rawQuery(query, null);
@@ -68,7 +68,7 @@ public class PrintDao implements DatabaseProperties {
             }
         } catch (Exception e) {
         }
-        return userExists;
+        return exists;
 
     }
 
@@ -95,8 +95,7 @@ public class PrintDao implements DatabaseProperties {
                     kotSettingsDto.setEnable(cursor.getInt(cursor.getColumnIndex("is_enabled")) == 1);
 
                     // A NULL printer_id reads back as 0, not null.
-                    Long printer_id = (long) cursor.getInt(cursor.getColumnIndex("printer_id"));
-                    kotSettingsDto.setPrinterId(printer_id);
+                    kotSettingsDto.setPrinterId((long) cursor.getInt(cursor.getColumnIndex("printer_id")));
 
                     kitchenSettingsList.add(kotSettingsDto);
 
@@ -149,7 +148,7 @@ public class PrintDao implements DatabaseProperties {
      * it used to check bil settings exit or not.
      */
     private boolean isBillSettingsExit(SQLiteDatabase db, Long id) {
-        boolean userExists = false;
+        boolean exists = false;
         try {
             String query = "SELECT * FROM bill_settings WHERE id = " + id;
             Cursor cursor = db.rawQuery(query, null);
@@ -162,7 +161,7 @@ public class PrintDao implements DatabaseProperties {
             }
         } catch (Exception e) {
         }
-        return userExists;
+        return exists;
 
     }
 
@@ -184,8 +183,7 @@ public class PrintDao implements DatabaseProperties {
                     billSettingsDto.setNoOfCopy(cursor.getString(cursor.getColumnIndex("no_of_copy")));
                     billSettingsDto.setEnable(cursor.getInt(cursor.getColumnIndex("is_enabled")) == 1);
 
-                    Long printer_id = (long) cursor.getInt(cursor.getColumnIndex("printer_id"));
-                    billSettingsDto.setPrinterId(printer_id);
+                    billSettingsDto.setPrinterId((long) cursor.getInt(cursor.getColumnIndex("printer_id")));
 
                     billSettingsDtos.add(billSettingsDto);
 
@@ -272,7 +270,7 @@ public class PrintDao implements DatabaseProperties {
      * it used to check kitchen settings exit or not
      */
     private boolean isKitchenSettingsExit(SQLiteDatabase db, KitchenCategoryDto kitchenSettingsDto) {
-        boolean userExists = false;
+        boolean exists = false;
         try {
             String query = "SELECT * FROM kitchen_settings" +
                     " WHERE categoryId = " + kitchenSettingsDto.getCategoryId() + " AND "
@@ -289,7 +287,7 @@ public class PrintDao implements DatabaseProperties {
         } catch (Exception e) {
 
         }
-        return userExists;
+        return exists;
     }
 
     /**
@@ -428,7 +426,7 @@ public class PrintDao implements DatabaseProperties {
      * It use to check printer is exit or not
      */
     private boolean isPrinterExit(SQLiteDatabase db, PrinterDto printerDto) {
-        boolean userExists = false;
+        boolean exists = false;
         try {
 
             PrinterType type = printerDto.getPrinterType();
@@ -459,7 +457,7 @@ public class PrintDao implements DatabaseProperties {
             }
         } catch (Exception e) {
         }
-        return userExists;
+        return exists;
 
     }
 
@@ -497,7 +495,7 @@ public class PrintDao implements DatabaseProperties {
      * it use to check printer is exit or not
      */
     private boolean isPrinterExit(SQLiteDatabase db, Long id) {
-        boolean userExists = false;
+        boolean exists = false;
         try {
             String query = "SELECT * FROM printer WHERE id = " + id;
             Cursor cursor = db.rawQuery(query, null);
@@ -512,7 +510,7 @@ public class PrintDao implements DatabaseProperties {
         } catch (Exception e) {
 
         }
-        return userExists;
+        return exists;
 
     }
 

@@ -135,19 +135,19 @@ public class ProductDao extends DatabaseQuery {
 
         try {
             ContentValues values = new ContentValues();
-            for (ComboItem combo_items : comboitems) {
-                values.put("combo_id", combo_items.getComboId());
-                values.put("product_combo_id", combo_items.getProductId());
-                values.put("productName", combo_items.getProductName());
-                values.put("noOfQuantity", combo_items.getNoOfQuantity());
-                values.put("combo_variant_id", combo_items.getVariantId());
-                values.put("combo_variant_name", combo_items.getVariantName());
+            for (ComboItem comboItem : comboitems) {
+                values.put("combo_id", comboItem.getComboId());
+                values.put("product_combo_id", comboItem.getProductId());
+                values.put("productName", comboItem.getProductName());
+                values.put("noOfQuantity", comboItem.getNoOfQuantity());
+                values.put("combo_variant_id", comboItem.getVariantId());
+                values.put("combo_variant_name", comboItem.getVariantName());
 
                 // A combo row is identified by the triple (combo_id, product_combo_id,
                 // combo_variant_id). The same product under a different variant counts as a
                 // separate row.
-                if (isAlreadyIdPresentCombo(combo_items.getComboId(), combo_items.getProductId(), combo_items.getVariantId(), database)) {
-                    database.update("combo_table", values, "product_combo_id = " + combo_items.getProductId() + " AND combo_id = " + combo_items.getComboId() + " AND combo_variant_id = " + combo_items.getVariantId(), null);
+                if (isAlreadyIdPresentCombo(comboItem.getComboId(), comboItem.getProductId(), comboItem.getVariantId(), database)) {
+                    database.update("combo_table", values, "product_combo_id = " + comboItem.getProductId() + " AND combo_id = " + comboItem.getComboId() + " AND combo_variant_id = " + comboItem.getVariantId(), null);
                 } else {
                     database.insert("combo_table", null, values);
                 }
@@ -185,20 +185,20 @@ public class ProductDao extends DatabaseQuery {
     private void insertOrUpdateProductVariantTable(List<ProductVariantDto> productVariantList, SQLiteDatabase database) throws CaptainAppException {
         try {
             ContentValues values = new ContentValues();
-            for (ProductVariantDto product_variant : productVariantList) {
-                values.put("variant_id", product_variant.getId());
-                values.put("variant_Name", product_variant.getVariantName());
-                values.put("variant_product_id", product_variant.getProductId());
-                values.put("variant_price", product_variant.getPrice());
+            for (ProductVariantDto productVariant : productVariantList) {
+                values.put("variant_id", productVariant.getId());
+                values.put("variant_Name", productVariant.getVariantName());
+                values.put("variant_product_id", productVariant.getProductId());
+                values.put("variant_price", productVariant.getPrice());
                 // Status is stored as its toString text. Readers filter on the literal 'ACTIVE',
                 // so that text must stay stable. A null status throws here.
-                values.put("variant_status", product_variant.getStatus().toString());
-                values.put("variant_default", product_variant.getDefaultVariant());
-                values.put("variant_regional_display_name", product_variant.getRegionalDisplayName());
+                values.put("variant_status", productVariant.getStatus().toString());
+                values.put("variant_default", productVariant.getDefaultVariant());
+                values.put("variant_regional_display_name", productVariant.getRegionalDisplayName());
 
                 Logger.info("Product Variant value : ", "" + values);
-                if (isAlreadyIdPresentVariant(product_variant.getId(), product_variant.getProductId(), database)) {
-                    database.update("product_variant_table", values, "variant_product_id = " + product_variant.getProductId() + " AND variant_id = " + product_variant.getId(), null);
+                if (isAlreadyIdPresentVariant(productVariant.getId(), productVariant.getProductId(), database)) {
+                    database.update("product_variant_table", values, "variant_product_id = " + productVariant.getProductId() + " AND variant_id = " + productVariant.getId(), null);
                 } else {
                     database.insert("product_variant_table", null, values);
                 }

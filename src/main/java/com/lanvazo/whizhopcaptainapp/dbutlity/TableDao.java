@@ -116,14 +116,13 @@ public class TableDao extends DatabaseQuery {
                     diningTable.setName(cursor.getString(cursor.getColumnIndex("name")));
                     diningTable.setLocationId((long)cursor.getInt(cursor.getColumnIndex("locationId")));
                     diningTable.setSeats(cursor.getInt(cursor.getColumnIndex("seats")));
-                    String data =cursor.getString(cursor.getColumnIndex("status"));
+                    String tableStatus =cursor.getString(cursor.getColumnIndex("status"));
                     // valueOf throws on text that is not a Status name, which ends the read at
                     // this row.
-                    diningTable.setTableStatus(Status.valueOf(data));
+                    diningTable.setTableStatus(Status.valueOf(tableStatus));
                     diningTable.setSeatsOccupied(cursor.getInt(cursor.getColumnIndex("seatsOccupied")));
                     diningTable.setAvailableSeats(cursor.getInt(cursor.getColumnIndex("availableSeats")));
-                    Long service_id = (long) cursor.getInt(cursor.getColumnIndex("table_service_id"));
-                    diningTable.setServiceId(service_id);
+                    diningTable.setServiceId((long) cursor.getInt(cursor.getColumnIndex("table_service_id")));
                     diningTables.add(diningTable);
                     Logger.info("Table List Value : ", "" + diningTables);
 

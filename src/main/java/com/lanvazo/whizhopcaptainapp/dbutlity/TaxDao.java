@@ -118,8 +118,8 @@ public void insertOrUpdateTaxTableValue(SQLiteDatabase db,List<TaxDto> taxDto, D
                     taxDto.setId((long) cursor.getInt(cursor.getColumnIndex("t_id")));
                     taxDto.setTaxId((long) cursor.getInt(cursor.getColumnIndex("tax_id")));
                     taxDto.setName(cursor.getString(cursor.getColumnIndex("name")));
-                    taxDto.setPercentage((double) cursor.getDouble(cursor.getColumnIndex("tax_percentage")));
-                    taxDto.setTax((double) cursor.getDouble(cursor.getColumnIndex("tax_amount")));
+                    taxDto.setPercentage(cursor.getDouble(cursor.getColumnIndex("tax_percentage")));
+                    taxDto.setTax(cursor.getDouble(cursor.getColumnIndex("tax_amount")));
                     taxDto.setServiceId((long ) cursor.getInt(cursor.getColumnIndex("tax_service_id")));
 
                     // A boolean stored through ContentValues reads back as "1" or "0"; only "1"

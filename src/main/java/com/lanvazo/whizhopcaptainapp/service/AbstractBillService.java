@@ -508,9 +508,8 @@ public abstract class AbstractBillService {
 		for (int i = 1; i <= decimal; i++) {
 			formatStr += "0";
 		}
-		DecimalFormat df = new DecimalFormat(formatStr,
+		return new DecimalFormat(formatStr,
 				DecimalFormatSymbols.getInstance(Locale.US));
-		return df;
 	}
 
 	private static void notNull(Object field, ExceptionCode exceptionCode)

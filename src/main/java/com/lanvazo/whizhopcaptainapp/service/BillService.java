@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lanvazo.whizhopcaptainapp.async.SendKotToLocalOffice;
 import com.lanvazo.whizhopcaptainapp.captainutils.DateUtils;
+import com.lanvazo.whizhopcaptainapp.captainutils.StringUtil;
 import com.lanvazo.whizhopcaptainapp.captainutils.Utils;
 import com.lanvazo.whizhopcaptainapp.common.BillServiceException;
 import com.lanvazo.whizhopcaptainapp.common.CaptainAppContext;
@@ -236,12 +237,12 @@ public class BillService extends AbstractBillService {
     /**
      * <p>Method to set default bill params.</p>
      *
-     * @param billDtos - {@link BillDto}
+     * @param billDto - {@link BillDto}
      * @throws BillServiceException - If the bill sequence cannot be read.
      */
-    public void setDefaultBillParams(BillDto billDtos) throws BillServiceException {
+    public void setDefaultBillParams(BillDto billDto) throws BillServiceException {
 
-        if (billDtos.getDeviceBillNumber() == null) {
+        if (billDto.getDeviceBillNumber() == null) {
             try {
                 try {
                     BillSequenceDto billSequenceDto = billSequenceDao.getBillSequenceData();
@@ -253,28 +254,28 @@ public class BillService extends AbstractBillService {
                 }
 
                 DateUtils dateUtils = new DateUtils();
-                billDtos.setCreatedDate(dateUtils.getCurrentDate());
-                billDtos.setBillDate(dateUtils.getCurrentDate());
-                billDtos.setBillCreatedDateTime(dateUtils.getCurrentDateAndTime());
+                billDto.setCreatedDate(dateUtils.getCurrentDate());
+                billDto.setBillDate(dateUtils.getCurrentDate());
+                billDto.setBillCreatedDateTime(dateUtils.getCurrentDateAndTime());
                 SimpleDateFormat dateFormatter = dateUtils.getDateFormat();
                 SimpleDateFormat timeFormatter = dateUtils.getTimeFormat();
                 Date date = new Date();
                 String dateAsString = dateFormatter.format(date);
                 String timeAsString = timeFormatter.format(date);
-                billDtos.setCreatedDay(dateAsString);
-                billDtos.setCreatedTime(String.valueOf(timeAsString));
-                billDtos.setIsPaid(false);
+                billDto.setCreatedDay(dateAsString);
+                billDto.setCreatedTime(timeAsString);
+                billDto.setIsPaid(false);
 
                 SyncDataDetailsTable syncDataDetailsTable = new SyncDataDetailsTable();
                 // The sequence is read again after the possible reset, so a restart in
                 // checkBillSequence is seen here.
                 BillSequenceDto billSequence = syncDataDetailsTable.getBillSequence();
 
-                Utils.generateBillNumber(billDtos);
-                Logger.info("deviceBillNumber","6660 "+billDtos.getDeviceBillNumber());
+                Utils.generateBillNumber(billDto);
+                Logger.info("deviceBillNumber","6660 "+billDto.getDeviceBillNumber());
                 // A stored value of zero or less leaves the bill's device sequence number unset.
                 if (billSequence.getValue() > 0) {
-                    billDtos.setDeviceBillSeqNumber(billSequence.getValue());
+                    billDto.setDeviceBillSeqNumber(billSequence.getValue());
                 }
 
             } catch (NullPointerException e) {
@@ -299,7 +300,7 @@ public class BillService extends AbstractBillService {
                     case "D":
                         // Daily expiry is the start of today plus 86,400,000 ms minus 60 ms, just
                         // before the next day begins.
-                        expiryDate = daily + (24 * 60 * 60 * 1000) - 60;
+                        expiryDate = daily + StringUtil.ONE_DAY_IN_MILLISECONDS - 60;
                         break;
 
                     case "M":

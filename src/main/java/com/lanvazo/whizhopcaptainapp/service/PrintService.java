@@ -105,13 +105,13 @@ public class PrintService{
      * connection.
      */
     public List<PrinterDto> getPrinterList() throws CaptainAppException {
-        List<PrinterDto> settingsDtoList = new ArrayList<>();
+        List<PrinterDto> printerDtoList = new ArrayList<>();
         try {
-            settingsDtoList = printDao.getPrinterList();
+            printerDtoList = printDao.getPrinterList();
         } catch (CaptainAppException e){
             throw new CaptainAppException(e.getStatusCode());
         }
-        return settingsDtoList;
+        return printerDtoList;
     }
 
     public List<KotSettingsDto> getKotSettings() throws CaptainAppException {
