@@ -31,8 +31,7 @@ public class Helper {
 	}
 
 	public static String getDeviceId(Context mContext) {
-		String android_id = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return android_id;
+		return Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	// Check null value is null or not
@@ -109,8 +108,7 @@ public class Helper {
 
 	public static boolean isGPSon(Context context) {
 		LocationManager service = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		boolean enabledGPS = service.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return enabledGPS;
+		return service.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
 }

@@ -89,8 +89,8 @@ public class Utils {
      */
     public static Double roundOfBillAmount(Context context, Double billamount, Double fraction) {
         Double roundoffamont = 0.0;
-        CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
-        if (interactiveHttpClient.getLiveData(context).isRoundOff()) {
+        CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
+        if (captainAppContext.getLiveData(context).isRoundOff()) {
             // The reciprocal scales the amount so that Math.round works on whole steps of
             // fraction.
             Double getvalue = (1 / fraction);
@@ -108,16 +108,16 @@ public class Utils {
      * count of 2 gives "#0.00", so 5 shows as "5.00".
      */
     public static String afterFormatingNumber(Context context, Double billamount) {
-        CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
+        CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
         String formatString = "#0.";
-        int postion = interactiveHttpClient.getLiveData(context).getDecimalPoint();
+        int postion = captainAppContext.getLiveData(context).getDecimalPoint();
         if (postion > 0) {
             for (int i = 0; i < postion; i++) {
                 formatString = formatString + "0";
             }
         }
         DecimalFormat df = new DecimalFormat(formatString, DecimalFormatSymbols.getInstance(Locale.US));
-        return String.valueOf(df.format(billamount));
+        return df.format(billamount);
     }
 
     /**
@@ -125,25 +125,25 @@ public class Utils {
      * storing the round-off amount.
      */
     public static String roundOffAmountFormat(Context context, Double roundOff) {
-        CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
+        CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
         String formatString = "#0.";
-        int position = interactiveHttpClient.getLiveData(context).getDecimalPoint();
+        int position = captainAppContext.getLiveData(context).getDecimalPoint();
         if (position > 0) {
             for (int i = 0; i < position; i++) {
                 formatString = formatString + "0";
             }
         }
         DecimalFormat df = new DecimalFormat(formatString, DecimalFormatSymbols.getInstance(Locale.US));
-        return String.valueOf(df.format(roundOff));
+        return df.format(roundOff);
     }
 
     /**
      * Returns the amount pattern for the live-data decimal count. Example: 3 gives "#0.000".
      */
     public static String getFormatDecimal(Context context) {
-        CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
+        CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
         String formatString = "#0.";
-        int position = interactiveHttpClient.getLiveData(context).getDecimalPoint();
+        int position = captainAppContext.getLiveData(context).getDecimalPoint();
         if (position > 0) {
             for (int i = 0; i < position; i++) {
                 formatString = formatString + "0";
@@ -158,9 +158,9 @@ public class Utils {
      * point.
      */
     public static String getFormatQuantity(Context context) {
-        CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
+        CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
         String formatString = "#0.";
-        int position = interactiveHttpClient.getLiveData(context).getCustomer().getFractionDigit();
+        int position = captainAppContext.getLiveData(context).getCustomer().getFractionDigit();
         if (position > 0) {
             for (int i = 0; i < position; i++) {
                 formatString = formatString + "0";
@@ -196,9 +196,9 @@ public class Utils {
      * Same as the overload above, with the fraction digits read from the customer in live data.
      */
     public static String afterFormatQuantity(Context context, Double billAmount) {
-        CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
+        CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
         String formatQty = "0.0";
-        int fractionDigit = interactiveHttpClient.getLiveData(context).getCustomer().getFractionDigit();
+        int fractionDigit = captainAppContext.getLiveData(context).getCustomer().getFractionDigit();
         try {
             String formatString = "#0.";
             if (fractionDigit > 0) {
@@ -225,11 +225,11 @@ public class Utils {
     public static Double afterFormatingValue(Context context, Double billAmount) {
         Double value = null;
         try {
-            CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
+            CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
             // The pattern already holds one zero and the loop below starts at 1, so a count of 2
             // gives "#.00". A count of 0 still keeps one decimal.
             String formatString = "#.0";
-            int position = interactiveHttpClient.getLiveData(context).getDecimalPoint();
+            int position = captainAppContext.getLiveData(context).getDecimalPoint();
             if (position > 0) {
                 for (int i = 1; i < position; i++) {
                     formatString = formatString + "0";
@@ -256,9 +256,9 @@ public class Utils {
      * decimal than the live-data count. Example: a count of 2 gives "#.000". Parse failures are
      * not caught here.
      */
-    public static Double afterFormatingDoubleValue(Double billAmount, LiveData interactiveHttpClient) {
+    public static Double afterFormatingDoubleValue(Double billAmount, LiveData liveData) {
         String formatString = "#.0";
-        int position = interactiveHttpClient.getDecimalPoint();
+        int position = liveData.getDecimalPoint();
         if (position > 0) {
             for (int i = 0; i < position; i++) {
                 formatString = formatString + "0";
@@ -268,8 +268,7 @@ public class Utils {
         DecimalFormat df = new DecimalFormat(formatString, DecimalFormatSymbols.getInstance(Locale.US));
 
         String formatAmount = df.format(billAmount);
-        Double value = Double.parseDouble(formatAmount);
-        return value;
+        return Double.parseDouble(formatAmount);
     }
 
     /**
@@ -437,14 +436,13 @@ public class Utils {
      * non-numeric stored value throws NumberFormatException.
      */
     public static Long generateGuestId(Context context) {
-        CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
+        CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
         CustomerDetailsTable customerDetailsTable = new CustomerDetailsTable();
-        GuestIdDetails guestIdDetails = customerDetailsTable.getGuestId(interactiveHttpClient.getLiveData(context).getCustomerId());
+        GuestIdDetails guestIdDetails = customerDetailsTable.getGuestId(captainAppContext.getLiveData(context).getCustomerId());
         int guestId = Integer.valueOf(guestIdDetails.getLastValue());
         guestId += 1;
-        customerDetailsTable.updateGuestId(String.valueOf(guestId), interactiveHttpClient.getLiveData(context).getCustomerId());
-        Long gId = Long.valueOf(guestId);
-        return gId;
+        customerDetailsTable.updateGuestId(String.valueOf(guestId), captainAppContext.getLiveData(context).getCustomerId());
+        return Long.valueOf(guestId);
     }
 
     /**
@@ -576,13 +574,13 @@ public class Utils {
 
             }
 
-            CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
+            CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
             billDto.setTax(Utils.afterFormatingValue(context, taxAmount));
             try {
                 // The bill amount is total minus discount plus tax. Charges are added only in the
                 // net amount.
                 billDto.setBillAmount(Utils.afterFormatingValue(context, billDto.getTotal() - billDto.getDiscountAmount() + billDto.getTax()));
-                if (interactiveHttpClient.getLiveData(context).isRoundOff()) {
+                if (captainAppContext.getLiveData(context).isRoundOff()) {
                     // The round-off is the rounded amount minus the amount. Example: 123.45 rounds
                     // to 123, so the round-off is -0.45.
                     billDto.setRoundOfAmount(Double.valueOf(Utils.roundOffAmountFormat(context, roundOfBillAmount(context, billDto.getBillAmount(), FRACTION) - billDto.getBillAmount())));
@@ -668,7 +666,7 @@ public class Utils {
 
 
             }
-            CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
+            CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
             Double taxAmount = 0.0;
             Double taxPercentage = 0.0;
             TaxDao taxDao = new TaxDao();
@@ -723,9 +721,8 @@ public class Utils {
 
             List<TaxDto> finalBillTaxList = new ArrayList<>();
             // Key order follows the HashMap, not the original tax order.
-            for (Object object : taxListMap.keySet()) {
+            for (Long taxId : taxListMap.keySet()) {
 
-                Long taxId = (Long) object;
                 TaxDto taxDto = taxListMap.get(taxId);
                 finalBillTaxList.add(taxDto);
 
@@ -743,7 +740,7 @@ public class Utils {
             Logger.info("BillTax_total ", " " + taxAmount);
             try {
                 billDto.setBillAmount(Utils.afterFormatingValue(context, billDto.getTotal() - billDto.getDiscountAmount() + billDto.getTax()));
-                if (interactiveHttpClient.getLiveData(context).isRoundOff()) {
+                if (captainAppContext.getLiveData(context).isRoundOff()) {
                     billDto.setRoundOfAmount(Double.valueOf(Utils.roundOffAmountFormat(context, roundOfBillAmount(context, billDto.getBillAmount(), FRACTION) - billDto.getBillAmount())));
                 }
                 billDto.setBillNetAmount(Utils.afterFormatingValue(context, billDto.getBillAmount() + billDto.getPaymentCharges() + billDto.getPackageCharges()
@@ -824,7 +821,7 @@ public class Utils {
 
 
             }
-            CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
+            CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
             Double taxAmount = 0.0;
             Double taxPercentage = 0.0;
             TaxDao taxDao = new TaxDao();
@@ -885,7 +882,7 @@ public class Utils {
             Logger.info("BillTax_total ", " " + taxAmount);
             try {
                 billDto.setBillAmount(Utils.afterFormatingValue(context, billDto.getTotal() - billDto.getDiscountAmount() + billDto.getTax()));
-                if (interactiveHttpClient.getLiveData(context).isRoundOff()) {
+                if (captainAppContext.getLiveData(context).isRoundOff()) {
                     billDto.setRoundOfAmount(Double.valueOf(Utils.roundOffAmountFormat(context, roundOfBillAmount(context, billDto.getBillAmount(), FRACTION) - billDto.getBillAmount())));
                 }
                 billDto.setBillNetAmount(Utils.afterFormatingValue(context, billDto.getBillAmount() + billDto.getPaymentCharges() + billDto.getPackageCharges()
@@ -972,7 +969,7 @@ public class Utils {
 
 
             }
-            CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
+            CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
             Double taxAmount = 0.0;
             Double taxPercentage = 0.0;
             TaxDao taxDao = new TaxDao();
@@ -1023,9 +1020,8 @@ public class Utils {
             }
 
             List<TaxDto> finalBillTaxList = new ArrayList<>();
-            for (Object object : taxListMap.keySet()) {
+            for (Long taxId : taxListMap.keySet()) {
 
-                Long taxId = (Long) object;
                 TaxDto taxDto = taxListMap.get(taxId);
                 finalBillTaxList.add(taxDto);
 
@@ -1043,7 +1039,7 @@ public class Utils {
             Logger.info("BillTax_total ", " " + taxAmount);
             try {
                 billDto.setBillAmount(Utils.afterFormatingValue(context, billDto.getTotal() - billDto.getDiscountAmount() + billDto.getTax()));
-                if (interactiveHttpClient.getLiveData(context).isRoundOff()) {
+                if (captainAppContext.getLiveData(context).isRoundOff()) {
                     billDto.setRoundOfAmount(Double.valueOf(Utils.roundOffAmountFormat(context, roundOfBillAmount(context, billDto.getBillAmount(), FRACTION) - billDto.getBillAmount())));
                 }
                 billDto.setBillNetAmount(Utils.afterFormatingValue(context, billDto.getBillAmount() + billDto.getPaymentCharges() + billDto.getPackageCharges()
@@ -1090,20 +1086,20 @@ public class Utils {
     /**
      * Opens the activity with a fade and finishes the current one, so Back does not return to it.
      */
-    public static void goToActivity(Activity applicationContext, Class<?> ordersActivityClass) {
-        Intent myOrdersIntent = new Intent(applicationContext, ordersActivityClass);
-        applicationContext.startActivity(myOrdersIntent);
-        applicationContext.overridePendingTransition(R.anim.fade_in_fast, R.anim.fade_out_fast);
-        applicationContext.finish();
+    public static void goToActivity(Activity activity, Class<?> activityClass) {
+        Intent intent = new Intent(activity, activityClass);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.fade_in_fast, R.anim.fade_out_fast);
+        activity.finish();
     }
 
     /**
      * Same transition, but the current activity stays on the back stack.
      */
-    public static void goToActivityWithoutFinish(Activity applicationContext, Class<?> ordersActivityClass) {
-        Intent myOrdersIntent = new Intent(applicationContext, ordersActivityClass);
-        applicationContext.startActivity(myOrdersIntent);
-        applicationContext.overridePendingTransition(R.anim.fade_in_fast, R.anim.fade_out_fast);
+    public static void goToActivityWithoutFinish(Activity activity, Class<?> activityClass) {
+        Intent intent = new Intent(activity, activityClass);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.fade_in_fast, R.anim.fade_out_fast);
     }
 
 
@@ -1111,7 +1107,7 @@ public class Utils {
      * Shows a centred short toast with a custom view. true gives the red failure style and false
      * gives the green success style.
      */
-    public static void showCustomAlert(Context context, boolean isRedOrGreen, String messageId) {
+    public static void showCustomAlert(Context context, boolean isRedOrGreen, String message) {
         LayoutInflater layoutInflater
                 = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1140,7 +1136,7 @@ public class Utils {
             imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.toast_success));
 
         }
-        textView.setText(messageId);
+        textView.setText(message);
         toast.setGravity(Gravity.CENTER, 0, 00);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
@@ -1165,8 +1161,8 @@ public class Utils {
      * decimals gives "\d{1,10}(\.(\d{1,2})?)?", so "12.345" is rejected.
      */
     public static void validate_text(EditText text, Context context) {
-        CaptainAppContext interactiveHttpClient = (CaptainAppContext) context.getApplicationContext();
-        int decimalCount = interactiveHttpClient.getLiveData(context).getDecimalPoint();
+        CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
+        int decimalCount = captainAppContext.getLiveData(context).getDecimalPoint();
         String pos = "";
         // With zero or one decimal the range becomes exactly that many digits. Otherwise it is 1
         // to decimalCount digits.
@@ -1285,83 +1281,67 @@ public class Utils {
      * Feature flags in shared preferences. Each one defaults to false when it has not been set.
      */
     public static boolean isDebugButtonEnabled(Context context) {
-        boolean isDebugButtonEnabled = MySharedPreference.readBoolean(context, "enable_debug_button", false);
-        return isDebugButtonEnabled;
+        return MySharedPreference.readBoolean(context, "enable_debug_button", false);
     }
 
     public static boolean isBackButtonEnabled(Context context) {
-        boolean isBackButtonEnabled = MySharedPreference.readBoolean(context, "enable_back_button", false);
-        return isBackButtonEnabled;
+        return MySharedPreference.readBoolean(context, "enable_back_button", false);
     }
 
     public static boolean isWaiterSelectionEnabled(Context context) {
-        boolean isWaiterSelectionEnabled = MySharedPreference.readBoolean(context, "enable_waiter", false);
-        return isWaiterSelectionEnabled;
+        return MySharedPreference.readBoolean(context, "enable_waiter", false);
     }
 
     public static boolean isRegionalNameSwapEnabled(Context context) {
-        boolean isRegionalNameSwapEnabled = MySharedPreference.readBoolean(context, "enable_reginal_name_swap", false);
-        return isRegionalNameSwapEnabled;
+        return MySharedPreference.readBoolean(context, "enable_reginal_name_swap", false);
     }
 
     public static boolean isCloseSaleEnabled(Context context) {
-        boolean isCloseSaleEnabled = MySharedPreference.readBoolean(context, "enable_close_sale", false);
-        return isCloseSaleEnabled;
+        return MySharedPreference.readBoolean(context, "enable_close_sale", false);
     }
 
     public static boolean isBiggerBillNoEnabled(Context context) {
-        boolean isBiggerBillNoEnabled = MySharedPreference.readBoolean(context, "enable_bigger_billno", false);
-        return isBiggerBillNoEnabled;
+        return MySharedPreference.readBoolean(context, "enable_bigger_billno", false);
     }
 
     public static boolean isTokenNoDisabled(Context context) {
-        boolean isTokenNoDisabled = MySharedPreference.readBoolean(context, "disable_tokenno", false);
-        return isTokenNoDisabled;
+        return MySharedPreference.readBoolean(context, "disable_tokenno", false);
     }
 
     public static boolean isBiggerTokenNoEnabled(Context context) {
-        boolean isBiggerTokenNoEnabled = MySharedPreference.readBoolean(context, "enable_bigger_tokenno", false);
-        return isBiggerTokenNoEnabled;
+        return MySharedPreference.readBoolean(context, "enable_bigger_tokenno", false);
     }
 
     public static boolean isDiscountEnabled(Context context) {
-        boolean isDiscountEnabled = MySharedPreference.readBoolean(context, "enable_discount", false);
-        return isDiscountEnabled;
+        return MySharedPreference.readBoolean(context, "enable_discount", false);
     }
 
     public static boolean isTableIpEnabled(Context context) {
-        boolean isTableIpEnabled = MySharedPreference.readBoolean(context, "enable_table_ip", false);
-        return isTableIpEnabled;
+        return MySharedPreference.readBoolean(context, "enable_table_ip", false);
     }
 
     public static boolean isSnoEnabled(Context context) {
-        boolean isSnoEnabled = MySharedPreference.readBoolean(context, "enable_sno", false);
-        return isSnoEnabled;
+        return MySharedPreference.readBoolean(context, "enable_sno", false);
     }
 
     public static boolean isToppingsDetailEnabled(Context context) {
-        boolean isToppingsDetailEnabled = MySharedPreference.readBoolean(context, "enable_toppings_print", false);
-        return isToppingsDetailEnabled;
+        return MySharedPreference.readBoolean(context, "enable_toppings_print", false);
     }
 
     public static boolean isTableLimitEnabled(Context context) {
-        boolean isTableLimitEnabled = MySharedPreference.readBoolean(context, "enable_table_limit", false);
-        return isTableLimitEnabled;
+        return MySharedPreference.readBoolean(context, "enable_table_limit", false);
     }
 
     public static boolean isOrderPriorityEnabled(Context context) {
-        boolean isOrderPriorityEnabled = MySharedPreference.readBoolean(context, "enable_order_priority", false);
-        return isOrderPriorityEnabled;
+        return MySharedPreference.readBoolean(context, "enable_order_priority", false);
     }
 
     public static boolean isUndeliverItemsEnabled(Context context) {
-        boolean isUndeliverItemEnabled = MySharedPreference.readBoolean(context, "enable_undelivered_items", false);
-        return isUndeliverItemEnabled;
+        return MySharedPreference.readBoolean(context, "enable_undelivered_items", false);
     }
 
     public static boolean isItemSaleCountEnabled(Context context) {
-        boolean isItemSaleCountEnabled = MySharedPreference.readBoolean(context, "is_item_wise_sale_count_enable", false);
-        return isItemSaleCountEnabled;
+        return MySharedPreference.readBoolean(context, "is_item_wise_sale_count_enable", false);
     }
 
     /**
@@ -1627,14 +1607,14 @@ public class Utils {
     private static List<BillDiscountDto> convertBillDiscount(List<BillDiscountV2> billDiscountListV2) {
         List<BillDiscountDto> billDiscountList = new ArrayList<>();
         if (billDiscountListV2 != null) {
-            for (BillDiscountV2 billDiscountDto : billDiscountListV2) {
-                BillDiscountDto billDiscountV2 = new BillDiscountDto();
-                billDiscountV2.setId(billDiscountDto.getId());
-                billDiscountV2.setDiscount(billDiscountDto.getDiscount());
-                billDiscountV2.setDiscountValue(billDiscountDto.getDiscountValue());
-                billDiscountV2.setDiscountAmount(billDiscountDto.getDiscountAmount());
-                billDiscountV2.setDiscountType(com.lanvazo.whizhopcaptainapp.enumration.DiscountType.values()[billDiscountDto.getDiscountType().ordinal()]);
-                billDiscountList.add(billDiscountV2);
+            for (BillDiscountV2 billDiscountV2 : billDiscountListV2) {
+                BillDiscountDto billDiscountDto = new BillDiscountDto();
+                billDiscountDto.setId(billDiscountV2.getId());
+                billDiscountDto.setDiscount(billDiscountV2.getDiscount());
+                billDiscountDto.setDiscountValue(billDiscountV2.getDiscountValue());
+                billDiscountDto.setDiscountAmount(billDiscountV2.getDiscountAmount());
+                billDiscountDto.setDiscountType(com.lanvazo.whizhopcaptainapp.enumration.DiscountType.values()[billDiscountV2.getDiscountType().ordinal()]);
+                billDiscountList.add(billDiscountDto);
             }
         }
 
@@ -1645,17 +1625,17 @@ public class Utils {
         List<BillPaymentV2> billPaymentList = new ArrayList<>();
 
         BillPaymentV2 billPayment;
-        for (BillPaymentDto billDiscountDto : billPaymentDtoList) {
+        for (BillPaymentDto billPaymentDto : billPaymentDtoList) {
             billPayment = new BillPaymentV2();
-            billPayment.setPaymentMode(billDiscountDto.getPaymentMode());
-            billPayment.setAmountPaid(billDiscountDto.getAmountPaid());
-            billPayment.setCustomerId(billDiscountDto.getCustomerId());
-            billPayment.setServiceCharge(billDiscountDto.getServiceCharge());
-            billPayment.setCardNumber(billDiscountDto.getCardNumber());
-            billPayment.setCardHolderName(billDiscountDto.getCardHolderName());
-            billPayment.setCardTypeId(billDiscountDto.getCardTypeId());
-            billPayment.setVersion(billDiscountDto.getVersion());
-            billPayment.setServerId(billDiscountDto.getServerId());
+            billPayment.setPaymentMode(billPaymentDto.getPaymentMode());
+            billPayment.setAmountPaid(billPaymentDto.getAmountPaid());
+            billPayment.setCustomerId(billPaymentDto.getCustomerId());
+            billPayment.setServiceCharge(billPaymentDto.getServiceCharge());
+            billPayment.setCardNumber(billPaymentDto.getCardNumber());
+            billPayment.setCardHolderName(billPaymentDto.getCardHolderName());
+            billPayment.setCardTypeId(billPaymentDto.getCardTypeId());
+            billPayment.setVersion(billPaymentDto.getVersion());
+            billPayment.setServerId(billPaymentDto.getServerId());
             billPaymentList.add(billPayment);
         }
 
@@ -1668,18 +1648,18 @@ public class Utils {
     private static List<BillPaymentDto> convertBillPayments(List<BillPaymentV2> billPaymentV2List) {
         List<BillPaymentDto> billPaymentList = new ArrayList<>();
         if (billPaymentV2List != null) {
-            for (BillPaymentV2 billPaymentDto : billPaymentV2List) {
-                BillPaymentDto billPaymentV2 = new BillPaymentDto();
-                billPaymentV2.setPaymentMode(billPaymentDto.getPaymentMode());
-                billPaymentV2.setAmountPaid(billPaymentDto.getAmountPaid());
-                billPaymentV2.setCustomerId(billPaymentDto.getCustomerId());
-                billPaymentV2.setServiceCharge(billPaymentDto.getServiceCharge());
-                billPaymentV2.setCardNumber(billPaymentDto.getCardNumber());
-                billPaymentV2.setCardHolderName(billPaymentDto.getCardHolderName());
-                billPaymentV2.setCardTypeId(billPaymentDto.getCardTypeId());
-                billPaymentV2.setVersion(billPaymentDto.getVersion());
-                billPaymentV2.setServerId(billPaymentDto.getServerId());
-                billPaymentList.add(billPaymentV2);
+            for (BillPaymentV2 billPaymentV2 : billPaymentV2List) {
+                BillPaymentDto billPaymentDto = new BillPaymentDto();
+                billPaymentDto.setPaymentMode(billPaymentV2.getPaymentMode());
+                billPaymentDto.setAmountPaid(billPaymentV2.getAmountPaid());
+                billPaymentDto.setCustomerId(billPaymentV2.getCustomerId());
+                billPaymentDto.setServiceCharge(billPaymentV2.getServiceCharge());
+                billPaymentDto.setCardNumber(billPaymentV2.getCardNumber());
+                billPaymentDto.setCardHolderName(billPaymentV2.getCardHolderName());
+                billPaymentDto.setCardTypeId(billPaymentV2.getCardTypeId());
+                billPaymentDto.setVersion(billPaymentV2.getVersion());
+                billPaymentDto.setServerId(billPaymentV2.getServerId());
+                billPaymentList.add(billPaymentDto);
             }
         }
 
@@ -1735,30 +1715,30 @@ public class Utils {
 
     private static List<BillItemDto> convertBillItemDto(List<BillItemV2> billItemV2List) {
         List<BillItemDto> billItemDtoList = new ArrayList<>();
-        for (BillItemV2 billItemDto : billItemV2List) {
-            BillItemDto billItemV2 = new BillItemDto();
-            billItemV2.setId(billItemDto.getId());
-            billItemV2.setProductId(billItemDto.getProductId());
-            billItemV2.setProductName(billItemDto.getProductName());
-            billItemV2.setQuantity(billItemDto.getItemQuantity());
-            billItemV2.setItemQuantity(billItemDto.getItemQuantity());
-            billItemV2.setPrice(billItemDto.getPrice());
-            billItemV2.setTotal(billItemDto.getTotal());
-            billItemV2.setStatus(billItemDto.getStatus());
-            billItemV2.setCookedStatus(billItemDto.getCookedStatus());
-            billItemV2.setDescription(billItemDto.getDescription());
-            billItemV2.setChefId(billItemDto.getChefId());
-            billItemV2.setKitchenId(billItemDto.getKitchenId());
-            billItemV2.setTax(billItemDto.getTax());
-            billItemV2.setTaxAmount(billItemDto.getTaxAmount());
-            billItemV2.setItemPosition(ItemPosition.values()[billItemDto.getItemPosition().ordinal()]);
-            billItemV2.setReason(billItemDto.getReason());
-            billItemV2.setKotNo(billItemDto.getKotNo());
-            billItemV2.setCreatedDate(billItemDto.getCreatedDate());
-            billItemV2.setVariantId(billItemDto.getVariantId());
-            billItemV2.setBatchId(billItemDto.getBatchId());
+        for (BillItemV2 billItemV2 : billItemV2List) {
+            BillItemDto billItemDto = new BillItemDto();
+            billItemDto.setId(billItemV2.getId());
+            billItemDto.setProductId(billItemV2.getProductId());
+            billItemDto.setProductName(billItemV2.getProductName());
+            billItemDto.setQuantity(billItemV2.getItemQuantity());
+            billItemDto.setItemQuantity(billItemV2.getItemQuantity());
+            billItemDto.setPrice(billItemV2.getPrice());
+            billItemDto.setTotal(billItemV2.getTotal());
+            billItemDto.setStatus(billItemV2.getStatus());
+            billItemDto.setCookedStatus(billItemV2.getCookedStatus());
+            billItemDto.setDescription(billItemV2.getDescription());
+            billItemDto.setChefId(billItemV2.getChefId());
+            billItemDto.setKitchenId(billItemV2.getKitchenId());
+            billItemDto.setTax(billItemV2.getTax());
+            billItemDto.setTaxAmount(billItemV2.getTaxAmount());
+            billItemDto.setItemPosition(ItemPosition.values()[billItemV2.getItemPosition().ordinal()]);
+            billItemDto.setReason(billItemV2.getReason());
+            billItemDto.setKotNo(billItemV2.getKotNo());
+            billItemDto.setCreatedDate(billItemV2.getCreatedDate());
+            billItemDto.setVariantId(billItemV2.getVariantId());
+            billItemDto.setBatchId(billItemV2.getBatchId());
 
-            billItemDtoList.add(billItemV2);
+            billItemDtoList.add(billItemDto);
         }
 
         return billItemDtoList;
@@ -1874,19 +1854,19 @@ public class Utils {
      * it. The take-away token is shown as stored plus one but is not saved. Calling it twice gives
      * the same number.
      */
-    public static void generateBillNumberWithoutSave(BillDto cashModelerDto) {
+    public static void generateBillNumberWithoutSave(BillDto billDto) {
         try {
             SyncDataDetailsTable syncDataDetailsTable = new SyncDataDetailsTable();
             BillSequenceDto billSequence = syncDataDetailsTable.getBillSequence();
             int billValue = Integer.valueOf(String.valueOf(billSequence.getValue()));
 
-            cashModelerDto.setDeviceBillNumber(billSequence.getPrefix() + billSequence.getDeviceId() + billSequence.getFormatedDate() + String.valueOf(billValue));
-            cashModelerDto.setDeviceBillSeqNumber(billSequence.getValue());
-            cashModelerDto.setDeviceId(billSequence.getDeviceId());
+            billDto.setDeviceBillNumber(billSequence.getPrefix() + billSequence.getDeviceId() + billSequence.getFormatedDate() + String.valueOf(billValue));
+            billDto.setDeviceBillSeqNumber(billSequence.getValue());
+            billDto.setDeviceId(billSequence.getDeviceId());
 
-            if (cashModelerDto.getMode() == BillMode.TAKE_AWAY) {
+            if (billDto.getMode() == BillMode.TAKE_AWAY) {
                 long tokenNo = billSequence.getTokenNumber() + 1;
-                cashModelerDto.setTokenNumber(tokenNo);
+                billDto.setTokenNumber(tokenNo);
 
             }
         } catch (NumberFormatException ex) {
@@ -1916,8 +1896,7 @@ public class Utils {
 
     private static int getCurrentYear() {
         Date date = new Date();
-        int year = date.getYear();
-        return year;
+        return date.getYear();
     }
 
 
@@ -1932,7 +1911,7 @@ public class Utils {
         switch (billSequence.getRecyclePeriod()) {
             case "D":
                 // Set a new date which is one day (expiry date)
-                nextTs = currentDayTs + 86400000L;
+                nextTs = currentDayTs + StringUtil.ONE_DAY_IN_MILLISECONDS;
                 // Moves back 60 ms so the expiry falls just before midnight, still inside today.
                 nextTs = nextTs - 60;
                 break;

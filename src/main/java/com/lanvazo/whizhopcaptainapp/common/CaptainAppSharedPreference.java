@@ -93,8 +93,7 @@ public class CaptainAppSharedPreference {
 		Type type = new TypeToken<ArrayList<CardType>>() {
 		}.getType();
 		// A null stored value with a null default gives a null list.
-		List<CardType> cardTypeList = gson.fromJson(lstStr, type);
-		return cardTypeList;
+		return gson.fromJson(lstStr, type);
 	}
 
 

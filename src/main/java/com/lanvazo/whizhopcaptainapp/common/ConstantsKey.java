@@ -753,12 +753,8 @@ public class ConstantsKey {
     public static final String DEMO_SCREEN_ONE="splash_admin";
     public static final String DEMO_SCREEN_WAITER="splash_waiter";
 
-    /**
-     * The constant name and its key string do not correspond. Code must go through the constant so
-     * that stored values keep resolving.
-     */
-    public static final String IS_LOGGED_IN_WAITER="is_logged_in_admin";
-    public static final String IS_LOGGED_IN_ADMIN="is_logged_in_waiter";
+    public static final String IS_LOGGED_IN_ADMIN="is_logged_in_admin";
+    public static final String IS_LOGGED_IN_WAITER="is_logged_in_waiter";
     public static final String LAST_PULL_TIME="last_pull_time";
     public static final String LAST_PUSH_TIME="last_push_time";
     /**

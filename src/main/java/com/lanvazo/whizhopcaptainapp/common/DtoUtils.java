@@ -703,14 +703,14 @@ public class DtoUtils {
     /**
      * The GenericDto list is read as units of measure; only id and name are copied.
      */
-    public List<UomDto> convertUom(List<GenericDto> kitchenList) {
+    public List<UomDto> convertUom(List<GenericDto> uomList) {
         List<UomDto> uomDtoList = new ArrayList<>();
-        if (null != kitchenList) {
+        if (null != uomList) {
             try {
-                for (GenericDto kitchen : kitchenList) {
+                for (GenericDto uom : uomList) {
                     UomDto uomDto = new UomDto();
-                    uomDto.setId(kitchen.getId());
-                    uomDto.setName(kitchen.getName());
+                    uomDto.setId(uom.getId());
+                    uomDto.setName(uom.getName());
                     uomDtoList.add(uomDto);
                 }
             } catch (Exception e) {

@@ -40,7 +40,7 @@ public class Logger {
     public static void error(String tag, Throwable exception) {
         Context context = CaptainAppContext.getAppContext();
         if (exception != null && context != null) {
-            boolean debug = (boolean) MySharedPreference.readBoolean(context, "enable_debug_button", false);
+            boolean debug = MySharedPreference.readBoolean(context, "enable_debug_button", false);
             info(TAG, String.valueOf(debug));
             if (debug) {
                 ExceptionDao dao = new ExceptionDao();

@@ -118,8 +118,7 @@ public class MySharedPreference {
             Logger.error(TAG,e);
         }
         Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new GsonDateFormatAdapter()).create();
-        List<CardType> cardTypeList = gson.fromJson(result, new TypeToken<ArrayList<CardType>>(){}.getType());
-        return cardTypeList;
+        return gson.fromJson(result, new TypeToken<ArrayList<CardType>>(){}.getType());
     }
 
     public static boolean writeLiveData(Context context, String key, LiveData value) {

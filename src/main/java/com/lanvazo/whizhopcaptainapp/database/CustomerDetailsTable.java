@@ -28,7 +28,7 @@ public class CustomerDetailsTable implements DatabaseProperties {
      * Replaces the single stored customer row: existing rows are deleted first, then one row is
      * inserted.
      */
-    public void insertCustomerDetails(Sink userObject ) throws CaptainAppException {
+    public void insertCustomerDetails(Sink message ) throws CaptainAppException {
 
         SQLiteDatabase database;
         String kotTemplate;
@@ -48,36 +48,36 @@ public class CustomerDetailsTable implements DatabaseProperties {
                     .registerTypeAdapter(Date.class, new GsonDateFormatAdapter())
                     .create();
 
-            values.put("waiter_list", gson.toJson(userObject.getEmployeelist()).getBytes());
-            values.put("customer_details", gson.toJson(userObject.getCustomer()).getBytes());
-            values.put("customer_id",userObject.getCustomerId());
+            values.put("waiter_list", gson.toJson(message.getEmployeelist()).getBytes());
+            values.put("customer_details", gson.toJson(message.getCustomer()).getBytes());
+            values.put("customer_id",message.getCustomerId());
             // Only the first location, branch and employee are stored; an empty list throws and
             // surfaces as SAVE_CUSTOMER_INFO_ERROR.
-            values.put("branch_id", userObject.getLocations().get(0).getBranch_id());
-            values.put("location_id",userObject.getLocations().get(0).getId());
-            values.put("location_name",userObject.getLocations().get(0).getName());
-            values.put("branch_details", gson.toJson(userObject.getBranchList().get(0)).getBytes());
-            values.put("branch_name", userObject.getLocations().get(0).getBranchName());
-            values.put("employee_details", gson.toJson(userObject.getEmployeelist().get(0)).getBytes());
-            values.put("employee_type", userObject.getEmployeeType());
-            values.put("feedback", userObject.isFeedbackEnabled());
+            values.put("branch_id", message.getLocations().get(0).getBranch_id());
+            values.put("location_id",message.getLocations().get(0).getId());
+            values.put("location_name",message.getLocations().get(0).getName());
+            values.put("branch_details", gson.toJson(message.getBranchList().get(0)).getBytes());
+            values.put("branch_name", message.getLocations().get(0).getBranchName());
+            values.put("employee_details", gson.toJson(message.getEmployeelist().get(0)).getBytes());
+            values.put("employee_type", message.getEmployeeType());
+            values.put("feedback", message.isFeedbackEnabled());
 
             // Fall back to the templates already stored from sync data when none is supplied
-            if(userObject.getKotPrintTemplate() == null){
+            if(message.getKotPrintTemplate() == null){
              // A null or blank stored template leaves the column unset rather than writing an
              // empty value.
              if(kotTemplate != null && !kotTemplate.equalsIgnoreCase("")) {
                  values.put("kotPrintTemplate", kotTemplate);
              }
             }else {
-                values.put("kotPrintTemplate", userObject.getKotPrintTemplate());
+                values.put("kotPrintTemplate", message.getKotPrintTemplate());
             }
-            if(userObject.getBillPrintTemplate() == null){
+            if(message.getBillPrintTemplate() == null){
              if(bilTemplate != null && !bilTemplate.equalsIgnoreCase("")) {
                  values.put("billPrintTemplate", bilTemplate);
              }
             }else {
-                values.put("billPrintTemplate", userObject.getBillPrintTemplate());
+                values.put("billPrintTemplate", message.getBillPrintTemplate());
             }
             database.insert("customer_details", null, values);
         } catch (Exception e) {

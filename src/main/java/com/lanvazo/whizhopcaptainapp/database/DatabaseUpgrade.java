@@ -69,8 +69,8 @@ public class DatabaseUpgrade implements DatabaseProperties {
         // The exception is swallowed so a database that already has the cause column, or lacks the
         // exception table, does not stop the steps that follow in the fall-through.
         try {
-            String addRevenueHeadId = "ALTER TABLE exception ADD COLUMN " + "cause" + " TEXT";
-            db.execSQL(addRevenueHeadId);
+            String alterQuery = "ALTER TABLE exception ADD COLUMN " + "cause" + " TEXT";
+            db.execSQL(alterQuery);
         } catch (SQLiteException e) {
         }
 

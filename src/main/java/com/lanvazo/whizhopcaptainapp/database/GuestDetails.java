@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lanvazo.whizhopcaptainapp.captainutils.GsonDateFormatAdapter;
+import com.lanvazo.whizhopcaptainapp.captainutils.StringUtil;
 import com.lanvazo.whizhopcaptainapp.common.CaptainAppException;
 import com.lanvazo.whizhopcaptainapp.common.Logger;
 import com.lanvazo.whizhopcaptainapp.common.StatusCode;
@@ -93,13 +94,13 @@ public class GuestDetails implements DatabaseProperties{
 	    * not.
 	    */
 	   public static String checkBillNo(Context mContext, String billNo){
-			String rsvId = null;
+			String feedbackBillNumber = null;
 	        SQLiteDatabase database = DatabaseHelper.getInstance().openDatabase();
 	        try {
 	            String getQuery = "SELECT * FROM customer_feedback Where feedback_bill_number = ?";
 	            Cursor cursor = database.rawQuery(getQuery, new String[]{String.valueOf(billNo)});
 	            if (cursor.moveToFirst()) {
-	            	rsvId = cursor.getString(cursor.getColumnIndex("feedback_bill_number"));
+	            	feedbackBillNumber = cursor.getString(cursor.getColumnIndex("feedback_bill_number"));
 	            } 
 	            cursor.close();
 	        } catch (Exception exception) {
@@ -107,7 +108,7 @@ public class GuestDetails implements DatabaseProperties{
 	        } finally {
 	            DatabaseHelper.getInstance().closeDatabase();
 	        }
-			return rsvId;
+			return feedbackBillNumber;
 	        		
 		}
 	   /**
@@ -145,13 +146,13 @@ public class GuestDetails implements DatabaseProperties{
 	    * Returns customer_email for the first matching row, or null when no row matches.
 	    */
 	   public static String getGuestEmail(Context mContext, String mobileNo){
-			String guestPhoneNo = null;
+			String guestEmail = null;
 	        SQLiteDatabase database = DatabaseHelper.getInstance().openDatabase();
 	        try {
 	            String getQuery = "SELECT * FROM res_guest Where customer_mobile = ?";
 	            Cursor cursor = database.rawQuery(getQuery, new String[]{String.valueOf(mobileNo)});
 	            if (cursor.moveToFirst()) {
-	            	guestPhoneNo = cursor.getString(cursor.getColumnIndex("customer_email"));
+	            	guestEmail = cursor.getString(cursor.getColumnIndex("customer_email"));
 	            } 
 	            cursor.close();
 	        } catch (Exception exception) {
@@ -159,7 +160,7 @@ public class GuestDetails implements DatabaseProperties{
 	        } finally {
 	            DatabaseHelper.getInstance().closeDatabase();
 	        }
-			return guestPhoneNo;
+			return guestEmail;
 	        		
 		}
 
@@ -304,14 +305,12 @@ public class GuestDetails implements DatabaseProperties{
         {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             long timeStamp = System.currentTimeMillis();
-            // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int, so the constant
-            // does not overflow before it is subtracted from the long timestamp.
-            long time = timeStamp - (24 * 60 * 60*1000);
+            long time = timeStamp - StringUtil.ONE_DAY_IN_MILLISECONDS;
             Date date = new Date(time);
             // The cutoff is written as "yyyy-MM-dd HH:mm:ss". Fixed-width, most-significant-first
             // text sorts in the same order as the times it stands for, so the string comparison in
             // the query works as a time comparison.
-            String dateNow = (String)sdf.format(date );
+            String dateNow = sdf.format(date);
             // date_time is compared as text against the cutoff. Rows at or before the cutoff,
             // meaning 24 hours or more old, are selected.
             String getQuery = "SELECT * from customer_feedback WHERE date_time <= '"+dateNow+"'";
@@ -413,7 +412,7 @@ public class GuestDetails implements DatabaseProperties{
 	                {
 	                    DateFormat formatter ; 
 	                    formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
-	                    Date date = (Date)formatter.parse(cursor.getString(cursor.getColumnIndex("dateandtime")));
+	                    Date date = formatter.parse(cursor.getString(cursor.getColumnIndex("dateandtime")));
 	                    customerFeedback.setCreatedDate(date);
 	           
 	                }
@@ -700,7 +699,7 @@ public class GuestDetails implements DatabaseProperties{
 	                {
 	                    DateFormat formatter ; 
 	                    formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
-	                    Date date = (Date)formatter.parse(cursor.getString(cursor.getColumnIndex("dateandtime")));
+	                    Date date = formatter.parse(cursor.getString(cursor.getColumnIndex("dateandtime")));
 	                    customerFeedback.setCreatedDate(date);
 	           
 	                }

@@ -172,14 +172,14 @@ public class KitchenDetailsTable implements DatabaseProperties {
         // CUSTOMER_VALUES_ERR for any other exception, including a null kitchenList.
         SQLiteDatabase db = DatabaseHelper.getInstance().openDatabase();
         try {
-            for (KitchenDto kitchenTemplateDetails : kitchenList) {
+            for (KitchenDto kitchenDto : kitchenList) {
 
                 // Insert and update write the same three columns; printer fields and flags on an
                 // existing row are kept, and a new row starts with them null.
-                if (!isKitchenAlreadyAvailable(db, kitchenTemplateDetails.getId())) {
+                if (!isKitchenAlreadyAvailable(db, kitchenDto.getId())) {
                     ContentValues values = new ContentValues();
-                    values.put("kitchen_id", kitchenTemplateDetails.getId());
-                    values.put("kitchen_name", kitchenTemplateDetails.getName());
+                    values.put("kitchen_id", kitchenDto.getId());
+                    values.put("kitchen_name", kitchenDto.getName());
                     values.put("lastUpdated", String.valueOf(syncDateTime));
                     db.insert("kitchen_details", null, values);
                     // The kitchen sync time is rewritten once per DTO; an empty list leaves
@@ -187,17 +187,17 @@ public class KitchenDetailsTable implements DatabaseProperties {
                     insertOrUpdateKitchenTime(db, syncDateTime, "kitchen");
                 } else {
                     ContentValues values = new ContentValues();
-                    values.put("kitchen_id", kitchenTemplateDetails.getId());
-                    values.put("kitchen_name", kitchenTemplateDetails.getName());
+                    values.put("kitchen_id", kitchenDto.getId());
+                    values.put("kitchen_name", kitchenDto.getName());
                     values.put("lastUpdated", String.valueOf(syncDateTime));
-                    db.update("kitchen_details", values, "kitchen_id = " + kitchenTemplateDetails.getId(), null);
+                    db.update("kitchen_details", values, "kitchen_id = " + kitchenDto.getId(), null);
                     insertOrUpdateKitchenTime(db, syncDateTime, "kitchen");
                 }
             }
             // Runs after the upserts, so every kitchen absent from kitchenList is removed; an
             // empty list therefore deletes all kitchens except 33288.
             deleteInactiveKitchen(kitchenList);
-            Logger.info("SyncV1 ", String.valueOf("KitchenDetails inserted successfully"));
+            Logger.info("SyncV1 ", "KitchenDetails inserted successfully");
             return ErrorCode.SUCCESS;
 
         } catch (SQLiteException e) {
@@ -217,28 +217,28 @@ public class KitchenDetailsTable implements DatabaseProperties {
      */
     public int insertKitchenDetailsData(List<KitchenDto> kitchenList, Date syncDateTime, SQLiteDatabase db) {
         try {
-            for (KitchenDto kitchenTemplateDetails : kitchenList) {
+            for (KitchenDto kitchenDto : kitchenList) {
 
-                if (!isKitchenAlreadyAvailable(db, kitchenTemplateDetails.getId())) {
+                if (!isKitchenAlreadyAvailable(db, kitchenDto.getId())) {
                     ContentValues values = new ContentValues();
-                    values.put("kitchen_id", kitchenTemplateDetails.getId());
-                    values.put("kitchen_name", kitchenTemplateDetails.getName());
+                    values.put("kitchen_id", kitchenDto.getId());
+                    values.put("kitchen_name", kitchenDto.getName());
                     values.put("lastUpdated", String.valueOf(syncDateTime));
                     db.insert("kitchen_details", null, values);
                     insertOrUpdateKitchenTime(db, syncDateTime, "kitchen");
                 } else {
                     ContentValues values = new ContentValues();
-                    values.put("kitchen_id", kitchenTemplateDetails.getId());
-                    values.put("kitchen_name", kitchenTemplateDetails.getName());
+                    values.put("kitchen_id", kitchenDto.getId());
+                    values.put("kitchen_name", kitchenDto.getName());
                     values.put("lastUpdated", String.valueOf(syncDateTime));
-                    db.update("kitchen_details", values, "kitchen_id = " + kitchenTemplateDetails.getId(), null);
+                    db.update("kitchen_details", values, "kitchen_id = " + kitchenDto.getId(), null);
                     insertOrUpdateKitchenTime(db, syncDateTime, "kitchen");
                 }
             }
             // deleteInactiveKitchen opens and closes the shared database through DatabaseHelper
             // itself, even though the caller passed its own handle.
             deleteInactiveKitchen(kitchenList);
-            Logger.info("SyncV1 ", String.valueOf("KitchenDetails inserted successfully"));
+            Logger.info("SyncV1 ", "KitchenDetails inserted successfully");
             return ErrorCode.SUCCESS;
 
         } catch (SQLiteException e) {
@@ -267,8 +267,8 @@ public class KitchenDetailsTable implements DatabaseProperties {
                     boolean isNeedToDelete = true;
                     // Linear search per stored kitchen, giving stored-count times list-size
                     // comparisons.
-                    for (KitchenDto kitchenTemplateDetails : kitchenList) {
-                        long presentKitchen = kitchenTemplateDetails.getId();
+                    for (KitchenDto kitchenDto : kitchenList) {
+                        long presentKitchen = kitchenDto.getId();
                         if (presentKitchen == savedKitchenId) {
                             isNeedToDelete = false;
                             break;

@@ -1995,13 +1995,13 @@ public class SyncDataDetailsTable implements DatabaseProperties {
     /**
      * This method is used to check whether kitchen category id already exists in local database
      *
-     * @param kitchenId kitchen category id
+     * @param categoryId kitchen category id
      * @param db
      * @return
      */
-    private boolean isAlreadyIdPresentInKitCategoryTable(Long kitchenId, SQLiteDatabase db) {
+    private boolean isAlreadyIdPresentInKitCategoryTable(Long categoryId, SQLiteDatabase db) {
 
-        Cursor cursor = db.rawQuery("SELECT * FROM kitchen_category_table Where categoryId = " + kitchenId, null);
+        Cursor cursor = db.rawQuery("SELECT * FROM kitchen_category_table Where categoryId = " + categoryId, null);
         if (cursor.getCount() <= 0) {
             cursor.close();
             return false;
@@ -2348,7 +2348,7 @@ public class SyncDataDetailsTable implements DatabaseProperties {
                 String jsonFeedbackQuestions = new String(blobFeedbackQuestions).trim();
                 feedbackList = gson.fromJson(jsonFeedbackQuestions, new TypeToken<ArrayList<FeedBackGroupDto>>() {
                 }.getType());
-                Logger.info("Feedback List 0 : ", jsonFeedbackQuestions.toString());
+                Logger.info("Feedback List 0 : ", jsonFeedbackQuestions);
             }
             if (cursor != null) {
                 cursor.close();

@@ -44,8 +44,8 @@ import java.util.List;
  * UserDao) to the waiter walkthrough, any other to the admin home. A failure shows its message and
  * a Retry button; Back then returns to the login screen.
  *
- * Logged-in state, under the literal keys its readers read (ConstantsKey's IS_LOGGED_IN_WAITER and
- * IS_LOGGED_IN_ADMIN name each other's key): "is_logged_in" (the heartbeat and feedback jobs),
+ * Logged-in state, under the literal keys its readers read (the same keys as ConstantsKey's
+ * IS_LOGGED_IN_WAITER and IS_LOGGED_IN_ADMIN): "is_logged_in" (the heartbeat and feedback jobs),
  * plus "is_logged_in_waiter" for a waiter (the launcher then skips the walkthrough) or
  * "is_logged_in_admin" for an admin (with either, the login screen hides "request a trial").
  */
