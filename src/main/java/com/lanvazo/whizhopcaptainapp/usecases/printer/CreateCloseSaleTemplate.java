@@ -181,7 +181,6 @@ public class CreateCloseSaleTemplate {
         while (match.find()) {
             label = match.group();
         }
-        name.replace(label, "");
         label = label.replace("<LP:", "").replace("<RP:", "").replace(">", "");
         retval = 0;
         try {

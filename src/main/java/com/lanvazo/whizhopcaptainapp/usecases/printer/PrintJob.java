@@ -94,8 +94,8 @@ public class PrintJob {
     private Context mContext;
     private BillDto mBillDto;
     private BillDto billDtoPrint;
-    private boolean isisKotEditPage;
-    private HashMap<String, BillDto> longListMap;
+    private boolean isKotEditPage;
+    private HashMap<String, BillDto> billByPrinterKey;
     private Map<String, List<PrintTemplateDto>> mPrintTemplateList;
     private CaptainAppContext captainAppContext;
     private String billNumber = "";
@@ -165,7 +165,7 @@ public class PrintJob {
      */
     public void executeKotPrintJob(int kotNo, boolean isKotEditPage) throws CaptainAppException {
         this.kotNo = kotNo;
-        this.isisKotEditPage = isKotEditPage;
+        this.isKotEditPage = isKotEditPage;
         if (!isKotEditPage) {
             prepareKotConsolidatedTemplate();
         }
@@ -185,7 +185,7 @@ public class PrintJob {
         db.beginTransaction();
         try {
             List<BillSettingsDto> billSettingsDtos = printDao.getBillSettingsList(db);
-            longListMap = new HashMap<>();
+            billByPrinterKey = new HashMap<>();
             for (BillSettingsDto billSettingsDto : billSettingsDtos) {
                 if (billSettingsDto.isEnable() && billSettingsDto.getPrinterId() != null && billSettingsDto.getPrinterId() > 0) {
                     printerEnable = true;
@@ -200,7 +200,7 @@ public class PrintJob {
                                 // The noOfCopy suffix is read back in printBill() as the copy
                                 // count, e.g. key "4-INVOICE-2" prints printer 4's template twice.
                                 printGroupPrinterKey = billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy();
-                                longListMap.put(billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy(), billDto);
+                                billByPrinterKey.put(billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy(), billDto);
                             }
                             break;
                         case REPRINT:
@@ -208,14 +208,14 @@ public class PrintJob {
                                 BillDto billDto = new BillDto(billDtoPrint);
                                 Logger.info("Bill_Print_Items ", " reprint " + billDto.getItems());
                                 printGroupPrinterKey = billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy();
-                                longListMap.put(billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy(), billDto);
+                                billByPrinterKey.put(billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy(), billDto);
                             }
                             break;
                         // RECEIPT is added whether or not this is a reprint. It uses mBillDto, not
                         // a copy of billDtoPrint.
                         case RECEIPT:
                              {
-                                 longListMap.put(billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy(), mBillDto);
+                                 billByPrinterKey.put(billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy(), mBillDto);
 
                              }
                             break;
@@ -225,14 +225,14 @@ public class PrintJob {
                             if (billDtoPrint.getMode() == BillMode.TAKE_AWAY && !billDtoPrint.isReprint()) {
                                 BillDto billDto = new BillDto(billDtoPrint);
                                 Logger.info("Bill_Print_Items ", " takeaway " + billDto.getItems());
-                                longListMap.put(billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy(), billDto);
+                                billByPrinterKey.put(billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy(), billDto);
                             }
                             break;
                         case DOORDELIVERY:
                             if (billDtoPrint.getMode() == BillMode.DOOR_DELIVERY && !billDtoPrint.isReprint()) {
                                 BillDto billDto = new BillDto(billDtoPrint);
                                 Logger.info("Bill_Print_Items ", " doordelivery " + billDto.getItems());
-                                longListMap.put(billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy(), billDto);
+                                billByPrinterKey.put(billSettingsDto.getPrinterId() + "-" + billSettingsDto.getBillCopyType().toString() + "-" + billSettingsDto.getNoOfCopy(), billDto);
                             }
                             break;
                         default:
@@ -248,7 +248,7 @@ public class PrintJob {
         }
         // Group printing runs only when an INVOICE or REPRINT setting set printGroupPrinterKey. It
         // happens before the normal bill templates are built and printed.
-        if (printerEnable && longListMap != null && longListMap.size() > 0) {
+        if (printerEnable && billByPrinterKey != null && billByPrinterKey.size() > 0) {
             if (printGroupPrinterKey != null) {
                 BillDto printGroupBillDto = billDtoPrint.clone();
                 if (printGroupBillDto.getItems() != null && printGroupBillDto.getItems().size() > 0) {
@@ -261,10 +261,9 @@ public class PrintJob {
     }
 
     private void createBillTemplate() {
-        for (Object object : longListMap.keySet()) {
-            String key = (String) object;
+        for (String key : billByPrinterKey.keySet()) {
             // Works on a copy so the totals set here do not change the DTO stored in the map.
-            BillDto billDto = new BillDto(longListMap.get(key)).clone();
+            BillDto billDto = new BillDto(billByPrinterKey.get(key)).clone();
             double totalQuantity = 0;
             for (BillItemDto billItemDto : billDto.getItems()) {
                 // Only ORDERED and BILLED items with a quantity count toward the printed total.
@@ -299,11 +298,11 @@ public class PrintJob {
         db.beginTransaction();
         try {
             List<BillItemDto> billItemDtos = convertComboItmes(billDtoPrint, db);
-            // If no item belongs to this KOT, longListMap keeps its earlier value, which may be
+            // If no item belongs to this KOT, billByPrinterKey keeps its earlier value, which may be
             // null and raises BILL_ITEMS_NOT_ASSOCIATE_WITH_PRINTER below.
             if (billItemDtos.size() > 0) {
                 mBillDto.setItems(billItemDtos);
-                longListMap = new HashMap<>();
+                billByPrinterKey = new HashMap<>();
                 List<KotSettingsDto> kitchenSettingsList = printDao.getKotSettings(db);
                 for (KotSettingsDto kotSettingsDto : kitchenSettingsList) {
                     if (kotSettingsDto.isEnable()) {
@@ -334,12 +333,11 @@ public class PrintJob {
                                          }
                                      }
                                      if (mapkitchen_items.size() > 0) {
-                                         for (Object object : mapkitchen_items.keySet()) {
-                                             String key = (String) object;
+                                         for (String key : mapkitchen_items.keySet()) {
                                              List<BillItemDto> value = mapkitchen_items.get(key);
                                              BillDto billDto = new BillDto(mBillDto);
                                              billDto.setItems(value);
-                                             longListMap.put(key, billDto);
+                                             billByPrinterKey.put(key, billDto);
                                          }
                                      }
                                  }
@@ -350,21 +348,21 @@ public class PrintJob {
                                      // same mBillDto object. createPrintTemplate() clones it
                                      // before setting a copy type.
                                      mBillDto.setItems(billItemDtos);
-                                     longListMap.put(kotSettingsDto.getPrinterId()+"-"+kotSettingsDto.getKotCopyType().toString(), mBillDto);
+                                     billByPrinterKey.put(kotSettingsDto.getPrinterId()+"-"+kotSettingsDto.getKotCopyType().toString(), mBillDto);
                                  }
 
                                 break;
                             case CUSTOMER:
                                  {
                                      mBillDto.setItems(billItemDtos);
-                                     longListMap.put(kotSettingsDto.getPrinterId()+"-"+kotSettingsDto.getKotCopyType().toString(), mBillDto);
+                                     billByPrinterKey.put(kotSettingsDto.getPrinterId()+"-"+kotSettingsDto.getKotCopyType().toString(), mBillDto);
                                  }
 
                                 break;
                             case RESTAURANT:
                                  {
                                      mBillDto.setItems(billItemDtos);
-                                     longListMap.put(kotSettingsDto.getPrinterId()+"-"+kotSettingsDto.getKotCopyType().toString(), mBillDto);
+                                     billByPrinterKey.put(kotSettingsDto.getPrinterId()+"-"+kotSettingsDto.getKotCopyType().toString(), mBillDto);
                                  }
                                 break;
                             default:
@@ -382,7 +380,7 @@ public class PrintJob {
         }
         // Reached only when no KOT items existed for this KOT number, since an empty but created
         // map passes.
-        if (longListMap == null) {
+        if (billByPrinterKey == null) {
             throw new CaptainAppException(StatusCode.BILL_ITEMS_NOT_ASSOCIATE_WITH_PRINTER);
         }
         createPrintTemplate();
@@ -399,14 +397,14 @@ public class PrintJob {
             List<BillItemDto> billItemDtos = convertComboItmes(billDtoPrint, db);
             if (billItemDtos.size() > 0) {
                 mBillDto.setItems(billItemDtos);
-                longListMap = new HashMap<>();
+                billByPrinterKey = new HashMap<>();
                 List<KotSettingsDto> kitchenSettingsList = printDao.getKotSettings(db);
                 for (KotSettingsDto kotSettingsDto : kitchenSettingsList) {
                     if (kotSettingsDto.isEnable()) {
                         switch (kotSettingsDto.getKotCopyType()) {
                             case CONSOLIDATEDCOPY:  {
                                 mBillDto.setItems(billItemDtos);
-                                longListMap.put(kotSettingsDto.getPrinterId()+"-"+kotSettingsDto.getKotCopyType().toString(), mBillDto);
+                                billByPrinterKey.put(kotSettingsDto.getPrinterId()+"-"+kotSettingsDto.getKotCopyType().toString(), mBillDto);
                                 break;
                             }
                             default:
@@ -422,7 +420,7 @@ public class PrintJob {
             db.endTransaction();
             DatabaseHelper.getInstance().closeDatabase();
         }
-        if (longListMap == null) {
+        if (billByPrinterKey == null) {
             throw new CaptainAppException(StatusCode.BILL_ITEMS_NOT_ASSOCIATE_WITH_PRINTER);
         }
         createConsolidatedPrintTemplate();
@@ -446,28 +444,28 @@ public class PrintJob {
                         List<ComboItem> comboItems = comboDao.getComboItemBasedOnProductId(db, billItemDto.getProductId());
                         for (ComboItem comboItem : comboItems) {
                             for (KitchenCategory kitchenCategory : kitchenCategoryDao.getKitchenCategoryTableValues(db)) {
-                                BillItemDto billItemDto1 = new BillItemDto();
+                                BillItemDto comboComponentItem = new BillItemDto();
                                 if (kitchenCategory.getCategoryId().longValue() == kitchenCategoryDao.getCategoryId(comboItem.getProductId(), db).longValue()) {
-                                    billItemDto1.setKitchenId(kitchenCategory.getKitchenId());
+                                    comboComponentItem.setKitchenId(kitchenCategory.getKitchenId());
                                     String variantName = comboItem.getVariantName();
                                     if (variantName != null) {
                                         // The variant is appended as "Product-Variant" only when
                                         // the combo component has one.
-                                        billItemDto1.setProductName(comboItem.getProductName() + "-" + comboItem.getVariantName());
+                                        comboComponentItem.setProductName(comboItem.getProductName() + "-" + comboItem.getVariantName());
                                     } else {
-                                        billItemDto1.setProductName(comboItem.getProductName());
+                                        comboComponentItem.setProductName(comboItem.getProductName());
                                     }
-                                    billItemDto1.setItemCategoryId(kitchenCategory.getCategoryId());
-                                    billItemDto1.setProductId(comboItem.getProductId());
-                                    billItemDto1.setItemQuantity(comboItem.getNoOfQuantity().intValue() * billItemDto.getItemQuantity());
-                                    billItemDto1.setItemPosition(billItemDto.getItemPosition());
-                                    billItemDto1.setVariant(false);
-                                    billItemDto1.setPrinted(false);
-                                    billItemDto1.setTotal(0.0);
-                                    billItemDto1.setItemPriority(billItemDto.getItemPriority());
-                                    billItemDto1.setDescription("");
-                                    billItemDto1.setIsCombo(true);
-                                    comboItmes.add(billItemDto1);
+                                    comboComponentItem.setItemCategoryId(kitchenCategory.getCategoryId());
+                                    comboComponentItem.setProductId(comboItem.getProductId());
+                                    comboComponentItem.setItemQuantity(comboItem.getNoOfQuantity().intValue() * billItemDto.getItemQuantity());
+                                    comboComponentItem.setItemPosition(billItemDto.getItemPosition());
+                                    comboComponentItem.setVariant(false);
+                                    comboComponentItem.setPrinted(false);
+                                    comboComponentItem.setTotal(0.0);
+                                    comboComponentItem.setItemPriority(billItemDto.getItemPriority());
+                                    comboComponentItem.setDescription("");
+                                    comboComponentItem.setIsCombo(true);
+                                    comboItmes.add(comboComponentItem);
                                 }
                             }
                         }
@@ -483,8 +481,7 @@ public class PrintJob {
     }
 
     private void printKot() throws CaptainAppException {
-        for (Object object : mPrintTemplateList.keySet()) {
-            String key = (String) object;
+        for (String key : mPrintTemplateList.keySet()) {
             List<PrintTemplateDto> value = mPrintTemplateList.get(key);
             long printerid = Long.valueOf(key.split("-")[0]);
             printTemplate(printerid, value);
@@ -495,8 +492,7 @@ public class PrintJob {
      * The third key part is the copy count. Counts of 0 or 1 both print once.
      */
     private void printBill() throws CaptainAppException {
-        for (Object object : mPrintTemplateList.keySet()) {
-            String key = (String) object;
+        for (String key : mPrintTemplateList.keySet()) {
             List<PrintTemplateDto> value = mPrintTemplateList.get(key);
             String[] split_printerId = key.split("-");
             long printerid = Long.valueOf(split_printerId[0]);
@@ -517,9 +513,8 @@ public class PrintJob {
      * "Kitchen Copy".
      */
     private void createPrintTemplate() throws CaptainAppException {
-        for (Object object : longListMap.keySet()) {
-            String key = (String) object;
-            BillDto value = longListMap.get(key);
+        for (String key : billByPrinterKey.keySet()) {
+            BillDto value = billByPrinterKey.get(key);
             BillDto billDto = value.clone();
                 if (key.toUpperCase().endsWith("-CUSTOMER")) {
                     billDto.setCopyType("Customer Copy");
@@ -531,7 +526,7 @@ public class PrintJob {
                     billDto.setCopyType("Kitchen Copy");
                 }
             long printerid = Long.valueOf(key.split("-")[0]);
-            List<PrintTemplateDto> printTemplateDtos = TemplateProcess.createKotTemplate(mContext, printerid, billDto, isisKotEditPage);
+            List<PrintTemplateDto> printTemplateDtos = TemplateProcess.createKotTemplate(mContext, printerid, billDto, isKotEditPage);
             mPrintTemplateList.put(key, printTemplateDtos);
         }
         if (mPrintTemplateList.size() > 0) {
@@ -540,12 +535,11 @@ public class PrintJob {
     }
 
     private void createConsolidatedPrintTemplate() throws CaptainAppException {
-        for (Object object : longListMap.keySet()) {
-            String key = (String) object;
-            BillDto value = longListMap.get(key);
+        for (String key : billByPrinterKey.keySet()) {
+            BillDto value = billByPrinterKey.get(key);
             BillDto billDto = value.clone();
             long printerid = Long.valueOf(key.split("-")[0]);
-            List<PrintTemplateDto> printTemplateDtos = TemplateProcess.createConsolidatedKotTemplate(mContext, printerid, billDto, isisKotEditPage);
+            List<PrintTemplateDto> printTemplateDtos = TemplateProcess.createConsolidatedKotTemplate(mContext, printerid, billDto, isKotEditPage);
             mPrintTemplateList.put(key, printTemplateDtos);
         }
         if (mPrintTemplateList.size() > 0) {
@@ -610,8 +604,7 @@ public class PrintJob {
      */
     private void printCategoryGroupTemplate(Map<Long, List<BillItemDto>> printGroupList, BillDto billDto) {
         int position = 0;
-        for (Object object : printGroupList.keySet()) {
-            Long key = (Long) object;
+        for (Long key : printGroupList.keySet()) {
             List<BillItemDto> billItemDtoList = printGroupList.get(key);
             if (billItemDtoList != null && billItemDtoList.size() > 0) {
                 BillDto tempDto = billDto.clone();
@@ -755,7 +748,7 @@ public class PrintJob {
                     if (pairedAddress.equals(mDeviceMacAddress)) {
                         for (int j = 0; j < printTemplateDtoList.size(); j++) {
                             String bluetoothTemplate = printTemplateDtoList.get(j).getBluetoothTemplate();
-                            Logger.info("bluetoothTemplate ", String.valueOf(bluetoothTemplate));
+                            Logger.info("bluetoothTemplate ", bluetoothTemplate);
                             try {
                                 BlueToothPrinter bt = new BlueToothPrinter(bluetoothDevice);
                                 bt.setPrintData(bluetoothTemplate);
@@ -1017,8 +1010,7 @@ public class PrintJob {
     }
 
     public byte[] printLogo(int img) {
-        byte[] command = new byte[0];
-        return command;
+        return new byte[0];
     }
 
     /**

@@ -57,8 +57,8 @@ public class TemplateProcess {
      * inside the synchronized builders, but createConsolidatedKotTemplate is not synchronized and
      * uses them too.
      */
-    private static SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-    private static SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm a");
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+    private static SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
 
     /**
      * Builds the bill print template for the given printer.
@@ -106,8 +106,8 @@ public class TemplateProcess {
             billDto.setBiggerDeviceBillNumber("");
         }
 
-        billDto.setCreatedDay(sdf.format(billDto.getCreatedDate()));
-        billDto.setCreatedTime(sdf1.format(billDto.getCreatedDate()));
+        billDto.setCreatedDay(dateFormat.format(billDto.getCreatedDate()));
+        billDto.setCreatedTime(timeFormat.format(billDto.getCreatedDate()));
 
 
         // With no taxes, a single zero "Other Tax" entry is added so the template still has one
@@ -143,7 +143,7 @@ public class TemplateProcess {
         if (billDto.getMode() == BillMode.TAKE_AWAY) {
             // The value built on this line is thrown away; the only effect is the sequence lookup
             // call itself.
-            String.valueOf(new SyncDataDetailsTable().getBillSequence().getDeviceId());
+            new SyncDataDetailsTable().getBillSequence().getDeviceId();
             billDto.setDeviceTokenid("" + billDto.getTokenNumber());
         }
 
@@ -204,9 +204,6 @@ public class TemplateProcess {
         }
         billDto.getItems().clear();
         billDto.setItems(list);
-
-        if (billDto.getGuest() != null && billDto.getGuest().getInstruction() != null)
-            billDto.getGuest().setInstruction(billDto.getGuest().getInstruction());
 
         template = new PrintProcess().ProcessBill(template, billDto, printChar, context, 0, false, 4, isToppingDetailEnable);
 
@@ -407,8 +404,6 @@ public class TemplateProcess {
 
         }
 
-        billDto.setKotNo(billDto.getKotNo());
-
         if (captainAppContext.getLiveData(context).isBarCodeEnabled()) {
             templateDetails.setBarcodeRequired(true);
         } else {
@@ -550,7 +545,7 @@ public class TemplateProcess {
     /**
      * Builds one KOT print template per kitchen of the bill's items.
      */
-    synchronized static List<PrintTemplateDto> createKotTemplate(Context context, long printerId, BillDto billDto, boolean isisKotEditPage) throws CaptainAppException {
+    synchronized static List<PrintTemplateDto> createKotTemplate(Context context, long printerId, BillDto billDto, boolean isKotEditPage) throws CaptainAppException {
         Logger.info("Template Kot Bill no : ", "" + billDto.toString());
         int printChar = TemplateProcess.printChar;
         CaptainAppContext captainAppContext = (CaptainAppContext) context.getApplicationContext();
@@ -571,7 +566,7 @@ public class TemplateProcess {
         // HashMap order decides the order of the kitchen tickets, so that order is not fixed.
         Map<Long, List<BillItemDto>> mapkitchen_items = new HashMap<Long, List<BillItemDto>>();
         for (BillItemDto pdaitem : billDto.getItems()) {
-            if (isisKotEditPage) {
+            if (isKotEditPage) {
                 if (!pdaitem.getKotEditPrinter()) {
                     if (pdaitem.getItemPosition().equals(ItemPosition.ORDERED) || pdaitem.getItemPosition().equals(ItemPosition.BILLED)
                             || pdaitem.getItemPosition().equals(ItemPosition.DELETE) || pdaitem.getItemPosition().equals(ItemPosition.RETURN)) {
@@ -602,8 +597,8 @@ public class TemplateProcess {
                 PrintTemplateDto templateDetails = new PrintTemplateDto();
                 BillDto pdabill = new BillDto();
                 Calendar c = Calendar.getInstance();
-                String strDate = sdf.format(c.getTime());
-                String strtime = sdf1.format(c.getTime());
+                String strDate = dateFormat.format(c.getTime());
+                String strtime = timeFormat.format(c.getTime());
                 KitchenDetailsTable kitchen = new KitchenDetailsTable();
 
                 String kit_name = kitchen.getKitchenName(map_kitchen.getKey());
@@ -627,8 +622,8 @@ public class TemplateProcess {
                 // The KOT time is the bill's creation time when one is set; otherwise it is the
                 // current time.
                 if (billDto.getCreatedDate() != null) {
-                    pdabill.setCreatedKOTDay(sdf.format(billDto.getCreatedDate()));
-                    pdabill.setCreatedKOTTime(sdf1.format(billDto.getCreatedDate()));
+                    pdabill.setCreatedKOTDay(dateFormat.format(billDto.getCreatedDate()));
+                    pdabill.setCreatedKOTTime(timeFormat.format(billDto.getCreatedDate()));
                 } else {
                     pdabill.setCreatedKOTDay(strDate);
                     pdabill.setCreatedKOTTime(strtime);
@@ -651,7 +646,7 @@ public class TemplateProcess {
                 }
 
                 String template = null;
-                if (isisKotEditPage) {
+                if (isKotEditPage) {
                     List<BillItemDto> billItemDtos = new ArrayList<>();
                     List<BillItemDto> billTempItems = new ArrayList<>();
                     for (BillItemDto item : map_kitchen.getValue()) {
@@ -927,7 +922,7 @@ public class TemplateProcess {
      * token block. It always uses the network consolidated templates, whatever the printer type.
      * Any exception gives back an empty list. Note this method is not synchronized.
      */
-    public static List<PrintTemplateDto> createConsolidatedKotTemplate(Context context, long printerId, BillDto billDto, boolean isisKotEditPage) {
+    public static List<PrintTemplateDto> createConsolidatedKotTemplate(Context context, long printerId, BillDto billDto, boolean isKotEditPage) {
 
         List<PrintTemplateDto> responseTemplate = new ArrayList<PrintTemplateDto>();
 
@@ -959,8 +954,8 @@ public class TemplateProcess {
             PrintTemplateDto templateDetails = new PrintTemplateDto();
             BillDto pdabill = new BillDto();
             Calendar c = Calendar.getInstance();
-            String strDate = sdf.format(c.getTime());
-            String strtime = sdf1.format(c.getTime());
+            String strDate = dateFormat.format(c.getTime());
+            String strtime = timeFormat.format(c.getTime());
             KitchenDetailsTable kitchen = new KitchenDetailsTable();
 
             pdabill.setBiggerDeviceBillNumber(billDto.getBiggerDeviceBillNumber());
@@ -973,8 +968,8 @@ public class TemplateProcess {
             pdabill.setDeviceBillNumber(billDto.getDeviceBillNumber());
             pdabill.setCreatedKOTNo(billDto.getCreatedKOTNo());
             if (billDto.getCreatedDate() != null) {
-                pdabill.setCreatedKOTDay(sdf.format(billDto.getCreatedDate()));
-                pdabill.setCreatedKOTTime(sdf1.format(billDto.getCreatedDate()));
+                pdabill.setCreatedKOTDay(dateFormat.format(billDto.getCreatedDate()));
+                pdabill.setCreatedKOTTime(timeFormat.format(billDto.getCreatedDate()));
             } else {
                 pdabill.setCreatedKOTDay(strDate);
                 pdabill.setCreatedKOTTime(strtime);

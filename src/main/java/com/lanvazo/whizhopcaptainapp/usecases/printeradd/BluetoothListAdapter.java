@@ -20,7 +20,7 @@ import java.util.List;
  * Lists discovered Bluetooth printers; tapping a row sends the chosen PrinterDto back through the
  * UIListener as an ADD_PRINTER response.
  */
-public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdapter.KotListHolder> {
+public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdapter.PrinterListHolder> {
 
     private LayoutInflater mLayoutInflater;
     private static String TAG = BluetoothListAdapter.class.getCanonicalName();
@@ -37,13 +37,13 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdap
     }
 
     @Override
-    public KotListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public PrinterListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         itemView = mLayoutInflater.inflate(R.layout.bluetooth_printer_list_row, parent, false);
-        return new KotListHolder(itemView);
+        return new PrinterListHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(KotListHolder holder, final int position) {
+    public void onBindViewHolder(PrinterListHolder holder, final int position) {
 
         holder.txtPrinterName.setText(printerDtoList.get(position).getName());
         // A new click listener is set on every bind, replacing the one left by the previous row
@@ -70,10 +70,10 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<BluetoothListAdap
     }
 
 
-    protected class KotListHolder extends RecyclerView.ViewHolder {
+    protected class PrinterListHolder extends RecyclerView.ViewHolder {
         private TextView txtPrinterName;
 
-        public KotListHolder(View v) {
+        public PrinterListHolder(View v) {
             super(v);
             txtPrinterName = (TextView) v.findViewById(R.id.tv_printer_name);
 

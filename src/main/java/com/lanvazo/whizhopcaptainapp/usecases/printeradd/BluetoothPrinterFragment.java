@@ -2,6 +2,7 @@ package com.lanvazo.whizhopcaptainapp.usecases.printeradd;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -97,8 +98,8 @@ public class BluetoothPrinterFragment extends Fragment implements UIListener, Pr
 
         Logger.info(TAG," onResume ");
         // The size dialog and a fresh scan are started on every resume, not only the first one.
-        PrinterSizeSelectionDialog chefMessageDialog = new PrinterSizeSelectionDialog(getActivity(),this);
-        chefMessageDialog.show();
+        PrinterSizeSelectionDialog printerSizeDialog = new PrinterSizeSelectionDialog(getActivity(),this);
+        printerSizeDialog.show();
         searchBluetoothDevice();
         super.onResume();
     }
@@ -199,22 +200,21 @@ public class BluetoothPrinterFragment extends Fragment implements UIListener, Pr
                 Logger.debug(TAG,"deviceBTMajorClass "+device.getBluetoothClass().getMajorDeviceClass()
                         +" address "+device.getName());
 
-                 // 1536: imaging major class, 7936: uncategorized major class
-                 if (1536 == device.getBluetoothClass().getMajorDeviceClass()
-                        || 7936 == device.getBluetoothClass().getMajorDeviceClass()) {
+                 if (BluetoothClass.Device.Major.IMAGING == device.getBluetoothClass().getMajorDeviceClass()
+                        || BluetoothClass.Device.Major.UNCATEGORIZED == device.getBluetoothClass().getMajorDeviceClass()) {
                      mTvPrinterStatus.setVisibility(View.GONE);
                      loading.setVisibility(View.GONE);
                      recyclerView.setVisibility(View.VISIBLE);
-                     String deviceName = device.getAddress();
-                     Logger.info("DeviceName_ "," "+deviceName);
+                     String deviceAddress = device.getAddress();
+                     Logger.info("DeviceName_ "," "+deviceAddress);
                      boolean isDuplicate = false;
                      // A device can be reported more than once in a scan, so entries are
                      // de-duplicated by hardware address.
                      for (PrinterDto printerDto : printerList) {
                          if (printerDto.getMacAddress()!=null
-                                 && printerDto.getMacAddress().equals(deviceName)) {
+                                 && printerDto.getMacAddress().equals(deviceAddress)) {
                              isDuplicate = true;
-                             Logger.info("DeviceName_ 1"," "+deviceName);
+                             Logger.info("DeviceName_ 1"," "+deviceAddress);
                              break;
                          }
                      }
@@ -224,11 +224,11 @@ public class BluetoothPrinterFragment extends Fragment implements UIListener, Pr
                      if (!isDuplicate
                              && device.getName() != null
                              && !device.getName().equals("")) {
-                         Logger.info("DeviceName_ 1"," "+deviceName);
+                         Logger.info("DeviceName_ 1"," "+deviceAddress);
                          Logger.info(TAG, String.valueOf(device));
                          PrinterDto printerDto = new PrinterDto();
                          printerDto.setName(device.getName());
-                         printerDto.setMacAddress(deviceName);
+                         printerDto.setMacAddress(deviceAddress);
                          printerDto.setPrinterType(PrinterType.BLUETOOTH);
                          Logger.info(TAG, String.valueOf(printerDto));
                          printerList.add(printerDto);

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Shows saved printers; each row's close icon hands its printer to the presenter for removal.
  */
-public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.KotListHolder> {
+public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.PrinterListHolder> {
 
     private static String TAG = PrinterListAdapter.class.getCanonicalName();
 
@@ -36,13 +36,13 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
     }
 
     @Override
-    public KotListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public PrinterListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mLayoutInflater.inflate(R.layout.printer_list_row, parent, false);
-        return new KotListHolder(itemView);
+        return new PrinterListHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(KotListHolder holder, int position) {
+    public void onBindViewHolder(PrinterListHolder holder, int position) {
 
         holder.txtPrinterName.setText(printerDtoList.get(position).getName());
         // Exactly one type icon is made visible and the other three hidden on every bind, because
@@ -109,7 +109,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
     /**
      * Caches the row views so binding does not repeat the lookups.
      */
-    protected class KotListHolder extends RecyclerView.ViewHolder {
+    protected class PrinterListHolder extends RecyclerView.ViewHolder {
 
         private TextView txtPrinterName;
         private TextView txtPrinterType;
@@ -119,7 +119,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
         private ImageView imgNetworkPrinter;
         private ImageView imgPrintServicePrinter;
 
-        public KotListHolder(View v) {
+        public PrinterListHolder(View v) {
             super(v);
 
             txtPrinterName = (TextView) v.findViewById(R.id.tv_printer_name);

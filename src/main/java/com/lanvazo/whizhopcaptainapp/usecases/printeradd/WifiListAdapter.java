@@ -20,7 +20,7 @@ import java.util.List;
  * Lists printers for choosing one; a tap reports the printer with ADD_PRINTER instead of saving it
  * here.
  */
-public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.KotListHolder> {
+public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.PrinterListHolder> {
 
     private static String TAG = WifiListAdapter.class.getCanonicalName();
 
@@ -38,14 +38,14 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.KotLis
     }
 
     @Override
-    public KotListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public PrinterListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The field only holds the last inflated row, while each holder keeps its own view.
         itemView = mLayoutInflater.inflate(R.layout.wifi_printer_list_row, parent, false);
-        return new KotListHolder(itemView);
+        return new PrinterListHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(KotListHolder holder, int position) {
+    public void onBindViewHolder(PrinterListHolder holder, int position) {
 
         holder.txtPrinterName.setText(printerDtoList.get(position).getName());
 
@@ -71,11 +71,11 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.KotLis
         return printerDtoList.size();
     }
 
-    protected class KotListHolder extends RecyclerView.ViewHolder {
+    protected class PrinterListHolder extends RecyclerView.ViewHolder {
 
         private TextView txtPrinterName;
 
-        public KotListHolder(View v) {
+        public PrinterListHolder(View v) {
             super(v);
 
             txtPrinterName = (TextView) v.findViewById(R.id.tv_printer_name);

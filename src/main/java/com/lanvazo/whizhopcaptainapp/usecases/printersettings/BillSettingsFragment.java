@@ -583,8 +583,7 @@ public class BillSettingsFragment extends Fragment implements UIListener, View.O
                         }
                         // The copy count is saved as the raw field text for every type, enabled or
                         // not. No numeric check happens here.
-                        String noOfCopy = edtInvoice.getText().toString();
-                        billSettingsDto.setNoOfCopy(noOfCopy);
+                        billSettingsDto.setNoOfCopy(edtInvoice.getText().toString());
                     }
 
                     if (billSettingsDto.getBillCopyType() == BillCopyType.REPRINT) {
@@ -594,8 +593,7 @@ public class BillSettingsFragment extends Fragment implements UIListener, View.O
                         } else {
                             billSettingsDto.setEnable(false);
                         }
-                        String noOfCopy = edtReprint.getText().toString();
-                        billSettingsDto.setNoOfCopy(noOfCopy);
+                        billSettingsDto.setNoOfCopy(edtReprint.getText().toString());
                     }
 
                     if (billSettingsDto.getBillCopyType() == BillCopyType.RECEIPT) {
@@ -605,8 +603,7 @@ public class BillSettingsFragment extends Fragment implements UIListener, View.O
                         } else {
                             billSettingsDto.setEnable(false);
                         }
-                        String noOfCopy = edtReceipt.getText().toString();
-                        billSettingsDto.setNoOfCopy(noOfCopy);
+                        billSettingsDto.setNoOfCopy(edtReceipt.getText().toString());
                     }
 
                     if (billSettingsDto.getBillCopyType() == BillCopyType.TAKEAWAY) {
@@ -616,8 +613,7 @@ public class BillSettingsFragment extends Fragment implements UIListener, View.O
                         } else {
                             billSettingsDto.setEnable(false);
                         }
-                        String noOfCopy = edtTakeAway.getText().toString();
-                        billSettingsDto.setNoOfCopy(noOfCopy);
+                        billSettingsDto.setNoOfCopy(edtTakeAway.getText().toString());
                     }
 
                     if (billSettingsDto.getBillCopyType() == BillCopyType.DOORDELIVERY) {
@@ -627,8 +623,7 @@ public class BillSettingsFragment extends Fragment implements UIListener, View.O
                         } else {
                             billSettingsDto.setEnable(false);
                         }
-                        String noOfCopy = edtDoorDelivery.getText().toString();
-                        billSettingsDto.setNoOfCopy(noOfCopy);
+                        billSettingsDto.setNoOfCopy(edtDoorDelivery.getText().toString());
                     }
                 }
                 // The save result is shown first. The reload then calls setViewDisplay() again,

@@ -91,11 +91,11 @@ public class KitchenListAdapter extends RecyclerView.Adapter<KitchenListAdapter.
                     holder.printerSpinner.setSelection(defaultPrinterSelection);
                     holder.printerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
-                        public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position1, long id) {
+                        public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int printerPosition, long id) {
                             try {
                                     // Any exception here is swallowed, so a failed update leaves
                                     // the row unchanged without notice.
-                                    printerId = printerDtoList.get(position1).getId();
+                                    printerId = printerDtoList.get(printerPosition).getId();
                                     for (KitchenCategoryDto kitchenCategoryDto : kitchenCategoryDtoList) {
                                         kitchenCategoryDto.setPrinterId(printerId);
                                     }

@@ -705,7 +705,7 @@ public class KotSettingsFragment extends Fragment implements UIListener,View.OnC
             // are flattened into kitchenSettingsDtoList, which is a field and is cleared first.
             kitchenSettingsDtoList.clear();
             if(checkBoxKitchenCopy.isChecked() && kitchenCategoryList!=null){
-                Log.e("sssss",kitchenCategoryList.toString());
+                Log.e(TAG,kitchenCategoryList.toString());
                 for(Map.Entry<Long,List<KitchenCategoryDto>> entry : kitchenCategoryList.entrySet()){
                     List<KitchenCategoryDto> tempList = entry.getValue();
                     kitchenSettingsDtoList.addAll(tempList);

@@ -100,10 +100,8 @@ public class PrinterSettingsPresenter implements PrinterSettingsIFace{
         UIResponse uiResponse = new UIResponse();
         PrintService printService = new PrintService(mContext);
         try {
-            // Despite the variable name this is a map from a Long key to lists of kitchen
-            // categories, and it is returned as is.
-            Map<Long, List<KitchenCategoryDto>> kitchenCategoryDtoList = printService.getKitchenCategoryList();
-            uiResponse.setObject(kitchenCategoryDtoList);
+            Map<Long, List<KitchenCategoryDto>> kitchenCategoryList = printService.getKitchenCategoryList();
+            uiResponse.setObject(kitchenCategoryList);
             uiResponse.setStatusCode(StatusCode.GET_KITCHEN_CATEGORIES_SUCCESS);
         } catch (CaptainAppException e) {
             Logger.error(TAG, e);

@@ -235,8 +235,7 @@ public class AllProductListAdapter extends RecyclerView.Adapter<AllProductListAd
                 }
                 BigDecimal one = BigDecimal.valueOf(1);
                 BigDecimal zero = BigDecimal.valueOf(0);
-                String temp = quantity;
-                Double qty = Double.parseDouble(temp);
+                Double qty = Double.parseDouble(quantity);
                 BigDecimal value = BigDecimal.valueOf(qty);
                 isVariant = productList.get(position).getVariant();
                 isCustomize = productList.get(position).isCustomizationSupport();
@@ -362,8 +361,8 @@ public class AllProductListAdapter extends RecyclerView.Adapter<AllProductListAd
                     }
                     BigDecimal one = BigDecimal.valueOf(1);
                     BigDecimal zero = BigDecimal.valueOf(0);
-                    Double qty1 = Double.parseDouble(quantity);
-                    BigDecimal value = BigDecimal.valueOf(qty1);
+                    Double typedQuantity = Double.parseDouble(quantity);
+                    BigDecimal value = BigDecimal.valueOf(typedQuantity);
 
                     // Any positive typed amount is sent as the absolute cart quantity, so the
                     // branches below are only reached for zero or an empty field.
@@ -494,9 +493,9 @@ public class AllProductListAdapter extends RecyclerView.Adapter<AllProductListAd
         ProductDao productDao = new ProductDao();
         List<ProductVariant> productVariantList = productDao.getProductVariantTableValues(mContext, productList.get(position).getId());
         Set<ProductVariant> unique = new LinkedHashSet<ProductVariant>(productVariantList);
-        List<ProductVariant> productVariantList1 = new ArrayList<ProductVariant>(unique);
+        List<ProductVariant> uniqueVariantList = new ArrayList<ProductVariant>(unique);
         newVariantList.clear();
-        ProductVariantDialog productVariantDialog = new ProductVariantDialog(mContext, productList.get(position).getDisplayName(), productVariantList1, changeQuantityItemListener, productList.get(position), listener);
+        ProductVariantDialog productVariantDialog = new ProductVariantDialog(mContext, productList.get(position).getDisplayName(), uniqueVariantList, changeQuantityItemListener, productList.get(position), listener);
         productVariantDialog.show();
     }
 

@@ -421,10 +421,10 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case TAKE_AWAY:
-                    CancelOrderDialog();
+                    showCancelOrderDialog();
                     break;
                 case DOOR_DELIVERY:
-                    CancelOrderDialog();
+                    showCancelOrderDialog();
                     break;
                 default:
                     Utils.goToActivity(ProductListActivity.this, LandingActivity.class);
@@ -483,7 +483,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public void CancelOrderDialog() {
+    public void showCancelOrderDialog() {
         CancelOrderDialog dialog = new CancelOrderDialog(this);
         dialog.show();
     }
@@ -519,10 +519,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
      */
     private void quantityChange() {
         if (confirmBillItemDtoList != null && confirmBillItemDtoList.size() > 0) {
-            int addCount;
-            addCount = confirmBillItemDtoList.size();
             txtViewCartCount.setVisibility(View.VISIBLE);
-            txtViewCartCount.setText(String.valueOf(addCount));
+            txtViewCartCount.setText(String.valueOf(confirmBillItemDtoList.size()));
         } else {
             txtViewCartCount.setText("0");
         }
@@ -575,8 +573,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
         gridPosition = savedInstanceState.getInt("grid_clicked_position");
         // Restored after onCreate has already read the intent, so orderDto exists and only its
         // menu id is overwritten. getLong returns 0 when the key is missing.
-        Long mMenuId = savedInstanceState.getLong("menu_id");
-        orderDto.setMenuId(mMenuId);
+        orderDto.setMenuId(savedInstanceState.getLong("menu_id"));
         addBillItemDtos = (List<BillItemDto>) savedInstanceState.getSerializable("added_items");
         productList = (List<ProductDto>) savedInstanceState.getSerializable("product_list");
         categoryList = (List<ProductCategory>) savedInstanceState.getSerializable("category_list");

@@ -127,7 +127,7 @@ public class WifiPrinter {
         printer = new Print();
         try{
             if(printer != null){
-                Logger.info("PrinterName", String.valueOf(kotPrinterAddress));
+                Logger.info("PrinterName", kotPrinterAddress);
                 // The address passed here is used instead of the one stored by the constructor.
                 printer.openPrinter(connectionType, kotPrinterAddress, 0, -2, -2);
             }
