@@ -56,8 +56,7 @@ public class BillSplitAllItemsAdapter extends RecyclerView.Adapter<BillSplitAllI
         final View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.splited_bill_item_row, parent, false);
 
-        BillSplitedHolder holder = new BillSplitedHolder(v);
-        return holder;
+        return new BillSplitedHolder(v);
     }
 
     @Override
@@ -92,21 +91,21 @@ public class BillSplitAllItemsAdapter extends RecyclerView.Adapter<BillSplitAllI
         billSplitedHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BillItemDto billItemDto1 = billItemDtoList.get(position);
+                BillItemDto clickedItem = billItemDtoList.get(position);
                 // The dialog hands this item back to moveItems, which finds the row again through
                 // this stored position.
-                billItemDto1.setListItemPosition(position);
+                clickedItem.setListItemPosition(position);
                 // The source bill must never end up empty. With several rows any item may be
                 // moved, and a lone row can move only while its quantity is above 1.
                 if (billItemDtoList.size() > 1) {
                     BillSplitItemAddDialog billSplitItemAddDialog = new BillSplitItemAddDialog(
-                            mContext, position, currency, no_of_count, billItemDto1, BillSplitAllItemsAdapter.this
+                            mContext, position, currency, no_of_count, clickedItem, BillSplitAllItemsAdapter.this
                     );
                     billSplitItemAddDialog.show();
                 } else {
                     if (billItemDtoList.get(0).getItemQuantity() > 1) {
                         BillSplitItemAddDialog billSplitItemAddDialog = new BillSplitItemAddDialog(
-                                mContext, position, currency, no_of_count, billItemDto1, BillSplitAllItemsAdapter.this
+                                mContext, position, currency, no_of_count, clickedItem, BillSplitAllItemsAdapter.this
                         );
                         billSplitItemAddDialog.show();
                     } else {
@@ -131,79 +130,79 @@ public class BillSplitAllItemsAdapter extends RecyclerView.Adapter<BillSplitAllI
      */
     public void moveItems(BillItemDto billItemDto, int buttonPosition, Double mEnteredQuantity) {
 
-        BillItemDto billItemDto1 = billItemDtoList.get(billItemDto.getListItemPosition());
+        BillItemDto sourceItem = billItemDtoList.get(billItemDto.getListItemPosition());
         // If the entered quantity equals or exceeds the row quantity, the remainder is zero or
         // less and the row is removed outright.
-        double remaining_qty = billItemDto1.getItemQuantity() - mEnteredQuantity;
+        double remaining_qty = sourceItem.getItemQuantity() - mEnteredQuantity;
         if (remaining_qty > 0) {
-            billItemDto1.setItemQuantity(remaining_qty);
+            sourceItem.setItemQuantity(remaining_qty);
             // The new total uses billItemDto's quantity times price and is rounded through the
             // context's number format. It is parsed back to double, so the formatted string must
             // stay parseable.
             double quantity_amount = Double.parseDouble(Utils.afterFormatingNumber(mContext, (billItemDto.getItemQuantity() * billItemDto.getPrice())));
-            billItemDto1.setTotal(quantity_amount);
+            sourceItem.setTotal(quantity_amount);
         } else {
-            // billItemDto1 still holds the removed object, so the copy below can read its fields.
+            // sourceItem still holds the removed object, so the copy below can read its fields.
             billItemDtoList.remove(billItemDto.getListItemPosition());
         }
 
         // The moved item is a field-by-field copy of the source row. A field added to BillItemDto
         // must also be copied here or the split bill will lack it.
-        BillItemDto billItemDto2 = new BillItemDto();
-        billItemDto2.setProductId(billItemDto1.getProductId());
-        billItemDto2.setProductCode(billItemDto1.getProductCode());
-        billItemDto2.setProductName(billItemDto1.getProductName());
-        billItemDto2.setDisplayName(billItemDto1.getDisplayName());
-        billItemDto2.setRegionalDisplayName(billItemDto1.getRegionalDisplayName());
-        billItemDto2.setQuantity(mEnteredQuantity);
-        billItemDto2.setItemQuantity(mEnteredQuantity);
-        billItemDto2.setCookedStatus(billItemDto1.getCookedStatus());
-        billItemDto2.setPrice(billItemDto1.getPrice());
-        billItemDto2.setStatus(billItemDto1.getStatus());
-        billItemDto2.setItemPosition(billItemDto1.getItemPosition());
+        BillItemDto movedItem = new BillItemDto();
+        movedItem.setProductId(sourceItem.getProductId());
+        movedItem.setProductCode(sourceItem.getProductCode());
+        movedItem.setProductName(sourceItem.getProductName());
+        movedItem.setDisplayName(sourceItem.getDisplayName());
+        movedItem.setRegionalDisplayName(sourceItem.getRegionalDisplayName());
+        movedItem.setQuantity(mEnteredQuantity);
+        movedItem.setItemQuantity(mEnteredQuantity);
+        movedItem.setCookedStatus(sourceItem.getCookedStatus());
+        movedItem.setPrice(sourceItem.getPrice());
+        movedItem.setStatus(sourceItem.getStatus());
+        movedItem.setItemPosition(sourceItem.getItemPosition());
         // This total is overwritten below with one based on the moved quantity alone.
-        billItemDto2.setTotal(billItemDto1.getTotal());
-        billItemDto2.setTaxType(billItemDto1.getTaxType());
-        billItemDto2.setKotNo(billItemDto1.getKotNo());
-        billItemDto2.setCreatedDate(billItemDto1.getCreatedDate());
-        billItemDto2.setCreateTime(billItemDto1.getCreateTime());
-        billItemDto2.setBillId(billItemDto1.getBillId());
-        billItemDto2.setTakeAway(billItemDto1.getTakeAway());
-        billItemDto2.setProductPrice(billItemDto1.getProductPrice());
-        billItemDto2.setItemPriority(billItemDto1.getItemPriority());
-        billItemDto2.setFoodType(billItemDto1.getFoodType());
-        billItemDto2.setIsCombo(billItemDto1.getIsCombo());
-        billItemDto2.setIsHideEditImage(billItemDto1.getIsHideEditImage());
-        billItemDto2.setKotEditPrinter(billItemDto1.getKotEditPrinter());
-        billItemDto2.setChefId(billItemDto1.getChefId());
-        billItemDto2.setKitchenId(billItemDto1.getKitchenId());
-        billItemDto2.setKitchenName(billItemDto1.getKitchenName());
-        billItemDto2.setBatchId(billItemDto1.getBatchId());
-        billItemDto2.setPrinted(billItemDto1.getPrinted());
-        billItemDto2.setHsnCodeId(billItemDto1.getHsnCodeId());
-        billItemDto2.setGstTaxId(billItemDto1.getGstTaxId());
-        billItemDto2.setKotItemStatus(billItemDto1.getKotItemStatus());
-        billItemDto2.setVariant(billItemDto1.isVariant());
-        billItemDto2.setGstPercentage(billItemDto1.getGstPercentage());
-        billItemDto2.setGstItemPrice(billItemDto1.getGstItemPrice());
-        billItemDto2.setIsSelectedSplitBill(billItemDto1.getIsSelectedSplitBill());
-        billItemDto2.setSplitProductCount(billItemDto1.getSplitProductCount());
-        billItemDto2.setAvailableQuantity(billItemDto1.getAvailableQuantity());
-        billItemDto2.setItemCategoryId(billItemDto1.getItemCategoryId());
-        billItemDto2.setIsKitchenConfigured(billItemDto1.getIsKitchenConfigured());
-        billItemDto2.setTableName(billItemDto1.getTableName());
-        billItemDto2.setSeqNo(billItemDto1.getSeqNo());
-        billItemDto2.setPersons(billItemDto1.getPersons());
-        billItemDto2.setDescription(billItemDto1.getDescription());
-        billItemDto2.setTax(billItemDto1.getTax());
-        billItemDto2.setGstTaxName(billItemDto1.getGstTaxName());
+        movedItem.setTotal(sourceItem.getTotal());
+        movedItem.setTaxType(sourceItem.getTaxType());
+        movedItem.setKotNo(sourceItem.getKotNo());
+        movedItem.setCreatedDate(sourceItem.getCreatedDate());
+        movedItem.setCreateTime(sourceItem.getCreateTime());
+        movedItem.setBillId(sourceItem.getBillId());
+        movedItem.setTakeAway(sourceItem.getTakeAway());
+        movedItem.setProductPrice(sourceItem.getProductPrice());
+        movedItem.setItemPriority(sourceItem.getItemPriority());
+        movedItem.setFoodType(sourceItem.getFoodType());
+        movedItem.setIsCombo(sourceItem.getIsCombo());
+        movedItem.setIsHideEditImage(sourceItem.getIsHideEditImage());
+        movedItem.setKotEditPrinter(sourceItem.getKotEditPrinter());
+        movedItem.setChefId(sourceItem.getChefId());
+        movedItem.setKitchenId(sourceItem.getKitchenId());
+        movedItem.setKitchenName(sourceItem.getKitchenName());
+        movedItem.setBatchId(sourceItem.getBatchId());
+        movedItem.setPrinted(sourceItem.getPrinted());
+        movedItem.setHsnCodeId(sourceItem.getHsnCodeId());
+        movedItem.setGstTaxId(sourceItem.getGstTaxId());
+        movedItem.setKotItemStatus(sourceItem.getKotItemStatus());
+        movedItem.setVariant(sourceItem.isVariant());
+        movedItem.setGstPercentage(sourceItem.getGstPercentage());
+        movedItem.setGstItemPrice(sourceItem.getGstItemPrice());
+        movedItem.setIsSelectedSplitBill(sourceItem.getIsSelectedSplitBill());
+        movedItem.setSplitProductCount(sourceItem.getSplitProductCount());
+        movedItem.setAvailableQuantity(sourceItem.getAvailableQuantity());
+        movedItem.setItemCategoryId(sourceItem.getItemCategoryId());
+        movedItem.setIsKitchenConfigured(sourceItem.getIsKitchenConfigured());
+        movedItem.setTableName(sourceItem.getTableName());
+        movedItem.setSeqNo(sourceItem.getSeqNo());
+        movedItem.setPersons(sourceItem.getPersons());
+        movedItem.setDescription(sourceItem.getDescription());
+        movedItem.setTax(sourceItem.getTax());
+        movedItem.setGstTaxName(sourceItem.getGstTaxName());
         // For example, 2 units at a price of 50.0 gives a total of 100.0, after formatting.
-        double quantity_amount = Double.parseDouble(Utils.afterFormatingNumber(mContext, (mEnteredQuantity * billItemDto2.getPrice())));
-        billItemDto2.setTotal(quantity_amount);
+        double quantity_amount = Double.parseDouble(Utils.afterFormatingNumber(mContext, (mEnteredQuantity * movedItem.getPrice())));
+        movedItem.setTotal(quantity_amount);
 
         Bundle bundle = new Bundle();
         // The listener reads these two keys, so the key names must match on the receiving side.
-        bundle.putSerializable("split_bill_item", billItemDto2);
+        bundle.putSerializable("split_bill_item", movedItem);
         bundle.putInt("split_bill_no", buttonPosition);
 
         UIResponse uiResponse = new UIResponse();

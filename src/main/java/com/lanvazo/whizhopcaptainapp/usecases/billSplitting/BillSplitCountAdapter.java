@@ -35,8 +35,7 @@ public class BillSplitCountAdapter extends RecyclerView.Adapter<BillSplitCountAd
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.bill_split_item_row, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

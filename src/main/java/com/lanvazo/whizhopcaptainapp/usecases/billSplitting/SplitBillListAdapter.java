@@ -21,7 +21,6 @@ import com.lanvazo.whizhopcaptainapp.common.UIListener;
 import com.lanvazo.whizhopcaptainapp.common.UIResponse;
 import com.lanvazo.whizhopcaptainapp.dto.BillItemDto;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -70,8 +69,7 @@ public class SplitBillListAdapter extends RecyclerView.Adapter<SplitBillListAdap
     @Override
     public OrderItemsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mLayoutInflater.inflate(R.layout.splitbill_list_row, parent, false);
-        OrderItemsHolder billListViewHolder = new OrderItemsHolder(itemView);
-        return billListViewHolder;
+        return new OrderItemsHolder(itemView);
     }
 
     @Override
@@ -202,8 +200,7 @@ public class SplitBillListAdapter extends RecyclerView.Adapter<SplitBillListAdap
         @Override
         public SplitedItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = mLayoutInflater.inflate(R.layout.split_bill_expand_list_row, parent, false);
-            SplitedItemViewHolder splitedItemViewHolder = new SplitedItemViewHolder(itemView);
-            return splitedItemViewHolder;
+            return new SplitedItemViewHolder(itemView);
         }
 
         @Override
@@ -234,7 +231,7 @@ public class SplitBillListAdapter extends RecyclerView.Adapter<SplitBillListAdap
                     // The key and the item are read into the bundle before removal, since they
                     // cannot be looked up afterwards.
                     bundle.putString("split_bill_item_key", mKeys.get(position));
-                    bundle.putSerializable("split_bill_item", (Serializable) billItmes.get(mKeys.get(position)));
+                    bundle.putSerializable("split_bill_item", billItmes.get(mKeys.get(position)));
                     // Map removal comes before key removal because the key is found by position in
                     // the list.
                     billItmes.remove(mKeys.get(position));

@@ -55,8 +55,7 @@ public class SplitBillCountAdapter extends RecyclerView.Adapter<SplitBillCountAd
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.split_item_bill_row, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -497,8 +497,8 @@ public class CloseSalePresenter implements CloseSaleIFace, RabbitMqListener, Res
 
             // This falls back to 0L (epoch) if no day end time is stored.
             Long dateAndTime = MySharedPreference.readLong(mContext, "day_end_date",0L);
-            String Date = DateUtils.openingDateFormat.format(dateAndTime);
-            deviceCloseSaleDTO.setDate(Date);
+            String dayEndDate = DateUtils.openingDateFormat.format(dateAndTime);
+            deviceCloseSaleDTO.setDate(dayEndDate);
             String time = DateUtils.timeFormat.format(dateAndTime);
             deviceCloseSaleDTO.setTime(time);
             deviceCloseSaleDTO.setWaiterName(liveData.getEmployee().getName());

@@ -41,7 +41,6 @@ import com.lanvazo.whizhopcaptainapp.dto.FeedBackGroupDto;
 import com.lanvazo.whizhopcaptainapp.usecases.landingscreenwaiter.LandingActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.others.BaseActivity;
 import com.dalbetro.pda.CustomerFeedback;
-import com.dalbetro.pda.Employee;
 import com.dalbetro.pda.FeedbackQuestions;
 import com.dalbetro.pda.Guest;
 
@@ -83,7 +82,7 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
      */
     private String answers = "";
     private CustomerFeedback feedBackBillDetails;
-    private TextView[] view;
+    private TextView[] questionBadges;
     private List<FeedBackDto> feedBacks;
     private String tablename;
     private HorizontalScrollView Scroll;
@@ -325,29 +324,29 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
             if (feedBacks.size() > 0) {
                 // One numbered badge per question, shown as 1..n. The badge array indexes match
                 // the feedBacks indexes.
-                view = new TextView[feedBacks.size()];
+                questionBadges = new TextView[feedBacks.size()];
                 for (int i = 0; i < feedBacks.size(); i++) {
                     final int tempValue = i + 1;
 
                     val = i;
-                    view[i] = new TextView(this);
+                    questionBadges[i] = new TextView(this);
                     LinearLayout.LayoutParams vParams = new LinearLayout.LayoutParams
                             (getResources().getDimensionPixelSize(R.dimen.ninety_fb),
                                     getResources().getDimensionPixelSize(R.dimen.ninety_fb));
                     vParams.setMargins(getResources().getDimensionPixelSize(R.dimen.scroll), 10, 0, 0);
-                    view[i].setLayoutParams(vParams);
-                    view[i].setText("" + Integer.toString(tempValue));
-                    view[i].setId(tempValue);
+                    questionBadges[i].setLayoutParams(vParams);
+                    questionBadges[i].setText(Integer.toString(tempValue));
+                    questionBadges[i].setId(tempValue);
                     // This second setId call replaces the one above. Each badge id therefore ends
                     // up as its zero-based index, and the click listener reads that id as the
                     // question position.
-                    view[i].setId(i);
-                    view[i].setTextSize(getResources().getDimensionPixelSize(R.dimen.view_size));
-                    view[i].setGravity(Gravity.CENTER);
-                    view[i].setTextColor(Color.parseColor("#0d0d0d"));
-                    FeedBackSizeLayout.addView(view[i]);
+                    questionBadges[i].setId(i);
+                    questionBadges[i].setTextSize(getResources().getDimensionPixelSize(R.dimen.view_size));
+                    questionBadges[i].setGravity(Gravity.CENTER);
+                    questionBadges[i].setTextColor(Color.parseColor("#0d0d0d"));
+                    FeedBackSizeLayout.addView(questionBadges[i]);
 
-                    view[i].setOnClickListener(new View.OnClickListener() {
+                    questionBadges[i].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             disableAndEnableButton(view);
@@ -421,17 +420,17 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
         // All badges are painted plain first, then the current one is filled. The loop after it
         // repaints the badges beyond next once more.
         for (int i = 0; i < feedBacks.size(); i++) {
-            view[i].setBackgroundResource(R.drawable.orangewithgray_round_shap);
-            view[i].setTextColor(Color.parseColor("#0d0d0d"));
+            questionBadges[i].setBackgroundResource(R.drawable.orangewithgray_round_shap);
+            questionBadges[i].setTextColor(Color.parseColor("#0d0d0d"));
         }
-        view[position].setBackgroundResource(R.drawable.orangefilled_round_shape);
-        view[position].setTextColor(Color.parseColor("#FFFFFF"));
+        questionBadges[position].setBackgroundResource(R.drawable.orangefilled_round_shape);
+        questionBadges[position].setTextColor(Color.parseColor("#FFFFFF"));
         for (int i = next + 1; i < feedBacks.size(); i++) {
-            view[i].setBackgroundResource(R.drawable.orangewithgray_round_shap);
-            view[i].setTextColor(Color.parseColor("#0d0d0d"));
+            questionBadges[i].setBackgroundResource(R.drawable.orangewithgray_round_shap);
+            questionBadges[i].setTextColor(Color.parseColor("#0d0d0d"));
         }
-        view[position].setBackgroundResource(R.drawable.orangefilled_round_shape);
-        view[position].setTextColor(Color.parseColor("#FFFFFF"));
+        questionBadges[position].setBackgroundResource(R.drawable.orangefilled_round_shape);
+        questionBadges[position].setTextColor(Color.parseColor("#FFFFFF"));
         if (feedBacks.get(position).getQuestion() != null) {
             mTvFeedBackQuestions.setText(String.valueOf(position + 1) + ". " + feedBacks.get(position).getQuestion());
             // Passes the stored answer for this question, or null if it was never answered, so the
@@ -446,8 +445,8 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
                 if (itemsInFeedBack.get(feedBacks.get(i).getId()) != null) {
 
                     if (itemsInFeedBack.get(feedBacks.get(i).getId()).getAnswer() != null && !itemsInFeedBack.get(feedBacks.get(i).getId()).getAnswer().equals("")) {
-                        view[i].setBackgroundResource(R.drawable.orange_round_shap);
-                        view[i].setTextColor(Color.parseColor("#0d0d0d"));
+                        questionBadges[i].setBackgroundResource(R.drawable.orange_round_shap);
+                        questionBadges[i].setTextColor(Color.parseColor("#0d0d0d"));
                     }
 
                 }
@@ -469,7 +468,7 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
                 } else {
                     next = position + 1;
                     value = (position + 1);
-                    view[position].setTextColor(Color.parseColor("#0d0d0d"));
+                    questionBadges[position].setTextColor(Color.parseColor("#0d0d0d"));
                 }
                 if ((position) > next) {
                     next = position + 1;
@@ -572,7 +571,7 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
         feedBackQ.setCategoryId(feedBacks.get(position).getCategoryId());
         feedBackQ.setQuestion(feedBacks.get(position).getQuestion());
         feedBackQ.setLocationId(captainAppContext.getLiveData(FeedbackQuestionsActivity.this).getLocationId());
-        // The check reads the answers field. The caller at 432 passes that same field as
+        // The check reads the answers field. The caller passes that same field as
         // singleChoiceValue.
         if (answers.length() > 0) {
             feedBackQ.setAnswer(singleChoiceValue);
@@ -679,11 +678,11 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
 
                     try {
                         // radio button ids equal their index in the group
-                        RadioButton radioSexButton = (RadioButton) group
+                        RadioButton checkedRadioButton = (RadioButton) group
                                 .getChildAt(id);
                         // Errors while reading the checked button are logged, and answers then
                         // keeps its previous value.
-                        answers = StringUtils.trim(radioSexButton.getText()
+                        answers = StringUtils.trim(checkedRadioButton.getText()
                                 .toString());
                     } catch (Exception e) {
                         Logger.error(TAG, e);
@@ -1112,7 +1111,7 @@ public class FeedbackQuestionsActivity extends BaseActivity implements View.OnCl
             feedBackBillDetails.setCustomerId(captainAppContext.getLiveData(FeedbackQuestionsActivity.this).getCustomerId());
             feedBackBillDetails.setWaiterId(captainAppContext.getLiveData(FeedbackQuestionsActivity.this).getWaiterId());
             // The waiter name comes from the first entry of the live data's waiter list.
-            feedBackBillDetails.setWaitername(((Employee) captainAppContext.getLiveData(FeedbackQuestionsActivity.this).getWaiterList().get(0)).getName());
+            feedBackBillDetails.setWaitername(captainAppContext.getLiveData(FeedbackQuestionsActivity.this).getWaiterList().get(0).getName());
             feedBackBillDetails.setTableName(tablename);
             feedBackBillDetails.setGroupId(groupId);
             // The questions are in the map's iteration order, not in question order.

@@ -157,10 +157,9 @@ public class KotDetailsAdapter extends RecyclerView.Adapter<KotDetailsAdapter.Re
 				kotItem.setKotNo(cardList.get(position).getKotNo());
 				kotItem.setItemName(cardList.get(position).getDisplayName());
 				double quantity = cardList.get(position).getItemQuantity();
-				double qty = quantity;
 				// Quantity is cut to a whole number, e.g. 2.5 becomes "2", before it goes to the
 				// return dialog.
-				int value = (int) qty;
+				int value = (int) quantity;
 				kotItem.setQty(value+"");
 				kotItem.setProductId(cardList.get(position).getProductId() + "");
 				kotItem.setKitchenId(cardList.get(position).getKitchenId());

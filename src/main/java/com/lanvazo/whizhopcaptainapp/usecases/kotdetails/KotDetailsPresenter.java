@@ -41,20 +41,19 @@ public class KotDetailsPresenter implements KotDetailsIFace {
      * Confirming an order only triggers the KOT print step.
      */
     @Override
-    public UIResponse confirmOrder(BillDto orders, int kotNo) {
-        UIResponse uiResponse = printReturnItems(orders, kotNo);
-        return uiResponse;
+    public UIResponse confirmOrder(BillDto billDto, int kotNo) {
+        return printReturnItems(billDto, kotNo);
     }
 
-    private UIResponse printReturnItems(BillDto bills, int kotNo) {
+    private UIResponse printReturnItems(BillDto billDto, int kotNo) {
         UIResponse response = new UIResponse();
         // The KOT is printed only when KOT settings are enabled. Either way, a successful run
         // sends the user back to the KOT list.
         if (MySharedPreference.readBoolean(mContext, "enable_kot_settings", false)) {
             try {
                 // The KOT number is set before cloning so that the printed copy carries it.
-                bills.setKotNo(kotNo);
-                BillDto clonedObject = bills.clone();
+                billDto.setKotNo(kotNo);
+                BillDto clonedObject = billDto.clone();
                 PrintService service = new PrintService(mContext);
                 service.printKotTemplate(clonedObject, kotNo, true);
                 response.setStatusCode(StatusCode.GO_TO_KOT_LIST_ACTIVITY);
@@ -72,14 +71,14 @@ public class KotDetailsPresenter implements KotDetailsIFace {
     }
 
     @Override
-    public UIResponse getDeletOrderBill(KotItem kotItem, int kotNo, BillDto updatedBillItem, List<BillItemDto> orderList) {
+    public UIResponse getDeletOrderBill(KotItem kotItem, int kotNo, BillDto billDto, List<BillItemDto> orderList) {
 
         UIResponse response = new UIResponse();
         List<BillItemDto> billItemDtoList = new ArrayList<>();
 
         if (kotItem.getItemPosition() == ItemPosition.DELETE) {
-            if (updatedBillItem != null) {
-                for (BillItemDto billItemDto : updatedBillItem.getItems()) {
+            if (billDto != null) {
+                for (BillItemDto billItemDto : billDto.getItems()) {
                     try {
                         // Only ORDERED or BILLED lines of the same product, KOT and name can be
                         // deleted. Lines already returned or deleted are left unchanged.
@@ -95,9 +94,9 @@ public class KotDetailsPresenter implements KotDetailsIFace {
                 }
             }
         } else {
-            if (updatedBillItem != null) {
+            if (billDto != null) {
                 BillItemDto currentReturnOrDeleteOrderItemDto = new BillItemDto();
-                for (BillItemDto billItemDto : updatedBillItem.getItems()) {
+                for (BillItemDto billItemDto : billDto.getItems()) {
                     try {
                         // This branch matches on display name, while the delete branch matches on
                         // product name. The product id and KOT number must match as well.
@@ -131,7 +130,7 @@ public class KotDetailsPresenter implements KotDetailsIFace {
                 // A partial return is added as a separate return line
                 if (!kotItem.getOldQty().equals(kotItem.getReturnQty())) {
                     BillItemDto returnItem = returnItem(currentReturnOrDeleteOrderItemDto, kotItem);
-                    updatedBillItem.getItems().add(returnItem);
+                    billDto.getItems().add(returnItem);
                     Toast.makeText(mContext, "Returned Successfully", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -140,7 +139,7 @@ public class KotDetailsPresenter implements KotDetailsIFace {
         // Only lines of the requested KOT are considered. ORDERED and BILLED lines are shown,
         // RETURN lines are collected for the check below, and DELETE lines are dropped.
         List<BillItemDto> reOrDeleteItemList = new ArrayList<>();
-        for (BillItemDto billItemDto : updatedBillItem.getItems()) {
+        for (BillItemDto billItemDto : billDto.getItems()) {
             if (billItemDto.getKotNo() == kotNo) {
                 if (billItemDto.getItemPosition().equals(ItemPosition.ORDERED) || billItemDto.getItemPosition().equals(ItemPosition.BILLED)) {
                     billItemDtoList.add(billItemDto);
@@ -188,19 +187,19 @@ public class KotDetailsPresenter implements KotDetailsIFace {
                 // Only ORDERED and BILLED items go into the inclusive tax list and the bill
                 // recalculation. Returned and deleted items therefore no longer count toward
                 // amounts.
-                List<BillItemDto> invalidBillItems = new ArrayList<>();
+                List<BillItemDto> activeBillItems = new ArrayList<>();
                 for (BillItemDto billItemDto : returnOrDeletedItemsBillDto.getItems()) {
                     if (billItemDto.getItemPosition().equals(ItemPosition.ORDERED) || billItemDto.getItemPosition().equals(ItemPosition.BILLED)) {
-                        invalidBillItems.add(billItemDto);
+                        activeBillItems.add(billItemDto);
                     }
                 }
                 TaxUtils taxUtils = new TaxUtils();
                 List<TaxDto> billTaxDtoList = new ArrayList<TaxDto>();
                 // The tax list starts empty, so the bill's taxes are rebuilt only from the
                 // remaining active items.
-                billTaxDtoList = taxUtils.formInclusiveTaxList(invalidBillItems,billTaxDtoList);
+                billTaxDtoList = taxUtils.formInclusiveTaxList(activeBillItems,billTaxDtoList);
                 returnOrDeletedItemsBillDto.setBillTaxs(billTaxDtoList);
-                returnOrDeletedItemsBillDto = Utils.reCalculateAmountAndTax(mContext, returnOrDeletedItemsBillDto, invalidBillItems);
+                returnOrDeletedItemsBillDto = Utils.reCalculateAmountAndTax(mContext, returnOrDeletedItemsBillDto, activeBillItems);
                 Logger.info("ReturnDelete 2 ", String.valueOf(returnOrDeletedItemsBillDto));
                 billDao.updateBill(db, returnOrDeletedItemsBillDto);
                 billDao.insertOrUpdateTaxDetails(db, returnOrDeletedItemsBillDto.getDeviceBillNumber(), returnOrDeletedItemsBillDto.getBillTaxs());
@@ -225,13 +224,13 @@ public class KotDetailsPresenter implements KotDetailsIFace {
 
         UIResponse response = new UIResponse();
         BillItemDto item = new BillItemDto();
-        for (BillItemDto billDto1 : billDto.getItems()
+        for (BillItemDto billItemDto : billDto.getItems()
         ) {
             // A line must match product id, name, position and KOT number to be marked. If several
             // lines match, the last one is the item sent to the DAO.
-            if (productId.longValue() == billDto1.getProductId().longValue() && billDto1.getProductName().equals(productName) && itemPosition == billDto1.getItemPosition() && kotNo == billDto1.getKotNo()) {
-                billDto1.setKotItemStatus("DEL");
-                item = billDto1;
+            if (productId.longValue() == billItemDto.getProductId().longValue() && billItemDto.getProductName().equals(productName) && itemPosition == billItemDto.getItemPosition() && kotNo == billItemDto.getKotNo()) {
+                billItemDto.setKotItemStatus("DEL");
+                item = billItemDto;
             }
         }
         try {

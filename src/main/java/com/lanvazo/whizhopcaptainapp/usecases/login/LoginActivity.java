@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 1338:
+            case INITIAL_REQUEST:
                 if (grantResults.length > 0 && (canAccessLocation() || canAccessCoarseLocation())) {
                     progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage(getString(R.string.fetching_country));

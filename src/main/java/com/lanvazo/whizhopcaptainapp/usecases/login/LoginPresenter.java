@@ -20,9 +20,7 @@ import com.lanvazo.whizhopcaptainapp.listener.RabbitMqListener;
 import com.lanvazo.whizhopcaptainapp.networkclient.NetworkClientResponse;
 import com.lanvazo.whizhopcaptainapp.networkclient.RabbitMqNetworkClient;
 import com.dalbetro.pda.AndroidDeviceProperties;
-import com.dalbetro.pda.Branch;
 import com.dalbetro.pda.LiveData;
-import com.dalbetro.pda.Location;
 import com.dalbetro.pda.Sink;
 import com.dalbetro.res.enumeration.ClientType;
 
@@ -158,7 +156,7 @@ public class LoginPresenter implements LoginIFace,RabbitMqListener {
         loginRequest.setApplicationType("OFFLINE");
         loginRequest.setClientType(ClientType.values()[com.lanvazo.whizhopcaptainapp.enumration.ClientType.CAPTAIN_APP.ordinal()]);
 
-        SharedPreferences sharedPrefs = mContext.getSharedPreferences("push_notification_firebase", 0);
+        SharedPreferences sharedPrefs = mContext.getSharedPreferences("push_notification_firebase", Context.MODE_PRIVATE);
         String fcmRegId = sharedPrefs.getString("regId", null);
 
         loginRequest.setFcmRegistrationKey(fcmRegId);
@@ -167,7 +165,7 @@ public class LoginPresenter implements LoginIFace,RabbitMqListener {
         int KEEP_ALIVE_TIME = 10;
         BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>( MAX_POOL_SIZE );
         ThreadPoolExecutor threadPool = new ThreadPoolExecutor( CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME,
-                TimeUnit.SECONDS, (BlockingQueue) workQueue );
+                TimeUnit.SECONDS, workQueue );
         new RabbitMqNetworkClient(mContext, this, loginRequest).executeOnExecutor(threadPool);
         threadPool.shutdown();
 
@@ -192,7 +190,7 @@ public class LoginPresenter implements LoginIFace,RabbitMqListener {
                 int KEEP_ALIVE_TIME = 10;
                 BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>( MAX_POOL_SIZE );
                 ThreadPoolExecutor threadPool = new ThreadPoolExecutor( CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME,
-                        TimeUnit.SECONDS, (BlockingQueue) workQueue );
+                        TimeUnit.SECONDS, workQueue );
                 new RabbitMqNetworkClient(mContext, this, loginRequest).executeOnExecutor(threadPool);
                 threadPool.shutdown();
 
@@ -222,7 +220,7 @@ public class LoginPresenter implements LoginIFace,RabbitMqListener {
             int KEEP_ALIVE_TIME = 10;
             BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>( MAX_POOL_SIZE );
             ThreadPoolExecutor threadPool = new ThreadPoolExecutor( CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_TIME,
-                    TimeUnit.SECONDS, (BlockingQueue) workQueue );
+                    TimeUnit.SECONDS, workQueue );
             new RabbitMqNetworkClient(mContext, this, loginRequest).executeOnExecutor(threadPool);
             threadPool.shutdown();
 
@@ -366,7 +364,7 @@ public class LoginPresenter implements LoginIFace,RabbitMqListener {
     private void goToDeviceRegistration(Context context,Sink sink) {
         UIResponse uiResponse = new UIResponse();
         if (sink.getBranchList().size() == 1 && sink.getLocations().size() == 1) {
-            uiResponse = selectItem(sink.getUserName(), sink.getPassword(), ((Branch) sink.getBranchList().get(0)).getId(), ((Location) sink.getLocations().get(0)).getId());
+            uiResponse = selectItem(sink.getUserName(), sink.getPassword(), sink.getBranchList().get(0).getId(), sink.getLocations().get(0).getId());
         } else {
 
             uiResponse.setObject(sink);
@@ -400,8 +398,7 @@ public class LoginPresenter implements LoginIFace,RabbitMqListener {
     }
 
     private UIResponse selectItem(String mUsername, String mPassword, long branchID, long locationID) {
-        UIResponse uiResponse = registerDevice(mUsername, mPassword, branchID, locationID);
-        return uiResponse;
+        return registerDevice(mUsername, mPassword, branchID, locationID);
     }
 
     private void storeLoginInformation(Sink sink,UIResponse uiResponse) {

@@ -94,12 +94,12 @@ public class MyOrderPresenter implements MyOrderIFace, RestListener {
                 }
             };
 
-            private void threadMsg(int title) {
+            private void threadMsg(int billCount) {
 
                 // The Bundle key "message" must match the key read in handleMessage.
                 Message msgObj = handler.obtainMessage();
                 Bundle b = new Bundle();
-                b.putInt("message", title);
+                b.putInt("message", billCount);
                 msgObj.setData(b);
                 handler.sendMessage(msgObj);
             }
@@ -204,7 +204,7 @@ public class MyOrderPresenter implements MyOrderIFace, RestListener {
         if (billnoList != null && billnoList.size() > 0) {
             BillNumberRequestDto billNumberRequestDto = new BillNumberRequestDto();
             billNumberRequestDto.setDeviceBillNumberList(billnoList);
-            RequestCreator.getInstance().getLocalOfficeBillNumber(mContext, UrlConfig.restIdentifier.GET_UPDATE_BILL, MyOrderPresenter.this, new Gson().toJson(billNumberRequestDto).toString());
+            RequestCreator.getInstance().getLocalOfficeBillNumber(mContext, UrlConfig.restIdentifier.GET_UPDATE_BILL, MyOrderPresenter.this, new Gson().toJson(billNumberRequestDto));
         } else {
             UIResponse uiResponse = new UIResponse();
             uiResponse.setStatusCode(StatusCode.HIDE_LOADING);

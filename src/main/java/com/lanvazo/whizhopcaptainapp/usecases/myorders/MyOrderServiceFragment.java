@@ -127,8 +127,7 @@ public class MyOrderServiceFragment extends Fragment implements UIListener , Cha
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.myorder_service_fragment_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.myorder_service_fragment_layout, container, false);
     }
 
     @Override
@@ -689,8 +688,8 @@ public class MyOrderServiceFragment extends Fragment implements UIListener , Cha
                                 // PaymentActivity receives the formatted precision as a plain
                                 // decimal string. For example, a formatted "120.50" is sent as
                                 // "120.5".
-                                String AmountwithoutFormatting = Utils.afterFormatingNumber(mContext,paymentAmount);
-                                double value = Double.valueOf(AmountwithoutFormatting);
+                                String formattedAmount = Utils.afterFormatingNumber(mContext,paymentAmount);
+                                double value = Double.valueOf(formattedAmount);
                                 String amount = Double.toString(value);
                                 Intent payment = new Intent(mContext, PaymentActivity.class);
                                 payment.putExtra("amount", amount);

@@ -216,7 +216,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // Collected starts at zero. paymentCash parses this string, so it must stay a plain
         // numeric string.
         collectedPayment = Utils.afterFormatingNumber(this, 0.00);
-        mTxtTotalAmount.setText(Utils.afterFormatingNumber(this, Double.valueOf(0.00)));
+        mTxtTotalAmount.setText(Utils.afterFormatingNumber(this, 0.00));
         showTotal();
     }
 
@@ -663,12 +663,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         paymentType = 1;
         List<CardType> cardList = MySharedPreference.getCardList(this, null);
         try {
-            List<CardType> cardTypeList = cardList;
             String cardAmount = String.valueOf(totalAmount);
             if (cardAmount.equals("") || cardAmount.equals("0") || cardAmount.equals("0.0")) {
                 Toast.makeText(this, getString(R.string.full_amount_added), Toast.LENGTH_SHORT).show();
             } else {
-                if (cardTypeList != null && cardTypeList.size() > 0) {
+                if (cardList != null && cardList.size() > 0) {
                     PaymentCardDialog paymentCardDialog = new PaymentCardDialog(this, this, cardAmount);
                     paymentCardDialog.show();
                 } else {
@@ -789,8 +788,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         paymentAdapter.notifyDataSetChanged();
                         // Balance after removal is totalPayment minus addedAmount. Example: 102 -
                         // 60 = 42 is prefilled in the entry field.
-                        double balance1 = Utils.afterFormatingValue(this, (Double.parseDouble(totalPayment) - addedAmount));
-                        String formattedPayment = Utils.afterFormatingNumber(this, balance1);
+                        double balance = Utils.afterFormatingValue(this, (Double.parseDouble(totalPayment) - addedAmount));
+                        String formattedPayment = Utils.afterFormatingNumber(this, balance);
                         Double edtAmount = Double.valueOf(formattedPayment);
                         edtAmountPaid.setText("" + Utils.afterFormatingNumber(this, edtAmount));
                         // Unlike the other paths, this shows the raw double without the formatter,
@@ -814,10 +813,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         double balance = (double) uiResponse.getObject();
         String formattedPayment = Utils.afterFormatingNumber(this, balance);
         Double edtAmount = Double.valueOf(formattedPayment);
-        String value1 = edtAmountPaid.getText().toString().trim();
+        String enteredAmount = edtAmountPaid.getText().toString().trim();
         // The field is checked before it is overwritten, so this tests the amount the user had
         // just added. "0.00" appears twice, so "0.000" is not covered.
-        if (value1.equals("0") || value1.equals("0.0") || value1.equals("0.00") || value1.equals("0.00")) {
+        if (enteredAmount.equals("0") || enteredAmount.equals("0.0") || enteredAmount.equals("0.00") || enteredAmount.equals("0.00")) {
             mLinearLayoutAmount.setVisibility(View.GONE);
 
         }
@@ -861,8 +860,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 dialog.dismiss();
                 // The position is captured when the dialog opens. The list must not change before
                 // OK is pressed, or the wrong entry is read or removed.
-                String val = paymentArraylist.get(position).getPayAmount();
-                double val1 = Double.parseDouble(val);
+                String removedAmountText = paymentArraylist.get(position).getPayAmount();
+                double removedAmount = Double.parseDouble(removedAmountText);
 
                 Double alreadyEnteredValue;
                 if (edtAmountPaid.getText().toString().equalsIgnoreCase("")) {
@@ -873,10 +872,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     alreadyEnteredValue = Double.parseDouble(edtAmountPaid.getText().toString());
                 }
 
-                addedAmount = addedAmount - val1;
+                addedAmount = addedAmount - removedAmount;
                 collectedPayment = Utils.afterFormatingNumber(PaymentActivity.this, addedAmount);
                 mTxtTotalAmount.setText("" + collectedPayment);
-                String formattedvalue = Utils.afterFormatingNumber(PaymentActivity.this, (alreadyEnteredValue + val1));
+                String formattedvalue = Utils.afterFormatingNumber(PaymentActivity.this, (alreadyEnteredValue + removedAmount));
                 double edtFormatVal = Double.valueOf(formattedvalue);
                 edtAmountPaid.setText("" + Utils.afterFormatingNumber(PaymentActivity.this, Double.valueOf(edtFormatVal)));
                 // Removed after its amount is read, and before showTotal, so the totals no longer

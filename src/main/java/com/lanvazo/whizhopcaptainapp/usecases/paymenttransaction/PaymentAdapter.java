@@ -81,9 +81,9 @@ public class PaymentAdapter extends BaseAdapter {
         }
         // Serial numbers are 1-based: position 0 shows as 1, position 4 as 5.
         long sno = Long.valueOf(position + 1);
-        PaymentList name = paymentList.get(position);
-        String paymentMode = name.getPaymentMode();
-        String payAmount = name.getPayAmount();
+        PaymentList payment = paymentList.get(position);
+        String paymentMode = payment.getPaymentMode();
+        String payAmount = payment.getPayAmount();
         viewHolder.mTvSno.setText(String.valueOf(sno));
         viewHolder.mTvPaymentMode.setText(paymentMode);
         // String.valueOf turns a null amount into the text "null" instead of passing null to

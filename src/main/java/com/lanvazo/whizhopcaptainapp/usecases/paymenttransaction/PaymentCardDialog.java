@@ -117,7 +117,7 @@ public class PaymentCardDialog extends Dialog implements android.view.View.OnCli
         // mStringRemainingPayment must parse as a double or this throws.
         double remAmount =Utils.afterFormatingValue(mContext,Double.parseDouble(mStringRemainingPayment));
         String totalRemAmt=Utils.afterFormatingNumber(mContext,remAmount);
-        mEdtCardAmount.setText(String.valueOf(totalRemAmt));
+        mEdtCardAmount.setText(totalRemAmt);
         // The watcher is added after the initial setText so that filling in the default amount
         // does not trigger a calculation.
         mEdtCardAmount.addTextChangedListener(cardAmountWatcher);
@@ -168,7 +168,7 @@ public class PaymentCardDialog extends Dialog implements android.view.View.OnCli
 
                     double remAmount =Utils.afterFormatingValue(mContext,Double.parseDouble(mStringRemainingPayment));
                     String totalRemAmt=Utils.afterFormatingNumber(mContext,remAmount);
-                    mTvTotalAmount.setText(String.valueOf(totalRemAmt));
+                    mTvTotalAmount.setText(totalRemAmt);
                 }
                 if (position != 0) {
                     if (cardTypeList != null) {
@@ -210,7 +210,7 @@ public class PaymentCardDialog extends Dialog implements android.view.View.OnCli
             double cardRemainingAmount = Double.parseDouble(cardAmount);
 
             cardRemainingAmount =Utils.afterFormatingValue(mContext, cardRemainingAmount);
-            double paymentcharge = Double.valueOf(serviceCharge);
+            double paymentcharge = serviceCharge;
             paymentcharge=Utils.afterFormatingValue(mContext,paymentcharge);
             double paymentChargePercentage = ((cardRemainingAmount * paymentcharge) / 100);
             paymentChargePercentage=Utils.afterFormatingValue(mContext,paymentChargePercentage);
@@ -219,8 +219,8 @@ public class PaymentCardDialog extends Dialog implements android.view.View.OnCli
             totalAmount=Utils.afterFormatingValue(mContext,totalAmount);
             String totalRemAmt=Utils.afterFormatingNumber(mContext,totalAmount);
             String totalcharge=Utils.afterFormatingNumber(mContext,paymentChargePercentage);
-            mTvTotalAmount.setText(String.valueOf(totalRemAmt));
-            mTvServiceCharge.setText(String.valueOf(totalcharge));
+            mTvTotalAmount.setText(totalRemAmt);
+            mTvServiceCharge.setText(totalcharge);
 
         } else {
             mTvServiceCharge.setText("0");
@@ -276,7 +276,7 @@ public class PaymentCardDialog extends Dialog implements android.view.View.OnCli
         String cardNumber = mEdtCardLastFourDigits.getText().toString().trim();
         String cardHolder = mEdtCardHolderName.getText().toString().trim();
         String amountPaid = mEdtCardAmount.getText().toString().trim();
-        String remainingAmount = mStringRemainingPayment.toString().trim();
+        String remainingAmount = mStringRemainingPayment.trim();
 
         if (cardNumber.equals(""))
             Toast.makeText(mContext, "Please enter card number", Toast.LENGTH_SHORT).show();

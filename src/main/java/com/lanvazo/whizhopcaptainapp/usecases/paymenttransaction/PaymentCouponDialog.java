@@ -231,10 +231,10 @@ public class PaymentCouponDialog extends Dialog implements View.OnClickListener 
                 String serRemAmt=Utils.afterFormatingNumber(mContext,paymentChargePercent);
                 String totalRemAmt=Utils.afterFormatingNumber(mContext,totalAmount);
                 String totalcharge=Utils.afterFormatingNumber(mContext,paymentChargePercentage);
-                mTvServiceAmount.setText(String.valueOf(cardRemAmt));
-                mTvServicePercentage.setText(String.valueOf(serRemAmt));
-                mTvServiceCharge.setText(String.valueOf(totalcharge));
-                mTvTotalAmount.setText(String.valueOf(totalRemAmt));
+                mTvServiceAmount.setText(cardRemAmt);
+                mTvServicePercentage.setText(serRemAmt);
+                mTvServiceCharge.setText(totalcharge);
+                mTvTotalAmount.setText(totalRemAmt);
             } else {
                 double amount = Double.parseDouble(value);
                 double cardRemainingAmount=amount;
@@ -251,10 +251,10 @@ public class PaymentCouponDialog extends Dialog implements View.OnClickListener 
                 String serRemAmt=Utils.afterFormatingNumber(mContext,paymentChargePercent);
                 String totalRemAmt=Utils.afterFormatingNumber(mContext,totalAmount);
                 String totalcharge=Utils.afterFormatingNumber(mContext,paymentChargePercentage);
-                mTvServiceAmount.setText(String.valueOf(cardRemAmt));
-                mTvServicePercentage.setText(String.valueOf(serRemAmt));
-                mTvServiceCharge.setText(String.valueOf(totalcharge));
-                mTvTotalAmount.setText(String.valueOf(totalRemAmt));
+                mTvServiceAmount.setText(cardRemAmt);
+                mTvServicePercentage.setText(serRemAmt);
+                mTvServiceCharge.setText(totalcharge);
+                mTvTotalAmount.setText(totalRemAmt);
             }
         } else {
             // The percentage label is left as it is, so it keeps showing the selected mode's rate.
@@ -283,7 +283,7 @@ public class PaymentCouponDialog extends Dialog implements View.OnClickListener 
                             String mode = mSpinnerOthers.getSelectedItem().toString();
                         // The amount passed is the total with service charge, not the base
                         // entered.
-                        paymentDialogListener.onAddPayment(mode, mSpinnerOthers.getSelectedItemPosition(), (String.valueOf(Utils.afterFormatingNumber(mContext, totalAmount))), serviceCharge);
+                        paymentDialogListener.onAddPayment(mode, mSpinnerOthers.getSelectedItemPosition(), Utils.afterFormatingNumber(mContext, totalAmount), serviceCharge);
                         }catch (NumberFormatException e){
                             Logger.error(TAG,e);
                         }
@@ -318,7 +318,7 @@ public class PaymentCouponDialog extends Dialog implements View.OnClickListener 
     private boolean validateToAdd() {
         // Shows a message for the first failing rule and returns true only when every rule passes.
         boolean flag = false;
-        String remainingAmount = mStringRemainingPayment.toString().trim();
+        String remainingAmount = mStringRemainingPayment.trim();
         String amountPaid =mEditTextRemaingAmount.getText().toString().trim();
 
         // remainingAmount must parse as a double, or this throws before any message is shown.

@@ -19,16 +19,16 @@ public interface PaymentIFace {
     UIResponse getPaymentModeList();
 
     /*Submit the payment list*/
-    UIResponse submit(BillDto billDto, ArrayList<PaymentList> paymentList, Double mTotalAmountPaid,
-                      String remark, Double mStringRemainingPayment, String currentTime, TextView tvSelectTable,
-                      Double mDoubleExtraPayment);
+    UIResponse submit(BillDto billDto, ArrayList<PaymentList> paymentArraylist, Double addedAmount,
+                      String collectedPayment, Double serviceCharge, String totalPayment, TextView mTvAmount,
+                      Double totalAmount);
 
     /*Add to payment List*/
-    UIResponse paymentAdd(String strModeOfPayment, String strAmount, String numberStr, ArrayList<PaymentList> mListPayment,
-                          List<String> cardList, String mStringRemainingPayment, int paymentStatus, Long mOrderId,
-                          String currentTime, Double gTotal, String currency, int id);
+    UIResponse paymentAdd(String mode, String serviceCharge, String amount, ArrayList<PaymentList> paymentArraylist,
+                          List<String> payMode, String paymentMode, int position, Long paymentId,
+                          String collectedPayment, Double addedAmount, String totalPayment, int paymentType);
 
     /*Remove From PaymentList*/
-    UIResponse removeFromList(int id, EditText amount, Double exPayment, ArrayList<PaymentList> mListPayment, String paymentId);
+    UIResponse removeFromList(int position, EditText editText, Double addedAmount, ArrayList<PaymentList> paymentArraylist, String collectedPayment);
 
 }

@@ -95,7 +95,7 @@ public class PaymentPresenter implements PaymentIFace
             {
                 // Running total including this entry; only used for the balance returned when
                 // neither branch below returns.
-                Double d = addedAmount + Double.parseDouble(amount);
+                Double collectedWithEntry = addedAmount + Double.parseDouble(amount);
                 try {
                     for(int i = 0;i < paymentArraylist.size();i++ )
                     {
@@ -107,10 +107,10 @@ public class PaymentPresenter implements PaymentIFace
                         if(paymentMode.equals(mode))
                         {
                             String modeValue = paymentArraylist.get(i).getPayAmount();
-                            double modevalue2 = Utils.afterFormatingValue(mContext,Double.parseDouble(modeValue) +  Double.parseDouble(amount));
+                            double mergedAmount = Utils.afterFormatingValue(mContext,Double.parseDouble(modeValue) +  Double.parseDouble(amount));
                             double chargeValue = paymentArraylist.get(i).getServiceCharge();
                             Double serviceChargeValue = Utils.afterFormatingValue(mContext,servCharge + chargeValue);
-                            payment = Utils.afterFormatingNumber(mContext,modevalue2);
+                            payment = Utils.afterFormatingNumber(mContext,mergedAmount);
                             // A merge that formats to zero is rejected rather than kept as an
                             // empty row.
                             if(payment.equals("0.00")){
@@ -166,9 +166,9 @@ public class PaymentPresenter implements PaymentIFace
                     uiResponse.setStatusCode(StatusCode.PAYMENT_ADD_ERROR);
                     return uiResponse;
                 }
-                // Example: totalPayment "500", addedAmount 200.0 and amount "100" give d = 300 and
+                // Example: totalPayment "500", addedAmount 200.0 and amount "100" give collectedWithEntry = 300 and
                 // a balance of 200.
-                double balance = Utils.afterFormatingValue(mContext,Double.parseDouble(totalPayment) - d);
+                double balance = Utils.afterFormatingValue(mContext,Double.parseDouble(totalPayment) - collectedWithEntry);
                 uiResponse.setObject(balance);
                 uiResponse.setStatusCode(StatusCode.PAYMENT_SHOW_TOTAL);
             }
@@ -329,10 +329,10 @@ public class PaymentPresenter implements PaymentIFace
     @Override
     public UIResponse removeFromList(int position, EditText editText, Double addedAmount, ArrayList<PaymentList> paymentArraylist, String collectedPayment) {
         UIResponse uiResponse = new UIResponse();
-        String val = paymentArraylist.get(position).getPayAmount();
+        String rowAmount = paymentArraylist.get(position).getPayAmount();
         // A row's value includes its service charge, so removing it gives back the amount plus the
         // charge.
-        double val1 = Double.parseDouble(val) + paymentArraylist.get(position).getServiceCharge();
+        double removedValue = Double.parseDouble(rowAmount) + paymentArraylist.get(position).getServiceCharge();
         Double alreadyEnteredValue;
         // A blank input box counts as zero, so the removed value becomes the whole field value.
         if (editText.getText().toString().trim().equalsIgnoreCase("")) {
@@ -340,11 +340,11 @@ public class PaymentPresenter implements PaymentIFace
         } else {
             alreadyEnteredValue = Double.parseDouble(editText.getText().toString());
         }
-        Double d = addedAmount - val1;
+        Double d = addedAmount - removedValue;
         Utils.afterFormatingNumber(mContext,d);
         // Example: the box holds 50 and the row was 100 plus a charge of 5, giving "155.00" as the
         // new value.
-        String formattedvalue = Utils.afterFormatingNumber(mContext,alreadyEnteredValue + val1);
+        String formattedvalue = Utils.afterFormatingNumber(mContext,alreadyEnteredValue + removedValue);
         // Removing the row changes the indexes of every row after it.
         paymentArraylist.remove(position);
         PaymentDto paymentDto = new PaymentDto();

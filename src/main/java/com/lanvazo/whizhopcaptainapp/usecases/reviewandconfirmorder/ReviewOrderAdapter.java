@@ -2,6 +2,7 @@ package com.lanvazo.whizhopcaptainapp.usecases.reviewandconfirmorder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
@@ -94,8 +95,7 @@ public class ReviewOrderAdapter extends RecyclerView.Adapter<ReviewOrderAdapter.
     @Override
     public ReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mLayoutInflater.inflate(R.layout.review_order_row, parent, false);
-        ReviewHolder mViewHolder = new ReviewHolder(v);
-        return mViewHolder;
+        return new ReviewHolder(v);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class ReviewOrderAdapter extends RecyclerView.Adapter<ReviewOrderAdapter.
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A colour of 0 is fully transparent, so only the dialog layout's own background shows.
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setContentView(R.layout.dialog_product_info);
         dialog.setCanceledOnTouchOutside(false);
@@ -456,7 +456,7 @@ public class ReviewOrderAdapter extends RecyclerView.Adapter<ReviewOrderAdapter.
     private void showAlert(final int position) {
         final Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ColorDrawable colorDrawable = new ColorDrawable(0);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setContentView(R.layout.delete_order_dialog);
         dialog.setCanceledOnTouchOutside(false);

@@ -412,7 +412,7 @@ public class ReviewOrderPresenter implements ReviewOrderIFace, RestListener {
             billDto.setMenuId(orderDto.getMenuId());
             billDto.setMenuName(orderDto.getMenuName());
             billDto.setServiceName(orderDto.getServiceName());
-            billDto.setCreatedTime(String.valueOf(formattedTime));
+            billDto.setCreatedTime(formattedTime);
             billDto.setDeviceType("CAPTAINAPP");
             billDto.setTokenNumber(null);
             if (orderDto.getGuest() != null) {
@@ -674,7 +674,7 @@ public class ReviewOrderPresenter implements ReviewOrderIFace, RestListener {
 
             billDto.setCreatedBy(liveData.getWaiterId());
             billDto.setCreatedDay(formattedDate);
-            billDto.setCreatedTime(String.valueOf(formattedTime));
+            billDto.setCreatedTime(formattedTime);
             billDto.setDeviceType("CAPTAINAPP");
 
             billDto.setMode(BillMode.TAKE_AWAY);
@@ -817,7 +817,7 @@ public class ReviewOrderPresenter implements ReviewOrderIFace, RestListener {
             billDto.setMenuId(orderDto.getMenuId());
             billDto.setMenuName(orderDto.getMenuName());
             billDto.setServiceName(orderDto.getServiceName());
-            billDto.setCreatedTime(String.valueOf(formattedTime));
+            billDto.setCreatedTime(formattedTime);
             billDto.setDeviceType("CAPTAINAPP");
             billDto.setTokenNumber(null);
             billDto.setMode(BillMode.DOOR_DELIVERY);
@@ -945,7 +945,7 @@ public class ReviewOrderPresenter implements ReviewOrderIFace, RestListener {
             billDto.setMenuId(orderDto.getMenuId());
             billDto.setMenuName(orderDto.getMenuName());
             billDto.setServiceName(orderDto.getServiceName());
-            billDto.setCreatedTime(String.valueOf(formattedTime));
+            billDto.setCreatedTime(formattedTime);
             billDto.setDeviceType("CAPTAINAPP");
             billDto.setTokenNumber(null);
             billDto.setMode(BillMode.SELF_SERVICE);
