@@ -1,4 +1,4 @@
-// Stand-in for the captain app's back-office server: the RabbitMQ RPC peer of protocol.md §1. It consumes
+// Stand-in for the captain app's back-office server: the RabbitMQ RPC peer. It consumes
 // queue "server", reads each body as a Java-serialized com.dalbetro.pda.Sink and publishes a serialized Sink
 // to the request's replyTo queue. Master data comes from one restaurant in a JSON file (re-read whenever it
 // changes on disk, each record stamped with the time it last changed); what the app sends (devices, bills,

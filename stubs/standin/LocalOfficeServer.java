@@ -1,5 +1,5 @@
 // Stand-in for the captain app's HTTP peers: the "local office" server (/bill/*), the table-management
-// server (dining/*) and the web print service (/api/v1/webprint/print/stream). See protocol.md §2.
+// server (dining/*) and the web print service (/api/v1/webprint/print/stream).
 // Run: java -cp ... [-Dport=8085] [-Dprinter.dir=target/printed] [-Dlog=target/localoffice.log]
 //      [-Dtables=tables.json] [-Dtable.capacity=4] standin.LocalOfficeServer [port]
 // Seed file (optional): [{"tableId":1,"tableName":"T1","capacity":4,"serviceId":1}, ...]

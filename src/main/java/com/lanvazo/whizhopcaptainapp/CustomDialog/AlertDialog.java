@@ -94,7 +94,7 @@ public class AlertDialog extends Dialog {
                             // every other layout just closes.
                             if (pagePosition == 2) {
                                 if (deviceRegisteredListener != null) {
-                                    deviceRegisteredListener.DeviceRegisterListener();
+                                    deviceRegisteredListener.onDeviceRegistered();
                                 }
                             }
                             dismiss();

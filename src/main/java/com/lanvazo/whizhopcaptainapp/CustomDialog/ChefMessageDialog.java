@@ -49,10 +49,10 @@ public class ChefMessageDialog extends Dialog implements
      * These arrays are static, so every open instance shares them; they are rebuilt in each
      * onCreate.
      */
-    private static String[] prgmNameList = null;
-    private GridView gv;
+    private static String[] instructionNames = null;
+    private GridView instructionGrid;
     private long selectedProductId;
-    private static int[] prgmImages;
+    private static int[] instructionIcons;
     private static boolean[] isSelected;
     private String desc = "";
     private FrameLayout customLayout;
@@ -79,15 +79,15 @@ public class ChefMessageDialog extends Dialog implements
         this.setContentView(R.layout.chef_message_layout);
         // The three arrays are matched by index and must keep the same length and order; the last
         // entry "Add" opens the free-text field instead of adding an instruction.
-        prgmNameList = new String[]{"More Spicy", "Less Spicy", "More Oil", "Less Oil", "More Salt", "Less Salt", "Ice", "No Ice", "More Cheese", "No Cheese", "Add"};
-        prgmImages = new int[]{R.drawable.icon_more_spicy, R.drawable.icon_less_spicy, R.drawable.icon_oil, R.drawable.icon_no_oil, R.drawable.icon_more_salt, R.drawable.icon_less_salt, R.drawable.icon_ice, R.drawable.icon_no_ice, R.drawable.icon_more_cheese, R.drawable.icon_less_cheese, R.drawable.icon_add_custom_instruction};
+        instructionNames = new String[]{"More Spicy", "Less Spicy", "More Oil", "Less Oil", "More Salt", "Less Salt", "Ice", "No Ice", "More Cheese", "No Cheese", "Add"};
+        instructionIcons = new int[]{R.drawable.icon_more_spicy, R.drawable.icon_less_spicy, R.drawable.icon_oil, R.drawable.icon_no_oil, R.drawable.icon_more_salt, R.drawable.icon_less_salt, R.drawable.icon_ice, R.drawable.icon_no_ice, R.drawable.icon_more_cheese, R.drawable.icon_less_cheese, R.drawable.icon_add_custom_instruction};
         isSelected = new boolean[]{false, false, false, false, false, false, false, false, false, false, false};
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
         customLayout = (FrameLayout) findViewById(R.id.custom_layout);
-        gv = (GridView) findViewById(R.id.grid_instruction);
-        CustomGridAdapter customGridAdapter = new CustomGridAdapter(dialogContext, this, prgmNameList, prgmImages, isSelected);
-        gv.setAdapter(customGridAdapter);
+        instructionGrid = (GridView) findViewById(R.id.grid_instruction);
+        CustomGridAdapter customGridAdapter = new CustomGridAdapter(dialogContext, this, instructionNames, instructionIcons, isSelected);
+        instructionGrid.setAdapter(customGridAdapter);
         LinearLayout scrollLayout = (LinearLayout) findViewById(R.id.scrollLayout);
         listView = (ListView) findViewById(R.id.list_instruction);
         instructionList = new ArrayList<>();
@@ -133,8 +133,8 @@ public class ChefMessageDialog extends Dialog implements
             // keeps an empty item.
             String[] insArray = description.split("~");
             instructionList.addAll(Arrays.asList(insArray));
-            for (int i = 0; i < prgmNameList.length; i++) {
-                String ins = prgmNameList[i];
+            for (int i = 0; i < instructionNames.length; i++) {
+                String ins = instructionNames[i];
                 for (int j = 0; j < instructionList.size(); j++) {
                     if (ins.equals(instructionList.get(j))) {
                         isSelected[i] = true;
@@ -213,11 +213,11 @@ public class ChefMessageDialog extends Dialog implements
 
     /**
      * The grid callback passes the preset name and its grid index; the index must match
-     * prgmNameList so the right cell is marked.
+     * instructionNames so the right cell is marked.
      */
     @Override
-    public void addInstruction(String prgmName, int position) {
-        desc = prgmName;
+    public void addInstruction(String instructionName, int position) {
+        desc = instructionName;
         if (!desc.equals("Add")) {
             customLayout.setVisibility(View.GONE);
             if(!instructionList.contains(desc)){
@@ -228,8 +228,8 @@ public class ChefMessageDialog extends Dialog implements
             listView.setAdapter(instructionListAdapter);
             // Adapters are rebuilt rather than refreshed, so both lists redraw from the current
             // data.
-            CustomGridAdapter customGridAdapter = new CustomGridAdapter(dialogContext, this, prgmNameList, prgmImages, isSelected);
-            gv.setAdapter(customGridAdapter);
+            CustomGridAdapter customGridAdapter = new CustomGridAdapter(dialogContext, this, instructionNames, instructionIcons, isSelected);
+            instructionGrid.setAdapter(customGridAdapter);
         } else {
             customLayout.setVisibility(View.VISIBLE);
         }
@@ -238,14 +238,14 @@ public class ChefMessageDialog extends Dialog implements
     @Override
     public void deleteInstruction(String description) {
         // Removing a preset also clears its grid mark; free text only leaves the list.
-        if (Arrays.asList(prgmNameList).contains(description)) {
+        if (Arrays.asList(instructionNames).contains(description)) {
             instructionList.remove(description);
-            int pos = Arrays.asList(prgmNameList).indexOf(description);
+            int pos = Arrays.asList(instructionNames).indexOf(description);
             isSelected[pos] = false;
             InstructionListAdapter instructionListAdapter = new InstructionListAdapter(dialogContext, this, instructionList);
             listView.setAdapter(instructionListAdapter);
-            CustomGridAdapter customGridAdapter = new CustomGridAdapter(dialogContext, this, prgmNameList, prgmImages, isSelected);
-            gv.setAdapter(customGridAdapter);
+            CustomGridAdapter customGridAdapter = new CustomGridAdapter(dialogContext, this, instructionNames, instructionIcons, isSelected);
+            instructionGrid.setAdapter(customGridAdapter);
         } else {
             instructionList.remove(description);
             InstructionListAdapter instructionListAdapter = new InstructionListAdapter(dialogContext, this, instructionList);

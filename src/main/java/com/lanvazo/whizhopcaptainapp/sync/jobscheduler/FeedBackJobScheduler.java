@@ -64,12 +64,12 @@ public class FeedBackJobScheduler extends JobService {
             for (CustomerFeedback feedback : feedbacks) {
                 if (NetworkUtil.getConnectivityStatus(mContext)) {
                     if (feedback.getIsSync() == 0) {
-                        Sink billRequest = new Sink();
-                        billRequest.setCommand(Sink.Command.SUBMITFEEDBACK);
-                        billRequest.setCustomerFeedback(feedback);
-                        billRequest.setClientMode(ClientMode.OFFLINE);
-                        billRequest.setGroupId(feedback.getGroupId());
-                        sendRequest(mContext, messageHandler, billRequest, Sink.Command.SUBMITFEEDBACK);   //Sync FeedBack
+                        Sink feedbackRequest = new Sink();
+                        feedbackRequest.setCommand(Sink.Command.SUBMITFEEDBACK);
+                        feedbackRequest.setCustomerFeedback(feedback);
+                        feedbackRequest.setClientMode(ClientMode.OFFLINE);
+                        feedbackRequest.setGroupId(feedback.getGroupId());
+                        sendRequest(mContext, messageHandler, feedbackRequest, Sink.Command.SUBMITFEEDBACK);   //Sync FeedBack
                         try {
                             Thread.sleep(5000);
                         } catch (InterruptedException e) {
@@ -91,7 +91,7 @@ public class FeedBackJobScheduler extends JobService {
         @Override
         public void handleMessage(Message msg) {
             if (StringUtils.equals(msg.getData().getString("Error response"), "0")) {
-                Sink message = (Sink) RabbitUtil.deserialize((byte[]) msg.getData().getByteArray("response"));
+                Sink message = (Sink) RabbitUtil.deserialize(msg.getData().getByteArray("response"));
                 super.handleMessage(msg);
                 Sink.Command cmd = (Sink.Command) msg.obj;
                 switch (cmd) {

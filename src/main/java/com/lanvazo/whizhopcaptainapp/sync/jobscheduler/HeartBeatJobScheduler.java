@@ -75,9 +75,9 @@ public class HeartBeatJobScheduler extends JobService {
                 sink.setCommand(Sink.Command.HEART_BEAT);
                 HeartBeat heartBeat = new HeartBeat();
                 heartBeat.setAppType(AppType.CAPTAIN_APP);
-                heartBeat.setDeviceId(showProperties().getSerialNumber());
+                heartBeat.setDeviceId(deviceProperties().getSerialNumber());
                 Logger.info("DeviceId_ ",String.valueOf(heartBeat.getDeviceId()));
-                heartBeat.setVersionNumber(showProperties().getApkVersion());
+                heartBeat.setVersionNumber(deviceProperties().getApkVersion());
                 try {
                     PushDate = formatter1.parse(MySharedPreference.readString(mContext,"last_push_time",formatter1.format(new Date())));
                     heartBeat.setLastPushTime(PushDate);
@@ -92,17 +92,17 @@ public class HeartBeatJobScheduler extends JobService {
                     c.printStackTrace();
                 }
                 try {
-                    String bindicator= MySharedPreference.readString(mContext, "battery_level","");
+                    String batteryLevel= MySharedPreference.readString(mContext, "battery_level","");
                     Long customerId = captainAppContext.getLiveData(mContext).getCustomerId();
                     Long branchId = captainAppContext.getLiveData(mContext).getBranchId();
                     Long locationId = captainAppContext.getLiveData(mContext).getLocationId();
-                    if(customerId != null && !(customerId==0)&&!(branchId==0)&&!(locationId==0)&& !bindicator.isEmpty()) {
+                    if(customerId != null && !(customerId==0)&&!(branchId==0)&&!(locationId==0)&& !batteryLevel.isEmpty()) {
                         heartBeat.setCustomerId(customerId);
                         heartBeat.setBranchId(branchId);
                         heartBeat.setLocationId(locationId);
-                        heartBeat.setBatteryLevel(Integer.parseInt(bindicator));
+                        heartBeat.setBatteryLevel(Integer.parseInt(batteryLevel));
                         sink.setHeartBeat(heartBeat);
-                        Logger.info("HeartBeat Battery Request ",""+ Integer.parseInt(bindicator));
+                        Logger.info("HeartBeat Battery Request ",""+ Integer.parseInt(batteryLevel));
                         sendRequest(mContext, messageHandler, sink, Sink.Command.HEART_BEAT);   
                     }
                     
@@ -112,7 +112,7 @@ public class HeartBeatJobScheduler extends JobService {
             }
         }).start();
     }
-    private AndroidDeviceProperties showProperties() {
+    private AndroidDeviceProperties deviceProperties() {
         AndroidDeviceProperties androidProperties = new AndroidDeviceProperties();
         try {
 

@@ -320,7 +320,7 @@ public class RegularSyncJobScheduler extends JobService {
         BillDao billDao = new BillDao();
 
         List<String> deviceNumberList = billDao.getBillForCheckPaymentStatus();
-        Logger.info("DeviceNumberList ", "" + String.valueOf(deviceNumberList));
+        Logger.info("DeviceNumberList ", String.valueOf(deviceNumberList));
         if (deviceNumberList != null && deviceNumberList.size() > 0) {
             serverConfig = ServerDetails.getServerDetails(mContext);
             Sink request = new Sink();
@@ -388,7 +388,7 @@ public class RegularSyncJobScheduler extends JobService {
             @Override
             public void run() {
 
-                Logger.info("Regular Sync Thread", "Request " + String.valueOf(what));
+                Logger.info("Regular Sync Thread", "Request " + what);
                 Connection connection = null;
                 Message msg = Message.obtain();
                 msg.obj = what;

@@ -44,8 +44,7 @@ public class AvailableBillFragment extends Fragment implements UIListener, OnLoa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_bill_list, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_bill_list, container, false);
     }
 
     @Override

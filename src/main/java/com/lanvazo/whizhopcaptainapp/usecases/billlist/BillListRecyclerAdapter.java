@@ -62,8 +62,7 @@ public class BillListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder = new BillListViewHolder(Layout);
         } else if (viewType == VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(context).inflate(R.layout.loading_progress, parent, false);
-            LoadingViewHolder vh = new LoadingViewHolder(view);
-            viewHolder = vh;
+            viewHolder = new LoadingViewHolder(view);
         }
         return viewHolder;
     }
@@ -98,7 +97,7 @@ public class BillListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (person < 10) {
                     billListViewHolder.billInfo.setText("0" + String.valueOf(person));
                 } else {
-                    billListViewHolder.billInfo.setText("" + String.valueOf(person));
+                    billListViewHolder.billInfo.setText(String.valueOf(person));
                 }
                 // A sequence number of 0 shows only the table name; otherwise e.g. "T4(3)-2" for
                 // table T4, 3 persons, sequence 2.

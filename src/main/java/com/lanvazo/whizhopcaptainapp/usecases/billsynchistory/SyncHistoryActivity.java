@@ -457,30 +457,30 @@ public class SyncHistoryActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected int[] doInBackground(Void... voids) {
-            int[] ints=new int[3];
+            int[] counts=new int[3];
             try{
                 BillDao billDao=new BillDao();
                 int syncUnSyncCount=billDao.getOrderedBill(SyncHistoryActivity.this);
                 int syncCount=BillDao.getCountForSynced(SyncHistoryActivity.this);
                 int unSyncCount=billDao.getUnSyncedBillCount();
-                ints[0]=syncUnSyncCount;
-                ints[1]=syncCount;
-                ints[2]=unSyncCount;
+                counts[0]=syncUnSyncCount;
+                counts[1]=syncCount;
+                counts[2]=unSyncCount;
             }catch (CaptainAppException e) {
                 Logger.error(TAG, e);
             }
-            return ints;
+            return counts;
         }
 
         @Override
-        protected void onPostExecute(int[] integer) {
-            super.onPostExecute(integer);
+        protected void onPostExecute(int[] counts) {
+            super.onPostExecute(counts);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mTextViewAll.setText(getResources().getString(R.string.all_label) + " ( "+String.valueOf(integer[0])+" )");
-                    mTextViewSync.setText(getResources().getString(R.string.sync_label) + " ( "+String.valueOf(integer[1])+" )");
-                    mTextViewunSync.setText(getResources().getString(R.string.un_sync_label) + " ( "+String.valueOf(integer[2])+" )");
+                    mTextViewAll.setText(getResources().getString(R.string.all_label) + " ( "+String.valueOf(counts[0])+" )");
+                    mTextViewSync.setText(getResources().getString(R.string.sync_label) + " ( "+String.valueOf(counts[1])+" )");
+                    mTextViewunSync.setText(getResources().getString(R.string.un_sync_label) + " ( "+String.valueOf(counts[2])+" )");
                 }
             });
         }

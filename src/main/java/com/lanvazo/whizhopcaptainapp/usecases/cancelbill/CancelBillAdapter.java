@@ -45,8 +45,7 @@ public class CancelBillAdapter extends RecyclerView.Adapter<CancelBillAdapter.Bi
     @Override
     public BillHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mLayoutInflater.inflate(R.layout.bill_row, parent, false);
-        BillHolder billHolder = new BillHolder(itemView);
-        return billHolder;
+        return new BillHolder(itemView);
     }
 
     @Override

@@ -83,8 +83,6 @@ public class ChargesActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setUpToolBar() {
-        // The same flag is added twice; the second call has no further effect.
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbarprinter);
         setSupportActionBar(mToolbar);
@@ -306,8 +304,8 @@ public class ChargesActivity extends BaseActivity implements View.OnClickListene
                 cancelCharges.show();
                 break;
             case R.id.btn_charges_submit:
-                UIResponse uiResponse1 = chargesIFace.chargesSubmit(chargesList, billDto,orderDto);
-                onUiResponseReceived(uiResponse1);
+                UIResponse uiResponse = chargesIFace.chargesSubmit(chargesList, billDto,orderDto);
+                onUiResponseReceived(uiResponse);
                 break;
         }
     }

@@ -33,7 +33,7 @@ public class DeviceMappingActivity extends BaseActivity implements UIListener, V
 
     /** Called when the user confirms the "device approval request sent" dialog (AlertDialog page 2). */
     public interface DeviceRegisteredListener {
-        void DeviceRegisterListener();
+        void onDeviceRegistered();
     }
 
     private List<Branch> branches = new ArrayList<>();
@@ -207,7 +207,7 @@ public class DeviceMappingActivity extends BaseActivity implements UIListener, V
     /** OK on the "approval request sent" dialog: the device waits for approval; back to login. */
     private final DeviceRegisteredListener approvalSentListener = new DeviceRegisteredListener() {
         @Override
-        public void DeviceRegisterListener() {
+        public void onDeviceRegistered() {
             backToLogin();
         }
     };

@@ -34,7 +34,7 @@ public class DeviceMappingPresenter implements DeviceMappingIFace, RabbitMqListe
     }
 
     @Override
-    public UIResponse registerBranchAndRestaurant(Long branchId, Long id) {
+    public UIResponse registerBranchAndRestaurant(Long branchId, Long locationId) {
         UIResponse uiResponse = new UIResponse();
         if(NetworkUtil.getConnectivityStatus(mContext)){
             Sink request = new Sink();
@@ -47,7 +47,7 @@ public class DeviceMappingPresenter implements DeviceMappingIFace, RabbitMqListe
             if (request.getDeviceProperties().getFcmRegistrationKey() != null && !request.getDeviceProperties().getFcmRegistrationKey().equals("")) {
                 request.setPassword(MySharedPreference.readString(mContext, "password", ""));
                 request.setBranchId(branchId);
-                request.setLocationId(id);
+                request.setLocationId(locationId);
 
                 // rabbit MQ
                 BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(80);

@@ -146,7 +146,7 @@ public class DiscountPresenter implements DiscountIFace {
         } else {
             // The amount left is the bill total less the item discounts and this discount, for
             // example 500 - (20 + 50) = 430.
-            double discountInAmount = billTotalAmount - Double.valueOf(listDiscAmt + discountValueAsDouble);
+            double discountInAmount = billTotalAmount - (listDiscAmt + discountValueAsDouble);
             String amountDiscount = Utils.afterFormatingNumber(mContext, discountInAmount);
             DiscountCalculationDto discountCalculationDto = new DiscountCalculationDto();
 
@@ -269,15 +269,15 @@ public class DiscountPresenter implements DiscountIFace {
             // since the recalculation reads the bill taxes.
             List<TaxDto> taxDtoList = taxUtils.formTaxListAfterDiscount(dto.getItems(), dto.getBillTaxs());
             dto.setBillTaxs(taxDtoList);
-            BillDto dto1 = Utils.reCalculateAmountAndTaxAfterDiscount(mContext, dto);
-            dto1.setBillDiscounts(discountList);
+            BillDto recalculatedBill = Utils.reCalculateAmountAndTaxAfterDiscount(mContext, dto);
+            recalculatedBill.setBillDiscounts(discountList);
             // The changed bill is marked as not synced with the local office so it will be sent
             // again.
-            dto1.setLocalOfficeSync(false);
-            orderDto.setBillDto(dto1);
+            recalculatedBill.setLocalOfficeSync(false);
+            orderDto.setBillDto(recalculatedBill);
             // goToNextActivity has already notified the UI before this status replaces
             // GO_TO_BILL_ACTIVITY in the returned response.
-            uiResponse = goToNextActivity(orderDto, dto1);
+            uiResponse = goToNextActivity(orderDto, recalculatedBill);
             uiResponse.setStatusCode(StatusCode.DISCOUNT_LIST_VISIBLE);
         } else {
             uiResponse.setStatusCode(StatusCode.DISCOUNT_SUBMIT_ERROR);
@@ -311,10 +311,10 @@ public class DiscountPresenter implements DiscountIFace {
             Double discountValue = listDiscount.get(position).getDiscountAmount();
             // With a discount total of 70 and an entry of 50, the other discounts add up to 20,
             // and the bill becomes billAmount - 20.
-            double billAmt = discountAmount - discountValue;
-            Double billAmount1 = billAmount - billAmt;
+            double remainingDiscount = discountAmount - discountValue;
+            Double amountAfterDiscount = billAmount - remainingDiscount;
             listDiscount.remove(position);
-            uiResponse.setObject(billAmount1);
+            uiResponse.setObject(amountAfterDiscount);
             uiResponse.setStatusCode(StatusCode.DISCOUNT_REMOVED);
         }
         return uiResponse;
@@ -329,8 +329,7 @@ public class DiscountPresenter implements DiscountIFace {
         Double discountAmount = Double.valueOf(amount);
         // The amount as a percentage of the subtotal, for example 50 on 500 gives 10; a zero
         // subtotal gives infinity or NaN.
-        Double discountPercentage = (discountAmount / billDto.getSubTotal()) * 100;
-        return discountPercentage;
+        return (discountAmount / billDto.getSubTotal()) * 100;
     }
 
 

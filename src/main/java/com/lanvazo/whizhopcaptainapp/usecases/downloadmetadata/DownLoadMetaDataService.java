@@ -98,7 +98,6 @@ class DownLoadMetaDataService implements DatabaseProperties {
     private PTADao mPTADao;
 
     DownLoadMetaDataService(Context context) {
-        dtoUtils = new DtoUtils();
         this.mContext = context;
         mTableDao = new TableDao();
         mCategoryDao = new CategoryDao();

@@ -62,12 +62,12 @@ public class CancelFeedbackDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 String Pwd = EdtPassword.getText().toString();
-                // If no password has been stored, s is null and no non-empty input equals it, so
-                // every attempt shows the wrong-password message.
-                String s = MySharedPreference.readString(dialogContext, "password", null);
+                // If no password has been stored, savedPassword is null and no non-empty input
+                // equals it, so every attempt shows the wrong-password message.
+                String savedPassword = MySharedPreference.readString(dialogContext, "password", null);
                 if (Pwd.equals(""))
                     Toast.makeText(dialogContext, dialogContext.getResources().getString(R.string.please_enter_password), Toast.LENGTH_SHORT).show();
-                else if (Pwd.equals(s)) {
+                else if (Pwd.equals(savedPassword)) {
                     Intent i = new Intent(dialogContext, LandingActivity.class);
                     dialogContext.startActivity(i);
                     ((Activity) dialogContext).finish();

@@ -86,8 +86,8 @@ public class FeedbackOfflineActivity extends AppCompatActivity implements View.O
      * bill cannot be edited.
      */
     private void details() {
-        Intent payment = getIntent();
-        Bundle b = payment.getExtras();
+        Intent intent = getIntent();
+        Bundle b = intent.getExtras();
         if (b != null){
             String billNumber = (String) b.get("billnumber");
             String billAmount = (String) b.get("billamount");

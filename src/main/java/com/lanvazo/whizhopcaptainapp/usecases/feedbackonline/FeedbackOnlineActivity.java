@@ -326,15 +326,15 @@ public class FeedbackOnlineActivity extends BaseActivity implements UIListener {
      */
     protected void doSearch() {
         try {
-            String edt_promo1 = mEdtSearch1.getText().toString().trim();
-            String edt_promo2 = mEdtSearch2.getText().toString().trim();
-            String edt_promo3 = mEdtSearch3.getText().toString().trim();
-            String edt_promo4 = mEdtSearch4.getText().toString().trim();
-            String edt_promo5 = mEdtSearch5.getText().toString().trim();
+            String digit1 = mEdtSearch1.getText().toString().trim();
+            String digit2 = mEdtSearch2.getText().toString().trim();
+            String digit3 = mEdtSearch3.getText().toString().trim();
+            String digit4 = mEdtSearch4.getText().toString().trim();
+            String digit5 = mEdtSearch5.getText().toString().trim();
             // The five single-character boxes are concatenated in order into one query. For
             // example, "1", "2", "", "", "" gives "12", so a partial prefix still filters by
             // substring.
-            String salesSearchNo = edt_promo1 + edt_promo2 + edt_promo3 + edt_promo4 + edt_promo5;
+            String salesSearchNo = digit1 + digit2 + digit3 + digit4 + digit5;
             filterBillDtoList = filter(billDtoList, salesSearchNo.trim());
             // A null or empty result hides the list and shows the empty views. The adapter is left
             // holding its previous filter value.
@@ -374,12 +374,12 @@ public class FeedbackOnlineActivity extends BaseActivity implements UIListener {
                     // An empty query replaces the whole result with billDtoList itself, not a
                     // copy. A bill with a null device bill number never matches a non-empty query.
                     if (model.getDeviceBillNumber() != null && query.length() > 0) {
-                        final String text1 = model.getDeviceBillNumber();
+                        final String billNumber = model.getDeviceBillNumber();
                         // The match is a plain substring test on the raw bill number. Only the
                         // query is lower-cased, so for digit-only input from the search boxes
                         // lower-casing has no effect. For example, the query "12" matches "A1203"
                         // and "0012".
-                        if (text1.contains(query)) {
+                        if (billNumber.contains(query)) {
                             filteredList.add(model);
                         }
                     } else if (query.length() == 0) {
@@ -408,7 +408,7 @@ public class FeedbackOnlineActivity extends BaseActivity implements UIListener {
                 || keyCode == KeyEvent.KEYCODE_2 || keyCode == KeyEvent.KEYCODE_3
                 || keyCode == KeyEvent.KEYCODE_4 || keyCode == KeyEvent.KEYCODE_5
                 || keyCode == KeyEvent.KEYCODE_6 || keyCode == KeyEvent.KEYCODE_7
-                || keyCode == KeyEvent.KEYCODE_8 || keyCode == KeyEvent.KEYCODE_9 ? true : false;
+                || keyCode == KeyEvent.KEYCODE_8 || keyCode == KeyEvent.KEYCODE_9;
     }
 
     /**

@@ -53,8 +53,7 @@ public class FeedbackOnlineBillListAdapter extends RecyclerView.Adapter<Feedback
     @Override
     public billListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.activity_feedback_online_itemrow, parent, false);
-        billListHolder holder = new billListHolder(view);
-        return holder;
+        return new billListHolder(view);
     }
 
     @Override
@@ -185,8 +184,8 @@ public class FeedbackOnlineBillListAdapter extends RecyclerView.Adapter<Feedback
     /**
      * Replaces the shown list, such as a filtered one, and redraws every row.
      */
-    public void setFiltervalue(List<BillDto> billStreetModelList1) {
-        billDtoList = billStreetModelList1;
+    public void setFiltervalue(List<BillDto> filteredBillList) {
+        billDtoList = filteredBillList;
         notifyDataSetChanged();
     }
 

@@ -161,11 +161,11 @@ public class SyncFeebackHistoryActivity  extends BaseActivity implements View.On
                         for (CustomerFeedback customerFeedback : feedbacks) {
                             if (customerFeedback.getIsSync() == 0) {
                                 uniqueItemIdCount = ++submittedCount;
-                                Sink billRequest = new Sink();
-                                billRequest.setCommand(Sink.Command.SUBMITFEEDBACK);
-                                billRequest.setCustomerFeedback(customerFeedback);
-                                billRequest.setClientMode(ClientMode.values()[com.lanvazo.whizhopcaptainapp.enumration.ClientMode.OFFLINE.ordinal()]);
-                                billRequest.setGroupId(customerFeedback.getGroupId());
+                                Sink feedbackRequest = new Sink();
+                                feedbackRequest.setCommand(Sink.Command.SUBMITFEEDBACK);
+                                feedbackRequest.setCustomerFeedback(customerFeedback);
+                                feedbackRequest.setClientMode(ClientMode.values()[com.lanvazo.whizhopcaptainapp.enumration.ClientMode.OFFLINE.ordinal()]);
+                                feedbackRequest.setGroupId(customerFeedback.getGroupId());
 
                                 int maximumPoolSize = 80;
                                 BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(maximumPoolSize);
@@ -176,7 +176,7 @@ public class SyncFeebackHistoryActivity  extends BaseActivity implements View.On
                                         keepAliveTime,
                                         TimeUnit.SECONDS,
                                         workQueue);
-                                new NetworkClient(this, this, billRequest, Sink.Command.SUBMITFEEDBACK).executeOnExecutor(threadPoolExecutor);
+                                new NetworkClient(this, this, feedbackRequest, Sink.Command.SUBMITFEEDBACK).executeOnExecutor(threadPoolExecutor);
                                 threadPoolExecutor.shutdown();
                             }
                         }

@@ -25,11 +25,11 @@ public class SyncFeedbackHistoryAdapter extends RecyclerView.Adapter<SyncFeedbac
     private static String TAG = SyncFeedbackHistoryAdapter.class.getCanonicalName();
     private Context mContext;
     private LayoutInflater mLayoutInflater;
-    private List<CustomerFeedback> billItemList;
+    private List<CustomerFeedback> feedbackList;
 
-    public SyncFeedbackHistoryAdapter(Context c, List<CustomerFeedback> billItemList) {
+    public SyncFeedbackHistoryAdapter(Context c, List<CustomerFeedback> feedbackList) {
         this.mContext = c;
-        this.billItemList = billItemList;
+        this.feedbackList = feedbackList;
         this.mLayoutInflater = LayoutInflater.from(this.mContext);
     }
 
@@ -42,16 +42,16 @@ public class SyncFeedbackHistoryAdapter extends RecyclerView.Adapter<SyncFeedbac
     @Override
     public void onBindViewHolder(FeedbackSyncHistoryHolder holder, final int position) {
         setFonts(holder);
-        holder.mTextViewBillNumber.setText(billItemList.get(position).getDeviceBillNumber());
+        holder.mTextViewBillNumber.setText(feedbackList.get(position).getDeviceBillNumber());
         DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
-        String reportDate = df.format(billItemList.get(position).getCreatedDate());
+        String reportDate = df.format(feedbackList.get(position).getCreatedDate());
         holder.mTextViewDateAndTime.setText(reportDate);
-        if (billItemList.get(position).getTableName() != null && !billItemList.get(position).getTableName().isEmpty()) {
-                holder.mTextViewTableNameOrGuestName.setText(billItemList.get(position).getTableName());
+        if (feedbackList.get(position).getTableName() != null && !feedbackList.get(position).getTableName().isEmpty()) {
+                holder.mTextViewTableNameOrGuestName.setText(feedbackList.get(position).getTableName());
         } else {
             holder.mTextViewTableNameOrGuestName.setText("");
         }
-        if (billItemList.get(position).getIsSync() == 0) {
+        if (feedbackList.get(position).getIsSync() == 0) {
             holder.mImageViewSyncTrue.setVisibility(View.GONE);
             holder.mImageViewSyncFalse.setVisibility(View.VISIBLE);
             holder.mLinearLayout.setBackgroundResource(R.drawable.back_orange_border);
@@ -62,7 +62,7 @@ public class SyncFeedbackHistoryAdapter extends RecyclerView.Adapter<SyncFeedbac
             holder.mLinearLayout.setBackgroundResource(R.drawable.background_green);
         }
         try {
-            String error = billItemList.get(position).getErrorList();
+            String error = feedbackList.get(position).getErrorList();
             if (error != null) {
                 holder.mImageViewShowError.setVisibility(View.VISIBLE);
             } else {
@@ -77,7 +77,7 @@ public class SyncFeedbackHistoryAdapter extends RecyclerView.Adapter<SyncFeedbac
             @Override
             public void onClick(View view) {
                 BaseActivity.disableAndEnableButton(view);
-                SyncErrorMessageDialog syncErrorMessageDialog = new SyncErrorMessageDialog(mContext, billItemList.get(position).getErrorList());
+                SyncErrorMessageDialog syncErrorMessageDialog = new SyncErrorMessageDialog(mContext, feedbackList.get(position).getErrorList());
                 syncErrorMessageDialog.show();
             }
         });
@@ -95,7 +95,7 @@ public class SyncFeedbackHistoryAdapter extends RecyclerView.Adapter<SyncFeedbac
 
     @Override
     public int getItemCount() {
-        return this.billItemList.size();
+        return this.feedbackList.size();
     }
 
     public class FeedbackSyncHistoryHolder extends RecyclerView.ViewHolder {

@@ -463,14 +463,14 @@ public class KotListActivity extends BaseActivity implements View.OnClickListene
      */
     PrinterClickListener printerClickListener = new PrinterClickListener() {
         @Override
-        public void getKotNo(int KotNo, List<BillItemDto> billItemDtoList, boolean isPrintOnCommonPrinter) {
+        public void printKot(int kotNo, List<BillItemDto> billItemDtoList, boolean isPrintOnCommonPrinter) {
             BillDto tempBillDto = new BillDto(billDto);
             if(billItemDtoList.size() > 0){
                 tempBillDto.setWaiterName(billDto.getWaiterName());
                 tempBillDto.setWaiterId(billDto.getWaiterId());
                 tempBillDto.setMode(billDto.getMode());
                 tempBillDto.setItems(billItemDtoList);
-                tempBillDto.setKotNo(KotNo);
+                tempBillDto.setKotNo(kotNo);
                 tempBillDto.setPersons(billDto.getPersons());
                 tempBillDto.setTableName(billDto.getTableName());
                 tempBillDto.setBillNumber(billDto.getBillNumber());
@@ -487,6 +487,6 @@ public class KotListActivity extends BaseActivity implements View.OnClickListene
      * Callback from the items dialog with the KOT number and the selected items to print.
      */
     public interface PrinterClickListener{
-        void getKotNo(int KotNo, List<BillItemDto> billItemDtoList, boolean isPrintOnCommonPrinter );
+        void printKot(int kotNo, List<BillItemDto> billItemDtoList, boolean isPrintOnCommonPrinter );
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 public class KotListItemAdapter extends RecyclerView.Adapter<KotListItemAdapter.ReviewHolder> {
 
     private Context mContext;
-    private List<BillItemDto> cardList;
+    private List<BillItemDto> billItemList;
 
     private LayoutInflater mLayoutInflater;
     private boolean regionalNameSwap=false;
@@ -36,7 +36,7 @@ public class KotListItemAdapter extends RecyclerView.Adapter<KotListItemAdapter.
     public KotListItemAdapter(Context context, List<BillItemDto> addBillItemDto) {
         mContext = context;
         mLayoutInflater = LayoutInflater.from(mContext);
-        cardList = addBillItemDto;
+        billItemList = addBillItemDto;
         captainAppContext = (CaptainAppContext) context.getApplicationContext();
         // Both settings are read once here, so a change made while the dialog is open is not
         // picked up until a new adapter is built.
@@ -47,46 +47,45 @@ public class KotListItemAdapter extends RecyclerView.Adapter<KotListItemAdapter.
     @Override
     public ReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mLayoutInflater.inflate(R.layout.dialog_kotitems_row, parent, false);
-        ReviewHolder viewHolder = new ReviewHolder(itemView);
-        return viewHolder;
+        return new ReviewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(ReviewHolder holder, int position) {
         TypeFace.droidSansRegular(mContext, holder.mTvProductName);
-        TypeFace.droidSansRegular(mContext, holder.mIvPrice);
+        TypeFace.droidSansRegular(mContext, holder.mTvPrice);
         TypeFace.droidSansRegular(mContext, holder.mTvConfirmQty);
         // The display name is set first and may be replaced below when regional name swap is on
         // and a regional name exists.
-        holder.mTvProductName.setText(cardList.get(position).getDisplayName());
+        holder.mTvProductName.setText(billItemList.get(position).getDisplayName());
         // A null price leaves the price text untouched, so a recycled row can still show the value
         // from an earlier item.
-        if (cardList.get(position).getPrice() != null) {
+        if (billItemList.get(position).getPrice() != null) {
             // The line total is quantity times unit price, e.g. 2.0 x 150.0 = 300.0; the product
             // unboxes, so a null quantity throws here.
-            Double price = cardList.get(position).getItemQuantity() * cardList.get(position).getPrice();
+            Double price = billItemList.get(position).getItemQuantity() * billItemList.get(position).getPrice();
             if (price != null) {
                 // The currency string is parsed as HTML twice: the inner call turns entities into
                 // characters, and the outer call renders the joined "symbol amount" text.
-                holder.mIvPrice.setText(Html.fromHtml(Html.fromHtml(captainAppContext.getLiveData(mContext).getCurrency())
+                holder.mTvPrice.setText(Html.fromHtml(Html.fromHtml(captainAppContext.getLiveData(mContext).getCurrency())
                         .toString() + " " + Utils.afterFormatingNumber(mContext, price)));
             }
         }
 
         // A regional name that is blank after trimming counts as absent, so the extra views are
         // hidden, not shown empty.
-        if (cardList.get(position).getRegionalDisplayName() != null
-                && !cardList.get(position).getRegionalDisplayName().trim().equals("")) {
+        if (billItemList.get(position).getRegionalDisplayName() != null
+                && !billItemList.get(position).getRegionalDisplayName().trim().equals("")) {
             holder.tempView.setVisibility(View.VISIBLE);
             holder.colonView.setVisibility(View.VISIBLE);
             holder.txtRegionalDisplayName.setVisibility(View.VISIBLE);
             // With swap on, the regional name takes the main slot and the display name moves to
             // the secondary slot.
             if (regionalNameSwap) {
-                holder.txtRegionalDisplayName.setText(cardList.get(position).getDisplayName());
-                holder.mTvProductName.setText(cardList.get(position).getRegionalDisplayName());
+                holder.txtRegionalDisplayName.setText(billItemList.get(position).getDisplayName());
+                holder.mTvProductName.setText(billItemList.get(position).getRegionalDisplayName());
             } else {
-                holder.txtRegionalDisplayName.setText(cardList.get(position).getRegionalDisplayName());
+                holder.txtRegionalDisplayName.setText(billItemList.get(position).getRegionalDisplayName());
             }
         } else {
             // All three views are reset on every bind because rows are recycled, and a row without
@@ -95,7 +94,7 @@ public class KotListItemAdapter extends RecyclerView.Adapter<KotListItemAdapter.
             holder.colonView.setVisibility(View.GONE);
             holder.txtRegionalDisplayName.setVisibility(View.GONE);
         }
-        Double quantity = cardList.get(position).getItemQuantity();
+        Double quantity = billItemList.get(position).getItemQuantity();
         // Quantity is shown with the customer's fraction digit count, read once in the
         // constructor.
         String qty = Utils.afterFormatQuantity(fractionalDigit, quantity);
@@ -104,7 +103,7 @@ public class KotListItemAdapter extends RecyclerView.Adapter<KotListItemAdapter.
 
     @Override
     public int getItemCount() {
-        return cardList.size();
+        return billItemList.size();
     }
 
 
@@ -113,7 +112,7 @@ public class KotListItemAdapter extends RecyclerView.Adapter<KotListItemAdapter.
      */
     public  class ReviewHolder extends RecyclerView.ViewHolder {
 
-        private TextView mTvProductName, mIvPrice, mTvConfirmQty, mTextItemPosition;
+        private TextView mTvProductName, mTvPrice, mTvConfirmQty, mTextItemPosition;
         private ImageView mStatusIcon;
         private TextView tempView,colonView;
         private TextView txtRegionalDisplayName;
@@ -125,7 +124,7 @@ public class KotListItemAdapter extends RecyclerView.Adapter<KotListItemAdapter.
             tv_value=(TextView) v.findViewById(R.id.tv_value);
             tv_name=(TextView) v.findViewById(R.id.tv_name);
             mTvProductName = (TextView) v.findViewById(R.id.txt_item_name);
-            mIvPrice = (TextView) v.findViewById(R.id.txt_price);
+            mTvPrice = (TextView) v.findViewById(R.id.txt_price);
             mStatusIcon = (ImageView) v.findViewById(R.id.btn_status);
             mTvConfirmQty = (TextView) v.findViewById(R.id.txt_qty);
             mTextItemPosition = (TextView) v.findViewById(R.id.txt_itemposition);

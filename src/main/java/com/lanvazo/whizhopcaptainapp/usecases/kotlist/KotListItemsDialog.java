@@ -142,7 +142,7 @@ public class KotListItemsDialog extends Dialog implements View.OnClickListener {
                 // The dialog is dismissed before the callback, so the listener can show new UI
                 // without this dialog on top.
                 dismiss();
-                printerClickListener.getKotNo(kotNo,billItemDtoList,isCheckBoxChecked);
+                printerClickListener.printKot(kotNo,billItemDtoList,isCheckBoxChecked);
                 break;
             case R.id.check_common:
                 CheckBox checkBox=(CheckBox)v;

@@ -72,25 +72,25 @@ public class KotListPresenter implements KotListIFace, RestListener {
             // and makes parseInt below throw.
             String key = String.valueOf(bi.getKotNo());
             if (itemMap.keySet().contains(key)) {
-                List<BillItemDto> ite = itemMap.get(key);
-                ite.add(bi);
-                itemMap.put(key, ite);
+                List<BillItemDto> kotItems = itemMap.get(key);
+                kotItems.add(bi);
+                itemMap.put(key, kotItems);
             } else {
-                List<BillItemDto> ite = new ArrayList<>();
-                ite.add(bi);
-                itemMap.put(key, ite);
+                List<BillItemDto> kotItems = new ArrayList<>();
+                kotItems.add(bi);
+                itemMap.put(key, kotItems);
             }
         }
         List<KotList> kotList = new ArrayList<>();
         for (String key : itemMap.keySet()) {
             KotList kot = new KotList();
             kot.setKotNo(Integer.parseInt(key));
-            List<BillItemDto> ite = new ArrayList<>();
+            List<BillItemDto> kotItems = new ArrayList<>();
             for (BillItemDto bi : itemMap.get(key)) {
                 // Only billed or ordered items are kept and counted; a KOT with none of them still
                 // appears, with zero items.
                 if (bi.getItemPosition() == ItemPosition.BILLED || bi.getItemPosition() == ItemPosition.ORDERED) {
-                    ite.add(bi);
+                    kotItems.add(bi);
                 }
             }
             Date createDate = null;
@@ -103,8 +103,8 @@ public class KotListPresenter implements KotListIFace, RestListener {
                 }
 
             }
-            kot.setNumberOfItems(ite.size());
-            kot.setBillItemDtos(ite);
+            kot.setNumberOfItems(kotItems.size());
+            kot.setBillItemDtos(kotItems);
             kot.setMDate(createDate);
             kot.setBillMode(billDto.getMode());
             kotList.add(kot);

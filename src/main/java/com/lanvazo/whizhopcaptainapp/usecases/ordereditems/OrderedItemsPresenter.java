@@ -34,7 +34,7 @@ public class OrderedItemsPresenter implements OrderedItemsIFace {
     @Override
     public UIResponse getOrderedItems(OrderDto orderDto, List<BillItemDto> reviewItemList, List<BillItemDto> confirmBillItemDtoList) {
         UIResponse uiResponse = new UIResponse();
-        List<BillItemDto> reviewItemList1 = new ArrayList<>();
+        List<BillItemDto> orderedItems = new ArrayList<>();
         if (orderDto.isFromOrdersActivity()) {
             if (orderDto.getBillDto() != null) {
                 // Prefers the bill's own items when it has any, otherwise falls back to
@@ -49,7 +49,7 @@ public class OrderedItemsPresenter implements OrderedItemsIFace {
                         // Only items reached from the orders screen are flagged printed; the other
                         // branch leaves the flag untouched and mutates nothing.
                         billItemDto.setPrinted(true);
-                        reviewItemList1.add(billItemDto);
+                        orderedItems.add(billItemDto);
                         Logger.info("OrderedItems ", String.valueOf(billItemDto));
                     }
                 }
@@ -60,15 +60,15 @@ public class OrderedItemsPresenter implements OrderedItemsIFace {
                     if (billItemDto.getItemPosition() == ItemPosition.ORDERED
                             || billItemDto.getItemPosition() == ItemPosition.BILLED
                             || billItemDto.getItemPosition() == null) {
-                        reviewItemList1.add(billItemDto);
+                        orderedItems.add(billItemDto);
                     }
                 }
             }
         }
         // An empty result yields ORDERED_ITEMS_LIST_EMPTY with no object attached, so callers must
         // not read the object in that case.
-        if (reviewItemList1 != null && reviewItemList1.size() > 0) {
-            uiResponse.setObject(reviewItemList1);
+        if (orderedItems != null && orderedItems.size() > 0) {
+            uiResponse.setObject(orderedItems);
             uiResponse.setStatusCode(StatusCode.ORDERED_ITEMS_SET_ADAPTER);
         } else {
             uiResponse.setStatusCode(StatusCode.ORDERED_ITEMS_LIST_EMPTY);
@@ -81,7 +81,7 @@ public class OrderedItemsPresenter implements OrderedItemsIFace {
         UIResponse uiResponse = new UIResponse();
         // Dereferences getBillDto() unconditionally, so a null bill throws here, unlike in
         // getOrderedItems.
-        Logger.info("Ordered Items Dto  :  ", "" + orderDto.getBillDto().toString());
+        Logger.info("Ordered Items Dto  :  ", orderDto.getBillDto().toString());
 
 
         List<BillItemDto> billItemDtos = new ArrayList<>();
