@@ -63,7 +63,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -696,23 +695,6 @@ public class Utils {
 
 
             }
-            if (tempBillItemTotal > 0) {
-                for (BillItemDto billItemDto : billDto.getItems()) {
-                    if (billItemDto.getItemPosition().equals(ItemPosition.ORDERED) || billItemDto.getItemPosition().equals(ItemPosition.BILLED)) {
-                        if (billItemDto.getTaxType() != null) {
-                            if (billItemDto.getTaxType().equals("BILLWISE")) {
-                                // The percentage is summed over the bill taxes as they stand once
-                                // the fetched taxes are merged in by id.
-                                billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * sumMergedTaxPercentage(taxListMap, billTaxList)) / 100)));
-                                billItemDto.setTaxAmount(Utils.afterFormatingValue(context, billItemDto.getTax() + billItemDto.getTotal()));
-
-                            }
-
-                        }
-                    }
-
-                }
-            }
             if (billTaxList != null && billTaxList.size() > 0) {
                 for (TaxDto taxDto : billTaxList) {
                     taxListMap.put(taxDto.getId(), taxDto);
@@ -734,6 +716,23 @@ public class Utils {
                 taxAmount += taxDto.getTax();
                 taxPercentage += taxDto.getPercentage();
 
+            }
+            if (tempBillItemTotal > 0) {
+                for (BillItemDto billItemDto : billDto.getItems()) {
+                    if (billItemDto.getItemPosition().equals(ItemPosition.ORDERED) || billItemDto.getItemPosition().equals(ItemPosition.BILLED)) {
+                        if (billItemDto.getTaxType() != null) {
+                            if (billItemDto.getTaxType().equals("BILLWISE")) {
+                                // The percentage is the sum over the bill's final taxes, taken
+                                // above.
+                                billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * taxPercentage) / 100)));
+                                billItemDto.setTaxAmount(Utils.afterFormatingValue(context, billItemDto.getTax() + billItemDto.getTotal()));
+
+                            }
+
+                        }
+                    }
+
+                }
             }
 
             billDto.setTax(Utils.afterFormatingValue(context, taxAmount));
@@ -851,22 +850,6 @@ public class Utils {
 
 
             }
-            if (tempBillItemTotal > 0) {
-                // Per-item bill-wise tax is applied to the confirmed list only, whatever the
-                // item's status or position.
-                for (BillItemDto billItemDto : confirmedBillItemList) {
-                    if (billItemDto.getTaxType() != null) {
-                        if (billItemDto.getTaxType().equals("BILLWISE")) {
-                            billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * (sumTaxPercentage(billDto.getBillTaxs()) + sumTaxPercentage(billTaxList))) / 100)));
-                            billItemDto.setTaxAmount(Utils.afterFormatingValue(context, billItemDto.getTax() + billItemDto.getTotal()));
-
-                        }
-
-                    }
-
-
-                }
-            }
             if (billTaxList != null && billTaxList.size() > 0) {
                 billDto.getBillTaxs().addAll(billTaxList);
             }
@@ -876,6 +859,22 @@ public class Utils {
                 taxAmount += taxDto.getTax();
                 taxPercentage += taxDto.getPercentage();
 
+            }
+            if (tempBillItemTotal > 0) {
+                // Per-item bill-wise tax is applied to the confirmed list only, whatever the
+                // item's status or position.
+                for (BillItemDto billItemDto : confirmedBillItemList) {
+                    if (billItemDto.getTaxType() != null) {
+                        if (billItemDto.getTaxType().equals("BILLWISE")) {
+                            billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * taxPercentage) / 100)));
+                            billItemDto.setTaxAmount(Utils.afterFormatingValue(context, billItemDto.getTax() + billItemDto.getTotal()));
+
+                        }
+
+                    }
+
+
+                }
             }
 
             billDto.setTax(Utils.afterFormatingValue(context, taxAmount));
@@ -998,21 +997,6 @@ public class Utils {
 
 
             }
-            if (tempBillItemTotal > 0) {
-                for (BillItemDto billItemDto : billDto.getItems()) {
-                    if (billItemDto.getItemPosition().equals(ItemPosition.ORDERED) || billItemDto.getItemPosition().equals(ItemPosition.BILLED)) {
-                        if (billItemDto.getTaxType() != null) {
-                            if (billItemDto.getTaxType().equals("BILLWISE")) {
-                                billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * sumMergedTaxPercentage(taxListMap, billTaxList)) / 100)));
-                                billItemDto.setTaxAmount(Utils.afterFormatingValue(context, billItemDto.getTax() + billItemDto.getTotal()));
-
-                            }
-
-                        }
-                    }
-
-                }
-            }
             if (billTaxList != null && billTaxList.size() > 0) {
                 for (TaxDto taxDto : billTaxList) {
                     taxListMap.put(taxDto.getId(), taxDto);
@@ -1033,6 +1017,21 @@ public class Utils {
                 taxAmount += taxDto.getTax();
                 taxPercentage += taxDto.getPercentage();
 
+            }
+            if (tempBillItemTotal > 0) {
+                for (BillItemDto billItemDto : billDto.getItems()) {
+                    if (billItemDto.getItemPosition().equals(ItemPosition.ORDERED) || billItemDto.getItemPosition().equals(ItemPosition.BILLED)) {
+                        if (billItemDto.getTaxType() != null) {
+                            if (billItemDto.getTaxType().equals("BILLWISE")) {
+                                billItemDto.setTax(Utils.afterFormatingValue(context, ((billItemDto.getTotal() * taxPercentage) / 100)));
+                                billItemDto.setTaxAmount(Utils.afterFormatingValue(context, billItemDto.getTax() + billItemDto.getTotal()));
+
+                            }
+
+                        }
+                    }
+
+                }
             }
 
             billDto.setTax(Utils.afterFormatingValue(context, taxAmount));
@@ -1383,22 +1382,6 @@ public class Utils {
      */
     public static String leadingZero(int value) {
         return (value > 0 && value <= 9) ? "0" + String.valueOf(value) : String.valueOf(value);
-    }
-
-    private static Double sumTaxPercentage(Collection<TaxDto> taxes) {
-        Double percentage = 0.0;
-        for (TaxDto taxDto : taxes) {
-            percentage += taxDto.getPercentage();
-        }
-        return percentage;
-    }
-
-    private static Double sumMergedTaxPercentage(Map<Long, TaxDto> taxListMap, List<TaxDto> billTaxList) {
-        Map<Long, TaxDto> mergedTaxMap = new HashMap<>(taxListMap);
-        for (TaxDto taxDto : billTaxList) {
-            mergedTaxMap.put(taxDto.getId(), taxDto);
-        }
-        return sumTaxPercentage(mergedTaxMap.values());
     }
 
     public static BillDto getBillDto(BillV2 billV2) {
