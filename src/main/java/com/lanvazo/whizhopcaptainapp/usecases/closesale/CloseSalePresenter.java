@@ -72,6 +72,8 @@ public class CloseSalePresenter implements CloseSaleIFace, RabbitMqListener, Res
     private Context mContext;
 
     private UIListener uiListener;
+    // Bills sent by processUnSyncedBills whose sync the server has not yet confirmed.
+    private int billsAwaitingSync;
     private final static String TAG = CloseSalePresenter.class
             .getCanonicalName();
 
@@ -135,8 +137,10 @@ public class CloseSalePresenter implements CloseSaleIFace, RabbitMqListener, Res
     /**
      * Runs the four steps in order: finish in-progress bills, pay unpaid bills, sync unsynced
      * bills, then close. Bills must be marked billed and paid before the sync reads them. The
-     * first step that throws stops the rest, and its status code is returned. On success the
-     * returned response has no status code set; progress is reported through uiListener instead.
+     * close is sent here only when no bill was sent; otherwise response() sends it once every
+     * sync is confirmed. The first step that throws stops the rest, and its status code is
+     * returned. On success the returned response has no status code set; progress is reported
+     * through uiListener instead.
      */
     @Override
     public UIResponse proceedCloseSale() {
@@ -145,7 +149,9 @@ public class CloseSalePresenter implements CloseSaleIFace, RabbitMqListener, Res
             processInProgressBills();
             processUnPaidBills();
             processUnSyncedBills();
-            closeSale();
+            if (billsAwaitingSync == 0) {
+                closeSale();
+            }
         } catch (CaptainAppException e) {
             uiResponse.setStatusCode(e.getStatusCode());
         }
@@ -293,6 +299,7 @@ public class CloseSalePresenter implements CloseSaleIFace, RabbitMqListener, Res
         try {
             BillService billService = new BillService(mContext);
             List<BillV2> billList = Utils.getBillList(billService.getBillList());
+            billsAwaitingSync = billList.size();
             SyncDataDetailsTable syncDataDetailsTable = new SyncDataDetailsTable();
             Long deviceId = syncDataDetailsTable.getDeviceId();
             for (BillV2 bill : billList) {
@@ -413,6 +420,15 @@ public class CloseSalePresenter implements CloseSaleIFace, RabbitMqListener, Res
                             LiveData liveData = captainAppContext.getLiveData(mContext);
                             BillService billService = new BillService(mContext);
                             billService.updateAfterSync(billDto, liveData.getDecimalPoint());
+                            // Once every bill sent is confirmed, the next page of unsynced bills
+                            // goes out, and the close only when none is left, so its reply never
+                            // deletes a bill the server lacks.
+                            if (--billsAwaitingSync == 0) {
+                                processUnSyncedBills();
+                                if (billsAwaitingSync == 0) {
+                                    closeSale();
+                                }
+                            }
                         } catch (BillServiceException e) {
                             Logger.error(TAG, e);
                             uiResponse.setStatusCode(StatusCode.PROCESS_UN_SYNC_BILL_FAILED);

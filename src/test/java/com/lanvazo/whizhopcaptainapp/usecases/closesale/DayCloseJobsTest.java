@@ -62,7 +62,7 @@ public class DayCloseJobsTest {
         close.findViewById(R.id.btn_proceed).performClick();
         waitUntil("the close is confirmed", () -> ShadowDialog.getLatestDialog() instanceof CloseSaleCompletedDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        waitUntil("the settled bill reaches the back office", () -> !backOfficeLines("BILL_OFFLINE_SYNC_V2").isEmpty());
+        assertEquals("the settled bill reached the back office before the close", 1, backOfficeLines("BILL_OFFLINE_SYNC_V2").size());
         assertTrue(backOfficeLines("BILL_OFFLINE_SYNC_V2").get(0).contains("\"isPaid\":true"));
         assertEquals(1, backOfficeLines("DEVICE_CLOSE_SALE").size());
         String report = null;
