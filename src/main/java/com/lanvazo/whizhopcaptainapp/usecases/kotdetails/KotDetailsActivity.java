@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.captainutils.Alerts;
 import com.lanvazo.whizhopcaptainapp.captainutils.Utils;
+import com.lanvazo.whizhopcaptainapp.common.BillServiceException;
 import com.lanvazo.whizhopcaptainapp.common.CaptainAppException;
 import com.lanvazo.whizhopcaptainapp.common.CaptainAppExceptionHandler;
 import com.lanvazo.whizhopcaptainapp.common.Logger;
@@ -444,13 +445,15 @@ public class KotDetailsActivity extends BaseActivity implements View.OnClickList
             }
 
             // The bill is saved first, then flagged for office sync and passed to the KOT sync;
-            // any failure here is only logged, and the caller still returns to the KOT list.
+            // a failure is logged and shown, and the caller still returns to the KOT list, which
+            // shows the bill as it was saved.
             kotDetailsIFace.updateBills(billDto);
             BillService kotService = new BillService(mContext);
             billDto.setLocalOfficeSync(true);
             kotService.kotSync(billDto);
-        } catch (Exception e) {
+        } catch (Exception | BillServiceException e) {
             Logger.error(TAG, e);
+            showToast(R.string.bill_update_failed);
         }
 
     }

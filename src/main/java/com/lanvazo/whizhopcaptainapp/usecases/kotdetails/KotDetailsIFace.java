@@ -1,5 +1,6 @@
 package com.lanvazo.whizhopcaptainapp.usecases.kotdetails;
 
+import com.lanvazo.whizhopcaptainapp.common.BillServiceException;
 import com.lanvazo.whizhopcaptainapp.common.UIResponse;
 import com.lanvazo.whizhopcaptainapp.dbutlity.BillDao;
 import com.lanvazo.whizhopcaptainapp.dto.BillDto;
@@ -28,5 +29,5 @@ public interface KotDetailsIFace
 	public UIResponse updateStatus(Long productId, String productName, ItemPosition itemPosition, int kotNo, BillDto billDto,
 			BillDao billDao);
 
-	void updateBills(BillDto billdto);
+	void updateBills(BillDto billdto) throws BillServiceException;
 }

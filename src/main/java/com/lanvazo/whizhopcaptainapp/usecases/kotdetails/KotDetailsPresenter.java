@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.lanvazo.whizhopcaptainapp.captainutils.Utils;
 import com.lanvazo.whizhopcaptainapp.common.BillServiceException;
 import com.lanvazo.whizhopcaptainapp.common.CaptainAppException;
+import com.lanvazo.whizhopcaptainapp.common.ExceptionCode;
 import com.lanvazo.whizhopcaptainapp.common.Logger;
 import com.lanvazo.whizhopcaptainapp.common.MySharedPreference;
 import com.lanvazo.whizhopcaptainapp.common.StatusCode;
@@ -172,7 +173,7 @@ public class KotDetailsPresenter implements KotDetailsIFace {
     }
 
     @Override
-    public void updateBills(BillDto returnOrDeletedItemsBillDto) {
+    public void updateBills(BillDto returnOrDeletedItemsBillDto) throws BillServiceException {
 
         BillDao billDao = new BillDao();
         try {
@@ -211,8 +212,10 @@ public class KotDetailsPresenter implements KotDetailsIFace {
         }catch (BillServiceException be) {
             DatabaseHelper.getInstance().closeDatabase();
             be.printStackTrace();
+            throw be;
         }catch (Exception e) {
             DatabaseHelper.getInstance().closeDatabase();
+            throw new BillServiceException(ExceptionCode.BILL_ITEM_NOT_UPDATE);
         } finally {
             DatabaseHelper.getInstance().closeDatabase();
         }
