@@ -239,6 +239,7 @@ public class BillSplitPresenter implements BillSplitIFace {
 
             } catch (BillServiceException e) {
                 Utils.showToast(mContext, e.getErrorCode().getMessage());
+                uiResponse.setStatusCode(StatusCode.SPLIT_BILL_SAVED_FAILED);
             }
             mUiListener.onUiResponseReceived(uiResponse);
 
