@@ -43,7 +43,13 @@ public class FeedBackJobScheduler extends JobService {
         mContext = this;
         if (NetworkUtil.getConnectivityStatus(mContext) &&
                 MySharedPreference.readBoolean(mContext, "is_logged_in", false)) {
-            syncFeedback();
+            // Off the main thread: the sync waits five seconds after each feedback it sends.
+            new Thread() {
+                @Override
+                public void run() {
+                    syncFeedback();
+                }
+            }.start();
         }
         return false;
     }

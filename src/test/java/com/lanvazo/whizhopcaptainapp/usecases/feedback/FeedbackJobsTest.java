@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lanvazo.whizhopcaptainapp.R;
 import com.lanvazo.whizhopcaptainapp.database.GuestDetails;
 import com.lanvazo.whizhopcaptainapp.dbutlity.BillDao;
+import com.lanvazo.whizhopcaptainapp.sync.jobscheduler.FeedBackJobScheduler;
 import com.lanvazo.whizhopcaptainapp.usecases.feedbackcustomer.FeedbackCustomerActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.feedbackofflinetaking.FeedbackOfflineActivity;
 import com.lanvazo.whizhopcaptainapp.usecases.feedbackonline.FeedbackOnlineActivity;
@@ -116,6 +117,9 @@ public class FeedbackJobsTest {
         assertFalse("nothing is sent while offline", sent(questions, billNo));
 
         setNetwork(true);
+        long start = System.currentTimeMillis();
+        Robolectric.setupService(FeedBackJobScheduler.class).onStartJob(null);
+        assertTrue("the job sends from its own thread", System.currentTimeMillis() - start < 5000);
         waitForJobs("the feedback job sends the answers and marks them sent", 300, () -> sent(questions, billNo));
         assertTrue(backOfficeGot("SUBMITFEEDBACK", device, "\"deviceBillNumber\":\"" + billNo + "\""));
         assertTrue(backOfficeGot("SUBMITFEEDBACK", device, "\"answer\":\"5\""));
