@@ -86,9 +86,8 @@ public class SyncDataDetailsTable implements DatabaseProperties {
 
     /**
      * Applies one server sync message to the local database inside a single transaction. A null
-     * message does nothing and returns true. A CaptainAppException is logged, the transaction is
-     * never marked successful, so every write in this call is rolled back, but the method still
-     * returns true. Any other exception also rolls back and returns false.
+     * message does nothing and returns true. Any exception is logged, the transaction is never
+     * marked successful, so every write in this call is rolled back, and the method returns false.
      */
     public boolean regularSyncData(Sink message) {
         Logger.info("FLow Comes Here : ", "Regular Sync 1");
@@ -321,6 +320,7 @@ public class SyncDataDetailsTable implements DatabaseProperties {
             } catch (CaptainAppException ce) {
                 Logger.error(TAG, ce);
                 Logger.syncError(TAG, ce);
+                return false;
             } catch (Exception e) {
                 Logger.syncError(TAG, e);
                 return false;
