@@ -23,10 +23,10 @@ public class ModeOfPaymentDao extends DatabaseQuery {
     public void insertOrUpdateModeOfPaymentTableValue(SQLiteDatabase database, List<ModeOfPaymentDto> modeOfPaymentDtoList, Date syncDateTime) throws CaptainAppException {
     
         try {
-            // One ContentValues serves every row; the payment category is only put when present,
-            // so a null category reuses the previous row's value.
-            ContentValues values = new ContentValues();
+            // Each row gets its own ContentValues; the payment category is only put when present,
+            // so an update without one keeps the row's stored category.
             for (ModeOfPaymentDto modeOfPaymentDto : modeOfPaymentDtoList) {
+                ContentValues values = new ContentValues();
                 values.put("id", modeOfPaymentDto.getId());
                 values.put("mode_of_payment_tax_id", modeOfPaymentDto.getTaxId());
                 values.put("mode_of_payment_service_charge", modeOfPaymentDto.getServiceCharge());
