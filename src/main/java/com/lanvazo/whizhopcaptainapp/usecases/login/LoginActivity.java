@@ -455,8 +455,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void saveCredentials() {
-        String mUsername = mEtEmail.getText().toString();
-        String mPassword = mEtPassword.getText().toString();
+        String mUsername = mEtEmail.getText().toString().trim();
+        String mPassword = mEtPassword.getText().toString().trim();
         MySharedPreference.writeString(this, "email_id", mUsername);
         MySharedPreference.writeString(this, "password", mPassword);
     }
@@ -512,8 +512,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void submitLogin() {
         String email = mEtEmail.getText().toString().trim();
         String password = mEtPassword.getText().toString().trim();
-        MySharedPreference.writeString(this, "email_id", email);
-        MySharedPreference.writeString(this, "password", password);
         UIResponse uiResponse = loginIFace.login(email, password);
         onUiResponseReceived(uiResponse);
     }
@@ -601,6 +599,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case GO_TO_LANDING:
                 hideLoading();
+                saveCredentials();
                 com.lanvazo.whizhopcaptainapp.captainutils.Utils.goToActivity(this, LandingActivity.class);
                 break;
             case GO_TO_WAITER_SPLASH:
@@ -611,12 +610,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 goToCheckListPage(uiResponse);
                 break;
             case GO_TO_DEVICE_MAPPING:
+                saveCredentials();
                 goToDeviceMapping(uiResponse);
                 break;
             case GO_TO_ADMIN_WAITER_SPLASH:
                 com.lanvazo.whizhopcaptainapp.captainutils.Utils.goToActivity(this, SplashWaiterActivity.class);
                 break;
             case GO_TO_DOWNLOAD_META_DATA:
+                saveCredentials();
                 com.lanvazo.whizhopcaptainapp.captainutils.Utils.goToActivity(this, DownloadMetaDataActivity.class);
                 break;
             case LOGIN_RESPONSE_FAILED:

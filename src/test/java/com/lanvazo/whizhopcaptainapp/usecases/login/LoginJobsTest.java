@@ -123,6 +123,7 @@ public class LoginJobsTest {
         typeAndLogin(login, WAITER_EMAIL, "not-the-password");
         waitUntil("the server's answer shows", () -> errorToastText() != null);
         assertEquals("Invalid password", errorToastText());
+        assertNull(MySharedPreference.readString(login, "password", null));
     }
 
     @Test
