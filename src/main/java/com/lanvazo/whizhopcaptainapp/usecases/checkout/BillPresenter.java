@@ -85,7 +85,7 @@ public class BillPresenter implements BillIFace, RestListener {
                         for (BillItemDto billItemDto : billItemDtoList) {
                             // Variant products get the price of the matching variant, and the
                             // name, display name and code are copied from the bill item onto the
-                            // Product. No bill item field is changed in this branch.
+                            // Product, so the copy below keeps the item's own names.
                             if (billItemDto.getProductId().longValue() == p.getId().longValue() && p.getVariant()) {
                                 List<ProductVariant> productVariantList = syncDataDetailsTable.getProductVariantTableValues(p.getId(), null);
                                 for (ProductVariant productVariant : productVariantList) {
@@ -99,7 +99,8 @@ public class BillPresenter implements BillIFace, RestListener {
                                 p.setName(billItemDto.getProductName());
                                 p.setDisplayName(billItemDto.getDisplayName());
                                 p.setProductCode(billItemDto.getProductCode());
-                            } else if (billItemDto.getProductId().longValue() == p.getId().longValue() && billItemDto.getProductName().equalsIgnoreCase(p.getDisplayName())) {
+                            }
+                            if (billItemDto.getProductId().longValue() == p.getId().longValue() && billItemDto.getProductName().equalsIgnoreCase(p.getDisplayName())) {
                                 billItemDto.setPrice(billItemDto.getPrice());
                                 billItemDto.setProductPrice(p.getProductPrice());
                                 billItemDto.setTotal(billItemDto.getPrice() * billItemDto.getItemQuantity());
