@@ -192,7 +192,7 @@ public class LocalOfficeUtil {
         List<BillItemDTO> billItemDTOList = new ArrayList<BillItemDTO>();
         for (BillItemDto billItemDto : billDto.getItems()) {
             BillItemDTO billItemDTO = new BillItemDTO();
-            // The item id is filled from the item's bill id, not a per-item id.
+            // billId holds the item's own row id (bill_item_id), not the bill's.
             billItemDTO.setId(billItemDto.getBillId());
             billItemDTO.setProductId(billItemDto.getProductId());
             billItemDTO.setProductCode(String.valueOf(billItemDto.getProductCode()));
@@ -294,9 +294,7 @@ public class LocalOfficeUtil {
         for (BillDiscountDto billDiscountDto : billDiscounts) {
             BillHasDiscountDTO billDiscount = new BillHasDiscountDTO();
             billDiscount.setId(billDiscountDto.getId());
-            // The discount id is filled from the bill-discount row id, the same value as the id
-            // field.
-            billDiscount.setDiscountId(billDiscountDto.getId());
+            billDiscount.setDiscountId(billDiscountDto.getDiscount().getId());
             billDiscount.setDiscountValue(billDiscountDto.getDiscountValue());
             billDiscount.setDiscountAmount(billDiscountDto.getDiscountAmount());
             billDiscount.setDiscountType(String.valueOf(billDiscountDto.getDiscountType()));
