@@ -121,9 +121,8 @@ public class KitchenDetailsTable implements DatabaseProperties {
                 kitchen.setKotPrinterName(printerName);
                 kitchen.setKotPrinterAddress(printerAddress);
                 kitchen.setBluetoothPrinter(isBlueToothPrinter);
-                // Unlike getKitchenDetails, the raw is_bluetooth value is stored here, so the same
-                // row gives configuration type 1 there and 0 here when the flag is 0.
-                kitchen.setPriterConfigurationType(isBlueTooth);
+                // As in getKitchenDetails, the flags 0 and 1 map to configuration types 1 and 0.
+                kitchen.setPriterConfigurationType(isBlueTooth == 0 ? 1 : isBlueTooth == 1 ? 0 : isBlueTooth);
 
             }
             cursor.close();
