@@ -34,10 +34,8 @@ public class LandingPresenter implements LandingIFace{
     public UIResponse getServiceTypeList(boolean isComboPosSale) {
         UIResponse uiResponse = new UIResponse();
         ServiceInfoDao serviceInfoDao = new ServiceInfoDao();
-        // The isComboPosSale argument is ignored, so callers get the same list for both values.
         try {
-            // The list is always loaded without the combo/dining filter, whatever the argument says
-            List<BillServiceMasterDto> serviceTypeDtoList = serviceInfoDao.getServiceTypeList(false);
+            List<BillServiceMasterDto> serviceTypeDtoList = serviceInfoDao.getServiceTypeList(isComboPosSale);
                 uiResponse.setObject(serviceTypeDtoList);
                 uiResponse.setStatusCode(StatusCode.GET_SERVICE_TYPE_SUCCESS);
 
